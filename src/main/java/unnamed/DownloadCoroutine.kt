@@ -4,16 +4,16 @@ import bf.islam.app.telechargement.TacheTelechargement
 import java.io.FileOutputStream
 import java.io.IOException
 
-private suspend fun TacheTelechargement.doWork(tr: DownloadRequest): DownloadState {
+suspend fun TacheTelechargement.doWork(tr: DownloadRequest): DownloadState {
     // Target file of the download
-    val wallpaper = app.storage().fileFor(tr)
+    val wallpaper = app.downloadFiles().partialFile(tr)
     // Make sure the parent directory exists
     wallpaper.parentFile?.mkdirs()
 
     // Progress
     val progress = DownloadProgress().apply {
-        // A file larger than tr.totalBytes is dropped so the download restarts from zero; e.g.
-        // totalBytes 1000 with 1200 bytes on disk gives bytes = 0. A totalBytes of 0 or less skips
+        // A file larger than tr.expectedBytes is dropped so the download restarts from zero; e.g.
+        // expectedBytes 1000 with 1200 bytes on disk gives bytes = 0. An expectedBytes of 0 or less skips
         // this check.
         wallpaper.let {
             // Check if the file has already been downloaded or written to
@@ -24,7 +24,7 @@ private suspend fun TacheTelechargement.doWork(tr: DownloadRequest): DownloadSta
             }
 
             // The file on disk is larger than the expected size
-            if (tr.totalBytes in 1L..<bytes) {
+            if (tr.expectedBytes in 1L..<bytes) {
                 // Delete file
                 it.delete()
                 // Reset
@@ -35,16 +35,16 @@ private suspend fun TacheTelechargement.doWork(tr: DownloadRequest): DownloadSta
 
     val repository = getRepository()
 
-    repository.handle(tr.id, 1, progress.bytes)
-    notifyProgress(tr, progress.bytes)
+    repository.updateStatus(tr.id, 1, progress.bytes)
+    showProgress(tr, progress.bytes)
 
     // Build the download URL
     val dl = buildString {
         // Append hostname
         append("https://files.example")
-        append(tr.path)
+        append(tr.streamUrl)
         // Ask for a direct download
-        if (tr.path.contains('?')) {
+        if (tr.streamUrl.contains('?')) {
             // The path already carries a query string, so the flag is joined with '&'.
             append("&dl=1")
         } else {
@@ -72,11 +72,11 @@ private suspend fun TacheTelechargement.doWork(tr: DownloadRequest): DownloadSta
         httpResponse.use {
             val seek = httpResponse.statusCode
             // Handle server stuff
-            if (seek == 416 && progress.bytes > 0L && progress.bytes == tr.totalBytes) {
+            if (seek == 416 && progress.bytes > 0L && progress.bytes == tr.expectedBytes) {
                 // Nothing left to send: the file is already complete
-                return download(tr)
+                return finishDownload(tr)
             } else if (seek == 401 || seek == 403) {
-                getRepository().handle(
+                getRepository().updateStatus(
                     tr.id,
                     3,
                     progress.bytes
@@ -84,7 +84,7 @@ private suspend fun TacheTelechargement.doWork(tr: DownloadRequest): DownloadSta
 
                 return DownloadState.Fini
             } else if (seek == 404) {
-                getRepository().handle(tr.id, 4, 0)
+                getRepository().updateStatus(tr.id, 4, 0)
 
                 // Delete if exists
                 wallpaper.delete()
@@ -93,7 +93,7 @@ private suspend fun TacheTelechargement.doWork(tr: DownloadRequest): DownloadSta
 
             // Give up on any other unsuccessful response
             if (!httpResponse.supportsRange) {
-                getRepository().handle(
+                getRepository().updateStatus(
                     tr.id, 0, progress.bytes
                 )
 
@@ -133,34 +133,34 @@ private suspend fun TacheTelechargement.doWork(tr: DownloadRequest): DownloadSta
                         lastUpdateTime = currentTime
 
                         // The download no longer exists: drop the partial file
-                        if (getRepository().finish(tr.id) == null) {
+                        if (getRepository().find(tr.id) == null) {
                             wallpaper.delete()
                             return DownloadState.Fini
                         }
 
                         // Stop requested: keep the progress made so far
-                        if (isStopRequested()) {
-                            getRepository().handle(tr.id, 0, progress.bytes)
+                        if (isStopped) {
+                            getRepository().updateStatus(tr.id, 0, progress.bytes)
                             return DownloadState.Arrete
                         }
 
-                        getRepository().handle(tr.id, 1, progress.bytes)
-                        notifyProgress(tr, progress.bytes)
+                        getRepository().updateStatus(tr.id, 1, progress.bytes)
+                        showProgress(tr, progress.bytes)
                     }
                 }
             }
         }
     } catch (e: IOException) {
         getRepository().let { repo ->
-            repo.finish(tr.id)?.let {
+            repo.find(tr.id)?.let {
                 // The file length is recorded, not progress.bytes, and only while the download
                 // still exists.
-                repo.handle(tr.id, 0, wallpaper.length())
+                repo.updateStatus(tr.id, 0, wallpaper.length())
             }
         }
 
         return DownloadState.Coupure
     }
 
-    return download(tr)
+    return finishDownload(tr)
 }

@@ -23,7 +23,7 @@ class TrackDownloadManager(
     private val context: Context,
     private val dataSource: BaseLocale,
     private val networkPrefs: PreferenceSource
-) {
+) : TrackOperations {
 
     /**
      * Lives under the app's private files directory, so the files need no storage permission.
@@ -125,6 +125,26 @@ class TrackDownloadManager(
         if (count > 0) {
             enqueueDownloads(replace = true)
         }
+    }
+
+    override suspend fun processAll() = processAllTracks()
+
+    override suspend fun restart() = restartPending()
+
+    /** Puts the pending rows back in the work queue. */
+    override suspend fun resolve() = enqueueDownloads(replace = false)
+
+    /** Deletes the files in the download folder that no row names. */
+    override suspend fun cleanup() {
+        val kept = dataSource.downloadService().all().flatMap { listOf(resolveFile(it), partialFile(it)) }.toSet()
+        withContext(Dispatchers.IO) {
+            downloadDir.listFiles()?.filter { it !in kept }?.forEach { it.delete() }
+        }
+    }
+
+    /** A finished download leaves no partial file behind. */
+    fun onDownloadComplete(track: DownloadRequest) {
+        partialFile(track).delete()
     }
 
     suspend fun updateTrackName(name: String): Unit = updateTrackNameImpl(name)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.ServiceInfo
 import android.os.Build
 import androidx.core.app.NotificationCompat
+import androidx.room.util.performSuspending
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
@@ -14,8 +15,8 @@ import kotlinx.coroutines.withContext
 import unnamed.DownloadRequest
 import unnamed.DownloadService
 import unnamed.DownloadState
+import unnamed.doWork
 import unnamed.nextPendingDownload
-import unnamed.runDatabaseCall
 
 class TacheTelechargement(
     context: Context,
@@ -35,12 +36,12 @@ class TacheTelechargement(
 
             val repository = getRepository()
             // A null request means nothing is pending, which ends the work with success.
-            val request = runDatabaseCall(repository.db, true, false) { connection ->
+            val request = performSuspending(repository.database, true, false) { connection ->
                 nextPendingDownload(connection)
             } ?: return Result.success()
 
             val state = withContext(Dispatchers.IO) {
-                finishDownload(request)
+                doWork(request)
             }
 
             when (state) {
@@ -63,7 +64,7 @@ class TacheTelechargement(
         }
 
         val length = tmp.length()
-        val size = request.size
+        val size = request.expectedBytes
         // A size of zero or less skips both length checks. A short file keeps its byte count with
         // status 0, e.g. size 1000 with 600 bytes stores 600.
         if (size > 0L && length < size) {
@@ -78,7 +79,7 @@ class TacheTelechargement(
             return DownloadState.Fini
         }
 
-        val target = app.downloadFiles().finalFile(request)
+        val target = app.downloadFiles().resolveFile(request)
         // Clearing the target first keeps an earlier copy from blocking renameTo.
         target.delete()
         if (!tmp.renameTo(target)) {
@@ -98,14 +99,14 @@ class TacheTelechargement(
     /** Relaie la progression vers une notification de premier plan. */
     suspend fun showProgress(request: DownloadRequest, bytes: Long) {
         // With size 2000 and 500 bytes this gives 25; an unknown size shows an indeterminate bar.
-        val pct = if (request.size > 0) ((bytes * 100) / request.size).toInt().coerceIn(0, 100) else 0
+        val pct = if (request.expectedBytes > 0) ((bytes * 100) / request.expectedBytes).toInt().coerceIn(0, 100) else 0
         val ctx = applicationContext
 
         val notification = NotificationCompat.Builder(ctx, "telechargements")
             .setSmallIcon(android.R.drawable.stat_sys_download)
             .setContentTitle(ctx.getString(R.string.stat_downloading_message))
-            .setContentText(request.title)
-            .setProgress(100, pct, request.size <= 0)
+            .setContentText(request.name)
+            .setProgress(100, pct, request.expectedBytes <= 0)
             .setOngoing(true)
             .setOnlyAlertOnce(true)
             .setSilent(true)
