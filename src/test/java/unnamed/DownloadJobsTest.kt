@@ -87,15 +87,10 @@ class DownloadJobsTest {
         val b = track("b.mp3", size = 3, path = "/b?x=1")
         server.enqueue(MockResponse().setBody("0123456789"))
         server.enqueue(MockResponse().setBody("abc"))
-        val id = uniqueWork().last().id
-        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(id)
-        var info = WorkManager.getInstance(app).getWorkInfoById(id).get()
+        uniqueWork().forEach { WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(it.id) }
         val end = System.currentTimeMillis() + 10_000
-        while (!info!!.state.isFinished && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            info = WorkManager.getInstance(app).getWorkInfoById(id).get()
-        }
-        assertEquals(WorkInfo.State.SUCCEEDED, info!!.state)
+        while (!uniqueWork().all { it.state.isFinished } && System.currentTimeMillis() < end) Thread.sleep(50)
+        assertEquals(setOf(WorkInfo.State.SUCCEEDED), uniqueWork().map { it.state }.toSet())
         assertEquals("/audio/a.mp3?dl=1", server.takeRequest().path)
         assertEquals("/b?x=1&dl=1", server.takeRequest().path)
         assertEquals("0123456789", manager.resolveFile(a).readText())
@@ -197,7 +192,7 @@ class DownloadJobsTest {
         assertEquals(0, a.status)
         assertTrue(manager.resolveFile(a).name.matches(Regex("[0-9a-f]{40}\\.mp3")))
         assertEquals(manager.resolveFile(a).path + ".partiel", manager.partialFile(a).path)
-        assertEquals(NetworkType.CONNECTED, uniqueWork().last().constraints.requiredNetworkType)
+        assertEquals(NetworkType.CONNECTED, uniqueWork().single().constraints.requiredNetworkType)
 
         // A refused row is written again with its bytes; a finished one is left alone.
         setStatus(a, 3, 5)
@@ -206,9 +201,10 @@ class DownloadJobsTest {
         setStatus(again, 2, 5)
         assertEquals(2 to 20L, track("Sourate.MP3", size = 30).let { it.status to it.expectedBytes })
 
-        app.preferences.prefs.edit().putBoolean(PreferenceSource.WIFI_SEULEMENT, true).commit()
+        app.preferences.setUnmetered(true)
+        WorkManager.getInstance(app).cancelAllWork().result.get()
         track("b.mp3")
-        assertEquals(NetworkType.UNMETERED, uniqueWork().last().constraints.requiredNetworkType)
+        assertEquals(NetworkType.UNMETERED, uniqueWork().single { !it.state.isFinished }.constraints.requiredNetworkType)
     }
 
     @Test

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import okhttp3.OkHttpClient
 import unnamed.HttpClientHolder
 import unnamed.PreferenceSource
+import unnamed.SignInService
 import unnamed.TrackDownloadManager
 
 /** Cree une fois les elements de l'application. */
@@ -23,6 +24,8 @@ class IslamBfApp : Application(), Configuration.Provider {
     val http = HttpClientHolder(OkHttpClient())
 
     val preferences by lazy { PreferenceSource(getSharedPreferences("reglages", MODE_PRIVATE)) }
+
+    val signIn by lazy { SignInService(this) }
 
     private val downloads by lazy { TrackDownloadManager(this, database.value, preferences) }
 

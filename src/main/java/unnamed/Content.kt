@@ -1,0 +1,89 @@
+package unnamed
+
+import android.content.Context
+import androidx.core.content.ContextCompat
+import bf.islam.app.R
+
+/** A text line of the app's own composables. */
+fun texte(composer: j51, value: String) =
+    qv3.b(value, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, (composer.j(g24.a) as e24).k, composer, 0, 0, 131070)
+
+fun chaine(composer: j51, id: Int, vararg args: Any?): String =
+    (composer.j(y7.b) as Context).getString(id, *args)
+
+/** A button showing a string resource. */
+fun bouton(composer: j51, id: Int, onClick: () -> Unit) =
+    os.l({ onClick() }, null, false, null, null, null, libelle3(id), composer, 0)
+
+/** Button content showing a string resource. */
+fun libelle3(id: Int): Function3<Any?, Any?, Any?, Any?> = { _, composer, _ -> texte(composer as j51, chaine(composer, id)) }
+
+fun libelle2(id: Int): p41 = { composer, _ -> texte(composer as j51, chaine(composer, id)) }
+
+/** The app's composable singletons, and the list, locals and permission helpers it calls. */
+object gm {
+    @JvmField
+    val g: Any = libelle3(R.string.lien_site)
+
+    @JvmField
+    val h: Any = libelle3(R.string.lien_espace)
+
+    @JvmField
+    val i: Any = libelle3(R.string.lien_inscription)
+
+    @JvmField
+    val l: Any = { _: Any?, composer: Any?, _: Any? -> (composer as j51).emit("chargement"); Unit }
+
+    @JvmField
+    val m: Any = libelle2(R.string.nom_utilisateur)
+
+    @JvmField
+    val n: Any = libelle2(R.string.mot_de_passe)
+
+    @JvmField
+    val o: Any = libelle3(R.string.action_compte)
+
+    @JvmField
+    val p: Any = libelle3(R.string.se_deconnecter)
+
+    @JvmField
+    val s: Any = libelle2(R.string.deconnexion_question)
+
+    @JvmStatic
+    fun J(items: Array<Any?>): MutableList<Any?> = items.toMutableList()
+
+    /** Provides the values to the content. */
+    @JvmStatic
+    fun b(values: Array<tx2>, content: p41, composer: j51, changed: Int) {
+        composer.provide(values) { content(composer, changed) }
+    }
+
+    @JvmStatic
+    fun o(context: Context, permission: String) = ContextCompat.checkSelfPermission(context, permission)
+}
+
+/** Account notes under the details and the login form. */
+object u63 {
+    /** Without a membership, how to get one. */
+    @JvmStatic
+    fun b(account: Account, appInfo: AppInfo?, composer: j51, changed: Int) {
+        val contact = appInfo?.contactAddress
+        if (account.membership == null && contact != null) texte(composer, chaine(composer, R.string.aide_adhesion, contact))
+    }
+
+    /** Where to ask for an account. */
+    @JvmStatic
+    fun h(appInfo: AppInfo?, composer: j51, changed: Int) {
+        val contact = appInfo?.contactAddress ?: return
+        texte(composer, chaine(composer, R.string.aide_compte, contact))
+    }
+}
+
+/** The open-page locals: a opens a page as logged out, b as logged in. */
+object jq1 {
+    @JvmField
+    val a = CompositionLocal("LocalOuvrirPage")
+
+    @JvmField
+    val b = CompositionLocal("LocalOuvrirPageConnecte")
+}

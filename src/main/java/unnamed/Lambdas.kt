@@ -1,0 +1,421 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import bf.islam.app.IslamBfApp
+import bf.islam.app.R
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.Request
+
+// The merged lambda classes of UiHelpers.kt: each kind (the trailing Byte) is one body. Restart
+// lambdas call their function again with the force bit set.
+
+private fun Any?.int() = (this as Int) or 1
+
+/** A suspend block handed to a launched effect as (scope, continuation). */
+abstract class SuspendBlock : p41 {
+    abstract suspend fun run(scope: CoroutineScope)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, continuation: Any?): Any? =
+        (suspend { run(scope as CoroutineScope) }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
+}
+
+/** Kind 12 is lambda1 of UiHelpers' companion, whose content nothing shows: it draws nothing. */
+class t10 private constructor(private val kind: Int, private val changed: Int) : p41 {
+    constructor(kind: Byte) : this(kind.toInt(), 0)
+    constructor(changed: Int) : this(-1, changed)
+
+    override fun invoke(composer: Any?, ignored: Any?): Any? {
+        if (kind == -1) UiHelpers.loadingPlaceholder(changed or 1, composer as j51)
+        return Unit
+    }
+}
+
+/** lambda2 and lambda3 of the companion, whose content nothing shows: they draw nothing. */
+class w10(private val kind: Byte) : p41 {
+    override fun invoke(composer: Any?, changed: Any?): Any? = Unit
+}
+
+/** lambda4, lambda5 and lambda8 of the companion, whose content nothing shows: they draw nothing. */
+class b20(private val kind: Byte) : p41 {
+    override fun invoke(composer: Any?, changed: Any?): Any? = Unit
+}
+
+/** lambda6 and lambda7 of the companion, whose content nothing shows: they draw nothing. */
+class y10(private val kind: Byte) : p41 {
+    override fun invoke(composer: Any?, changed: Any?): Any? = Unit
+}
+
+/** remoteContent's effect for a new url: the previous image is dropped. */
+class cc(private val content: ib2, private val kind: Byte) : b41 {
+    override fun invoke(scope: Any?): Any? {
+        content.setValue(null)
+        return EffectDisposal {}
+    }
+}
+
+/** remoteContent's card: loads the image through the app's HTTP client, then shows it, loading or failed. */
+class uo0(
+    private val expanded: ib2, private val content: ib2, private val loading: ib2, private val failed: ib2,
+    private val url: String
+) : Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, c: Any?, changed: Any?): Any? {
+        val composer = c as j51
+        val app = (composer.j(y7.b) as Context).applicationContext as IslamBfApp
+        composer.effect(listOf(url)) {
+            loading.setValue(true)
+            failed.setValue(false)
+            val job = composer.composition.scope.launch {
+                val bitmap = withContext(Dispatchers.IO) {
+                    runCatching {
+                        app.http.client.newCall(Request.Builder().url(url).build()).execute().use {
+                            if (it.isSuccessful) BitmapFactory.decodeStream(it.body!!.byteStream()) else null
+                        }
+                    }.getOrNull()
+                }
+                content.setValue(bitmap)
+                failed.setValue(bitmap == null)
+                loading.setValue(false)
+            }
+            return@effect { job.cancel() }
+        }
+        when {
+            loading.getValue() == true -> composer.emit("chargement")
+            failed.getValue() == true -> texte(composer, chaine(composer, R.string.image_indisponible))
+            content.getValue() != null -> {
+                val node = composer.emit("image", url)
+                node.value = if (expanded.getValue() == true) "agrandie" else null
+                node.onClick = { expanded.setValue(expanded.getValue() != true) }
+            }
+        }
+        return Unit
+    }
+}
+
+/** Kind 3: the deleted-account notice; kind 2: remoteContent's restart. */
+class jp0(private val text: String, private val changed: Int, private val kind: Byte) : p41 {
+    constructor(text: String, kind: Byte) : this(text, 0, kind)
+
+    override fun invoke(composer: Any?, ignored: Any?): Any? {
+        if (kind.toInt() == 2) UiHelpers.remoteContent(text, composer as j51, changed or 1)
+        else texte(composer as j51, text)
+        return Unit
+    }
+}
+
+class jd(
+    private val transition: zz3, private val modifier: n72, private val spec: b41, private val alignment: c5,
+    private val key: b41, private val content: q10, private val changed: Int
+) : p41 {
+    override fun invoke(composer: Any?, ignored: Any?): Any? =
+        UiHelpers.animatedContent(transition, modifier, spec, alignment, key, content, composer as j51, changed or 1)
+}
+
+class kd(
+    private val transition: zz3, private val modifier: n72, private val spec: b41, private val alignment: c5,
+    private val key: b41, private val size: b41, private val content: q10, private val changed: Int
+) : p41 {
+    override fun invoke(composer: Any?, ignored: Any?): Any? =
+        UiHelpers.animatedContentImpl(transition, modifier, spec, alignment, key, size, content, composer as j51, changed or 1)
+}
+
+/** The account dialog's flag, closed at first. */
+class v3(private val kind: Byte) : z31 {
+    override fun invoke(): Any? = de2.m(false)
+}
+
+/** On resume: the session is checked again. */
+class la(private val account: AccountViewModel, private val kind: Byte) : z31 {
+    override fun invoke(): Any? = account.rafraichir()
+}
+
+/** A pending link becomes the account view model's pending route. */
+class qg(private val account: AccountViewModel, private val link: ib2, unused: Any?, private val kind: Byte) : SuspendBlock() {
+    override suspend fun run(scope: CoroutineScope) {
+        val value = link.getValue() as String
+        if (value.isNotEmpty()) account.suivreLien(value)
+    }
+}
+
+/** Kind 0: the notification permission's answer, logged; kind 5: openPage's options. */
+class hg(private val kind: Byte) : b41 {
+    override fun invoke(arg: Any?): Any? {
+        if (kind.toInt() == 0) UiHelpers.logI("lecture", "notifications: $arg")
+        else (arg as NavOptions).launchSingleTop = true
+        return Unit
+    }
+}
+
+/** Navigation options: kind 2 keeps a single top; kind 3 also pops to the start and restores state. */
+class og(private val controller: nd2, private val kind: Byte) : b41 {
+    override fun invoke(arg: Any?): Any? {
+        val options = arg as NavOptions
+        options.launchSingleTop = true
+        if (kind.toInt() == 3) {
+            options.popUpTo = nd2.START
+            options.saveState = true
+            options.restoreState = true
+        }
+        return Unit
+    }
+}
+
+/** Follows the network: the connection state is read again whenever the back stack changes. */
+class rg(private val connection: ConnectionViewModel, private val controller: nd2, unused: Any?, private val kind: Byte) :
+    SuspendBlock() {
+    override suspend fun run(scope: CoroutineScope) {
+        controller.b.z.collect { connection.rafraichir() }
+    }
+}
+
+/** The open-page locals: kind 0 opens a page as logged out, kind 1 as logged in. */
+class lg(private val controller: nd2, private val dialog: ib2, private val kind: Byte) : b41 {
+    override fun invoke(address: Any?): Any? = UiHelpers.openPage(controller, dialog, address as String, kind.toInt() == 1)
+}
+
+/** Kind 3: mainScreen's restart; kind 11: lifecycleEventEffect's. */
+class q8 private constructor(private val kind: Int, private val args: Array<Any?>) : p41 {
+    constructor(kind: Byte, changed: Int, account: AccountViewModel, player: PlayerViewModel, connection: ConnectionViewModel) :
+        this(kind.toInt(), arrayOf(changed, account, player, connection))
+    constructor(event: mq1, owner: uq1?, onEvent: z31, changed: Int, kind: Byte) : this(kind.toInt(), arrayOf(event, owner, onEvent, changed))
+
+    override fun invoke(composer: Any?, ignored: Any?): Any? {
+        val c = composer as j51
+        if (kind == 3) {
+            UiHelpers.mainScreen(args[1] as AccountViewModel, args[2] as PlayerViewModel, args[3] as ConnectionViewModel, c, args[0].int())
+        } else {
+            @Suppress("UNCHECKED_CAST")
+            UiHelpers.lifecycleEventEffect(args[0] as mq1, args[1] as uq1?, args[2] as z31, c, args[3].int())
+        }
+        return Unit
+    }
+}
+
+/** Kind 3: contentPanel's restart; kind 14: the deleted-account notice's OK; kind 13: the logout confirmation. */
+class t63 private constructor(private val kind: Int, private val a: Any?, private val b: Any?, private val changed: Int) : p41 {
+    constructor(kind: Byte, changed: Int, onClick: b41, content: p41) : this(kind.toInt(), onClick, content, changed)
+    constructor(a: Any?, b: Any?, kind: Byte) : this(kind.toInt(), a, b, 0)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Any?, ignored: Any?): Any? {
+        val c = composer as j51
+        when (kind) {
+            3 -> UiHelpers.contentPanel(a as b41, b as p41, c, changed or 1)
+            14 -> bouton(c, R.string.ok) {
+                (b as AccountViewModel).compteSupprimeVu()
+                (a as ConnectionViewModel).rafraichir()
+            }
+            else -> bouton(c, R.string.se_deconnecter) {
+                (b as ib2).setValue(false)
+                (a as z31)()
+            }
+        }
+        return Unit
+    }
+}
+
+/** Kind 0: the membership card; kind 1: contentPanel's clickable content. */
+class xo0(private val a: Any?, private val b: Any?, private val kind: Byte) : p41, Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+        texte(composer as j51, (a as Membership).label ?: "")
+        return Unit
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        val c = composer as j51
+        val node = c.emit("panneau") { (b as p41)(c, 0) }
+        node.onClick = { (a as b41)(Unit) }
+        return Unit
+    }
+}
+
+/** While the account screen loads, it scrolls back to the top. */
+class j(private val scroll: b83, private val loading: al3, unused: Any?, private val kind: Byte) : SuspendBlock() {
+    override suspend fun run(scope: CoroutineScope) {
+        if (loading.getValue() == true) scroll.value = 0
+    }
+}
+
+/** The reference AccountViewModel::seConnecter. */
+class ap0(arity: Int, private val receiver: AccountViewModel, owner: Class<*>, name: String, signature: String, flags: Int, kind: Byte) : p41 {
+    override fun invoke(name: Any?, password: Any?): Any? = receiver.seConnecter(name as String, password as String)
+}
+
+/** References to AccountViewModel's effacerErreur (6), seDeconnecter (7) and compteSupprimeVu (8). */
+class d7(arity: Int, private val receiver: AccountViewModel, owner: Class<*>, name: String, signature: String, flags: Int, private val kind: Byte) : z31 {
+    override fun invoke(): Any? = when (kind.toInt()) {
+        6 -> receiver.effacerErreur()
+        7 -> receiver.seDeconnecter()
+        else -> receiver.compteSupprimeVu()
+    }
+}
+
+/** The reference AccountViewModel::changerWifiSeulement. */
+class k(arity: Int, private val receiver: AccountViewModel, owner: Class<*>, name: String, signature: String, flags: Int, kind: Byte) : b41 {
+    override fun invoke(value: Any?): Any? = receiver.changerWifiSeulement(value as Boolean)
+}
+
+/** Writes a mail to the contact address with the body. */
+class rl(private val context: Context, private val address: String, private val body: String, private val kind: Byte) : z31 {
+    override fun invoke(): Any? = context.startActivity(
+        Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$address")).putExtra(Intent.EXTRA_TEXT, body)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    )
+}
+
+/** Links of appInfo: kind 0 the site, kind 1 the sign-up page. */
+class zo0(private val openUrl: b41, private val appInfo: al3, private val kind: Byte) : z31 {
+    override fun invoke(): Any? {
+        val info = appInfo.getValue() as AppInfo? ?: return Unit
+        return openUrl(if (kind.toInt() == 0) info.siteUrl else info.signUpUrl)
+    }
+}
+
+/** The deleted-account notice's close button. */
+class t(private val account: AccountViewModel, private val kind: Byte) : p41 {
+    override fun invoke(composer: Any?, changed: Any?): Any? = bouton(composer as j51, R.string.fermer) { account.compteSupprimeVu() }
+}
+
+/** The account name card. */
+class wo0(private val account: Account, private val kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? = texte(composer as j51, account.name)
+}
+
+/** The logout confirmation flag: kind 7 asks, kind 8 closes. */
+class bc(private val confirm: ib2, private val kind: Byte) : z31 {
+    override fun invoke(): Any? = confirm.setValue(kind.toInt() == 7)
+}
+
+/** Kind 5: the logout dialog's cancel button; kind 4: the password visibility toggle. */
+class n8(private val state: ib2, private val kind: Byte) : p41 {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        val c = composer as j51
+        if (kind.toInt() == 5) return bouton(c, R.string.annuler) { state.setValue(false) }
+        val visible = state.getValue() == true
+        return bouton(c, if (visible) R.string.masquer else R.string.afficher) { state.setValue(!visible) }
+    }
+}
+
+/** The user name, empty at first. */
+class u30(private val kind: Byte) : z31 {
+    override fun invoke(): Any? = de2.m("")
+}
+
+/** Submits the login form: the focus is cleared, then onLogin gets the user name and password. */
+class p8(private val focus: e11, private val onLogin: p41, private val username: ib2, private val password: ib2, private val kind: Byte) : z31 {
+    override fun invoke(): Any? {
+        focus.a(false)
+        return onLogin(username.getValue(), password.getValue())
+    }
+}
+
+/** A field's edit: the value is kept and the error cleared. */
+class so0(private val onClearError: z31, private val state: ib2, private val kind: Byte) : b41 {
+    override fun invoke(value: Any?): Any? {
+        state.setValue(value)
+        return onClearError()
+    }
+}
+
+/** The keyboard's done action submits. */
+class sf(private val onSubmit: z31, private val kind: Byte) : b41 {
+    override fun invoke(scope: Any?): Any? = onSubmit()
+}
+
+/** The submit button's label. */
+class cp0(private val state: LoginUiState, private val kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+        val c = composer as j51
+        return texte(c, chaine(c, if (state.loading) R.string.connexion_en_cours else R.string.se_connecter))
+    }
+}
+
+class to0(
+    private val loading: Boolean, private val appInfo: AppInfo?, private val state: LoginUiState, private val onLogin: p41,
+    private val onClearError: z31, private val changed: Int
+) : p41 {
+    override fun invoke(composer: Any?, ignored: Any?): Any? =
+        UiHelpers.loginForm(loading, appInfo, state, onLogin, onClearError, composer as j51, changed or 1)
+}
+
+class s4(
+    private val key1: Boolean?, private val key2: Any?, private val owner: uq1?, private val effects: b41, private val changed: Int,
+    private val kind: Byte
+) : p41 {
+    override fun invoke(composer: Any?, ignored: Any?): Any? =
+        UiHelpers.lifecycleKeyedEffect(key1, key2, owner, effects, composer as j51, changed or 1)
+}
+
+class eb(private val kind: Byte, private val changed: Int, private val owner: uq1, private val scope: dr1, private val effects: b41) : p41 {
+    override fun invoke(composer: Any?, ignored: Any?): Any? =
+        UiHelpers.lifecycleEffectImpl(owner, scope, effects, composer as j51, changed or 1)
+}
+
+/** Kind 1: accountDetails' restart; kind 2: accountScreen's. */
+class pn(private val a: Any?, private val b: Any?, private val c: z31, private val d: z31, private val changed: Int, private val kind: Byte) : p41 {
+    override fun invoke(composer: Any?, ignored: Any?): Any? {
+        val cp = composer as j51
+        if (kind.toInt() == 1) UiHelpers.accountDetails(a as Account, b as AppInfo?, c, d, cp, changed or 1)
+        else UiHelpers.accountScreen(a as AccountViewModel, b as ConnectionViewModel, c, d, cp, changed or 1)
+        return Unit
+    }
+}
+
+/** The main content: the current route's screen, the account button and the account dialog. */
+class pg(
+    private val dialog: ib2, private val controller: nd2, private val pendingRoute: ib2, private val appInfo: ib2,
+    private val player: PlayerViewModel, private val backStack: ib2, private val playback: ib2,
+    private val account: AccountViewModel, private val connection: ConnectionViewModel, private val context: Context,
+    private val launcher: gv1, private val connected: ib2, private val pendingLink: ib2, private val auth: ib2
+) : p41 {
+    override fun invoke(c: Any?, changed: Any?): Any? {
+        val composer = c as j51
+        if (controller.patterns.isEmpty()) {
+            controller.patterns = listOf(ACCUEIL, DOSSIER, PAGE)
+            controller.a(ACCUEIL, null)
+        }
+        val route = pendingRoute.getValue() as String?
+        composer.effect(listOf(route)) {
+            if (route != null) {
+                runCatching { controller.a(route, null) }.onFailure { UiHelpers.logw("navigation", "$route: ${it.message}") }
+                account.routeSuivie()
+            }
+            return@effect {}
+        }
+        if (connected.getValue() == false) texte(composer, chaine(composer, R.string.hors_ligne))
+        (playback.getValue() as Track?)?.let { texte(composer, chaine(composer, R.string.en_lecture, it.title)) }
+        @Suppress("UNCHECKED_CAST")
+        val entry = (backStack.getValue() as List<qc2>?)?.lastOrNull()
+        when (entry?.k?.k?.e) {
+            ACCUEIL -> texte(composer, chaine(composer, R.string.accueil))
+            DOSSIER -> texte(composer, chaine(composer, R.string.dossier, UiHelpers.folderPathOf(entry)))
+            PAGE -> texte(composer, entry.a()?.getString("adresse") ?: "")
+        }
+        bouton(composer, R.string.mon_compte) { dialog.setValue(true) }
+        if (dialog.getValue() == true) {
+            val site = (appInfo.getValue() as AppInfo?)?.siteUrl ?: ""
+            composer.emit("dialogue") {
+                UiHelpers.accountScreen(
+                    account, connection, { UiHelpers.openPage(controller, dialog, "$site/espace", true) },
+                    { UiHelpers.openPage(controller, dialog, "$site/compte", true) }, composer, 0
+                )
+            }
+        }
+        return Unit
+    }
+
+    companion object {
+        const val ACCUEIL = "accueil"
+        const val DOSSIER = "dossier?chemin={chemin}&cible={cible}"
+        const val PAGE = "page?adresse={adresse}&connecte={connecte}"
+    }
+}

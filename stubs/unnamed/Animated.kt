@@ -1,0 +1,87 @@
+// Stand-in for the animation internals under the short names animatedContent calls: a transition
+// (current, target and pending states), the content scope, state list and map, and content transforms.
+package unnamed
+
+/** The transition's current state holder. */
+class TransitionState(var current: Any?) {
+    fun g(): Any? = current
+}
+
+/** A transition: a its current state, d the target, e the pending state, f() its segment. */
+class zz3(initial: Any?) {
+    @JvmField
+    val a = TransitionState(initial)
+
+    @JvmField
+    val d = ib2(initial)
+
+    @JvmField
+    val e = ib2(null)
+
+    fun f(): Pair<Any?, Any?> = a.g() to d.getValue()
+}
+
+class c5(val name: String)
+
+/** The content scope: a its transition, b its alignment. */
+class ae(@JvmField val a: zz3, @JvmField var b: c5)
+
+class ti3 : ArrayList<Any?>()
+
+/** A map: a clear, b and c contain, g get, n put, e its size. */
+class cb2 {
+    private val map = LinkedHashMap<Any?, Any?>()
+    val e: Int get() = map.size
+
+    fun a() = map.clear()
+
+    fun b(key: Any?) = map.containsKey(key)
+
+    fun c(key: Any?) = map.containsKey(key)
+
+    fun g(key: Any?): Any? = map[key]
+
+    fun n(key: Any?, value: Any?) {
+        map[key] = value
+    }
+}
+
+object f73 {
+    @JvmField
+    val a: Any = "ScatterMap"
+}
+
+class pp2(val scope: ae, val target: Any?, val pending: Any?)
+
+/** A content transform; d its size transform. */
+class i70(@JvmField val d: ug3?)
+
+class ug3
+
+class uz3
+
+object fq {
+    @JvmStatic
+    fun k(transition: zz3, converter: Any?, label: String?, composer: j51, changed: Int, default: Int): uz3 = uz3()
+}
+
+object id {
+    /** The default: no size transform. */
+    @JvmField
+    val l: b41 = { null }
+}
+
+/** The content of one visible state: content called with the scope and that state. */
+class pd(
+    private val state: Any?, private val transition: zz3, private val data: pp2?, private val spec: b41,
+    private val scope: ae, private val visible: ti3, private val content: q10
+) : p41 {
+    override fun invoke(composer: Any?, changed: Any?): Any? = content.invoke(scope, state, composer, 0)
+}
+
+class sd(val scope: ae) : MeasurePolicy("contenu anime")
+
+object rd2 {
+    @JvmStatic
+    fun b(): Nothing = throw IllegalStateException("SizeTransform is not supported by this animation stand-in")
+}

@@ -1,0 +1,512 @@
+// Stand-ins and hand-ons for the library helpers UiHelpers.kt calls by short names: Kotlin and Java
+// helpers, dates, bitmaps, coroutines, text, accessibility, lifecycle and view models, and the
+// WorkManager internals that cancelWork uses (handed on to the real WorkManager by reflection).
+package unnamed
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.view.accessibility.AccessibilityNodeInfo
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.ActivityResultRegistryOwner
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.room.RoomDatabase
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteConnection
+import androidx.work.Logger
+import androidx.work.WorkInfo
+import androidx.work.impl.Processor
+import androidx.work.impl.Scheduler
+import androidx.work.impl.WorkDatabase
+import androidx.work.impl.WorkManagerImpl
+import java.util.TimeZone
+import java.util.regex.Pattern
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.reflect.KClass
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
+
+// Kotlin and Java helpers.
+
+object li1 {
+    @JvmStatic
+    fun g(a: Any?, b: Any?): Boolean = a == b
+
+    @JvmStatic
+    fun d(error: Throwable, cause: Throwable) = error.addSuppressed(cause)
+
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun m(flow: StateFlow<*>, composer: j51): ib2 = collectAsState(flow as Flow<Any?>, flow.value, composer)
+
+    /** Destination size, width in the high 32 bits and height in the low 32. */
+    @JvmStatic
+    fun q(width: Int, height: Int, size: og3, scale: c73, maxSize: og3): Long {
+        val w = size.width ?: width
+        val h = size.height ?: height
+        return (w.toLong() shl 32) or (h.toLong() and 0xffffffffL)
+    }
+
+    /** The multiplier bringing the source into the destination size, then within maxSize. */
+    @JvmStatic
+    fun s(width: Int, height: Int, dstWidth: Int, dstHeight: Int, scale: c73, maxSize: og3): Double {
+        val wRatio = dstWidth.toDouble() / width
+        val hRatio = dstHeight.toDouble() / height
+        var multiplier = if (scale == c73.FIT) minOf(wRatio, hRatio) else maxOf(wRatio, hRatio)
+        maxSize.width?.let { multiplier = minOf(multiplier, it.toDouble() / width) }
+        maxSize.height?.let { multiplier = minOf(multiplier, it.toDouble() / height) }
+        return multiplier
+    }
+}
+
+object vt0 {
+    @JvmStatic
+    fun k(message: String): Nothing = throw IllegalArgumentException(message)
+
+    @JvmStatic
+    fun l(message: String): Nothing = throw IllegalStateException(message)
+
+    @JvmStatic
+    fun i(): Nothing = throw NoWhenBranchMatchedException()
+}
+
+/** The spaced arrangement's alignment. */
+fun vt0(kind: Byte): Any = "Alignment.Start"
+
+object vf1 {
+    @JvmStatic
+    fun b(message: String): Nothing = throw IllegalStateException(message)
+}
+
+object yf1 {
+    @JvmStatic
+    fun a(message: String): Nothing = throw IllegalArgumentException(message)
+}
+
+object d30 {
+    @JvmStatic
+    fun b(message: String): Nothing = throw IllegalStateException("Compose Runtime internal error: $message")
+}
+
+object uc0 {
+    @JvmStatic
+    fun c(): Nothing = throw IllegalStateException("Nothing value")
+}
+
+object yy {
+    @JvmStatic
+    fun m0(items: Iterable<*>, separator: String, prefix: String?, postfix: String?, transform: Any?, mask: Int) =
+        items.joinToString(separator)
+
+    @JvmStatic
+    fun t0(list: MutableList<*>): Any? = list.removeAt(list.size - 1)
+
+    @JvmStatic
+    fun v0(list: List<*>): List<*> = list.asReversed()
+}
+
+object zy {
+    @JvmStatic
+    fun Z(items: Iterable<*>, default: Int): Int = if (items is Collection<*>) items.size else default
+}
+
+object oh {
+    @JvmStatic
+    fun z0(items: Array<Any?>): List<Any?> = items.asList()
+}
+
+object cd3 {
+    @JvmStatic
+    fun u(iterator: Iterator<*>): t50 = iterator.asSequence()
+}
+
+typealias t50 = Sequence<*>
+
+object zm3 {
+    @JvmStatic
+    fun B(text: String, prefix: String, ignoreCase: Boolean) = text.startsWith(prefix, ignoreCase)
+}
+
+object sm3 {
+    @JvmStatic
+    fun J(text: String, other: String, start: Int, ignoreCase: Boolean, mask: Int) = text.indexOf(other, start, ignoreCase)
+
+    @JvmStatic
+    fun E(text: CharSequence, char: Char) = text.contains(char)
+
+    @JvmStatic
+    fun L(text: CharSequence) = text.isBlank()
+}
+
+object qa2 {
+    @JvmStatic
+    fun g(a: String, b: String) = a + b
+}
+
+object r22 {
+    @JvmStatic
+    fun j(a: String, b: String, c: String) = a + b + c
+
+    /** A string resource read inside its own group. */
+    @JvmStatic
+    fun h(composer: j51, key: Int, id: Int, composer2: j51, unused: Boolean): String {
+        composer.V(key)
+        val text = hd2.t(id, composer)
+        composer.p(false)
+        return text
+    }
+
+    @JvmStatic
+    fun r(hash: Int, composer: j51, setter: Any?, composer2: j51) {
+        if (composer.S) composer.b(setter, hash)
+        tc2.t(composer)
+    }
+}
+
+/** String resources, and the failure check of a continuation's result. */
+object hd2 {
+    @JvmStatic
+    fun t(id: Int, composer: j51): String = (composer.j(y7.b) as Context).getString(id)
+
+    @JvmStatic
+    fun u(id: Int, args: Array<Any?>, composer: j51): String = (composer.j(y7.b) as Context).getString(id, *args)
+
+    @JvmStatic
+    fun v(result: Any?) {
+        if (result is ResultFailure) throw result.exception
+    }
+}
+
+class ResultFailure(val exception: Throwable)
+
+object d90 {
+    @JvmField
+    val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+}
+
+// Dates.
+
+object v70 {
+    @JvmField
+    val k: Pattern = Pattern.compile("(\\d{2,4})[^\\d]*")
+
+    @JvmField
+    val l: Pattern = Pattern.compile("(?i)(jan|feb|mar|apr|may|jun|jul|aug|sep|oct|nov|dec).*")
+
+    @JvmField
+    val m: Pattern = Pattern.compile("(\\d{1,2})[^\\d]*")
+
+    @JvmField
+    val n: Pattern = Pattern.compile("(\\d{1,2}):(\\d{1,2}):(\\d{1,2})[^\\d]*")
+}
+
+object id4 {
+    @JvmField
+    val a: TimeZone = TimeZone.getTimeZone("GMT")
+}
+
+// Bitmaps.
+
+/** A size; a null dimension is undefined. */
+class og3(val width: Int?, val height: Int?)
+
+enum class c73 { FIT, FILL }
+
+object e44 {
+    @JvmStatic
+    fun a(drawable: Drawable) = drawable.intrinsicHeight
+
+    @JvmStatic
+    fun b(drawable: Drawable) = drawable.intrinsicWidth
+}
+
+object pw1 {
+    @JvmStatic
+    fun E(value: Double): Int = Math.round(value).toInt()
+}
+
+object p14 {
+    @JvmStatic
+    fun N(config: Bitmap.Config) = config == Bitmap.Config.HARDWARE
+
+    @JvmStatic
+    fun J(
+        modifier: n72, scaleX: Float, scaleY: Float, alpha: Float, translation: Float, origin: Long, shape: oe3?,
+        clip: Boolean, ambient: Long, spot: Long, mask: Int
+    ): n72 = modifier.c(GraphicsLayer(shape, clip))
+
+    /** Nodes that accept actions: the enabled ones. */
+    @JvmStatic
+    fun w(node: gc3) = node.enabled
+}
+
+// Coroutines.
+
+typealias zw3 = FlowCollector<Any?>
+typealias hb0 = Function3<Any?, Any?, Any?, Any?>
+typealias u70 = Continuation<Any?>
+
+fun hb0.f(collector: Any?, cause: Any?, frame: Any?): Any? = invoke(collector, cause, frame)
+
+/** The continuation frame of invokeCatchHandler: m the cause, n the result, o the label. */
+class uz0(private val completion: u70) : Continuation<Any?> {
+    @JvmField
+    var m: Throwable? = null
+
+    @JvmField
+    var n: Any? = null
+
+    @JvmField
+    var o: Int = 0
+
+    override val context: CoroutineContext get() = completion.context
+
+    override fun resumeWith(result: Result<Any?>) {
+        n = result.exceptionOrNull()?.let(::ResultFailure) ?: result.getOrNull()
+        o = o or Int.MIN_VALUE
+        // Only the frame is read past label 0.
+        val outcome = runCatching { UiHelpers.invokeCatchHandler(FlowCollector {}, { _, _, _ -> Unit }, null, this) }
+        if (outcome.getOrNull() !== COROUTINE_SUSPENDED) completion.resumeWith(outcome)
+    }
+}
+
+// Text.
+
+/** A text layout: o the line starts, n the lines. */
+class v93(@JvmField val o: IntArray, @JvmField val n: List<Any?>)
+
+class AnnotatedText(@JvmField val k: String)
+
+/** A field value: a its text, b its selection (start high 32 bits, end low 32). */
+class dv3(@JvmField val a: AnnotatedText, @JvmField val b: Long)
+
+object aw3 {
+    @JvmStatic
+    fun f(range: Long) = minOf((range shr 32).toInt(), range.toInt())
+
+    @JvmStatic
+    fun e(range: Long) = maxOf((range shr 32).toInt(), range.toInt())
+}
+
+// Accessibility.
+
+class c3(val info: AccessibilityNodeInfo) {
+    fun a(action: x2) = info.addAction(action.action)
+}
+
+class x2(unused: Any?, id: Int, label: CharSequence?, command: Any?) {
+    val action = AccessibilityNodeInfo.AccessibilityAction(id, label)
+}
+
+class h2(@JvmField val a: CharSequence?, val action: Any?)
+
+class SemanticsMap : HashMap<Any, Any?>() {
+    fun g(key: Any): Any? = get(key)
+}
+
+class SemanticsConfig(@JvmField val j: SemanticsMap = SemanticsMap())
+
+class gc3(@JvmField val d: SemanticsConfig, val enabled: Boolean = true)
+
+object ac3 {
+    @JvmField
+    val i: Any = "SetProgress"
+}
+
+interface xg0
+
+/** A modifier node; j.w tells whether it is attached, owner is the view it is attached to. */
+open class m72 : xg0 {
+    @JvmField
+    var w = false
+    var owner: View? = null
+
+    @JvmField
+    val j: m72 = this
+}
+
+object gw1 {
+    @JvmStatic
+    fun G(node: xg0): Any? = (node as m72).owner
+}
+
+object dm1 {
+    @JvmStatic
+    fun a(owner: Any?): Any? = owner
+}
+
+// Lifecycle, view models and activity results.
+
+typealias mq1 = Lifecycle.Event
+typealias uq1 = LifecycleOwner
+
+fun uq1.g(): Lifecycle = lifecycle
+
+/** The scope of lifecycle-keyed effects. */
+class dr1(val lifecycle: Lifecycle)
+
+/** Lifecycle observers: 12 calls the current callback on its event, 13 hands the effects their scope. */
+class oc(private val owner: Any?, private val second: Any?, private val third: Any?, private val kind: Byte) : b41 {
+    override fun invoke(scope: Any?): Any? {
+        val lifecycle = (owner as LifecycleOwner).lifecycle
+        if (kind.toInt() == 12) {
+            val observer = LifecycleEventObserver { _, event ->
+                @Suppress("UNCHECKED_CAST")
+                if (event == second) ((third as al3).getValue() as z31)()
+            }
+            lifecycle.addObserver(observer)
+            return EffectDisposal { lifecycle.removeObserver(observer) }
+        }
+        @Suppress("UNCHECKED_CAST")
+        return (third as b41)(second)
+    }
+}
+
+object r03 {
+    @JvmStatic
+    fun a(type: Class<*>): KClass<*> = type.kotlin
+}
+
+object aa2 {
+    @JvmStatic
+    fun k(owner: ViewModelStoreOwner): CreationExtras =
+        (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+}
+
+object w92 {
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun K(type: KClass<*>, owner: ViewModelStoreOwner, key: String?, extras: CreationExtras, composer: j51): ViewModel {
+        val factory = (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+            ?: ViewModelProvider.NewInstanceFactory()
+        val provider = ViewModelProvider(owner.viewModelStore, factory, extras)
+        val java = type.java as Class<ViewModel>
+        return if (key != null) provider.get(key, java) else provider.get(java)
+    }
+
+    @JvmStatic
+    fun r(check: Boolean) = check(check)
+}
+
+/** The request-permission contract. */
+class t3(kind: Byte) : ActivityResultContract<String, Boolean>() {
+    private val contract = ActivityResultContracts.RequestPermission()
+    override fun createIntent(context: Context, input: String) = contract.createIntent(context, input)
+    override fun parseResult(resultCode: Int, intent: android.content.Intent?) = contract.parseResult(resultCode, intent)
+}
+
+/** A launcher; U launches with the input. */
+class gv1(private val launcher: ActivityResultLauncher<Any?>) {
+    fun U(input: Any?) = launcher.launch(input)
+}
+
+object j50 {
+    /** Runs the block on a connection of the database, as Room's performBlocking. */
+    @JvmStatic
+    fun K(database: RoomDatabase, readOnly: Boolean, inTransaction: Boolean, block: (SQLiteConnection) -> Any?): Any? =
+        performBlocking(database, readOnly, inTransaction, block)
+
+    /** A launcher registered with the activity's result registry, remembered by the composition. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun N(contract: Any?, callback: b41, composer: j51): gv1 {
+        var launcher = composer.K()
+        if (launcher === b30.a) {
+            val registry = (composer.j(y7.b) as ActivityResultRegistryOwner).activityResultRegistry
+            val registered = registry.register("lanceur${composer.T}", contract as ActivityResultContract<Any?, Any?>) { callback(it) }
+            composer.composition.onDispose { registered.unregister() }
+            launcher = gv1(registered)
+            composer.f0(launcher)
+        }
+        return launcher as gv1
+    }
+}
+
+// WorkManager internals, handed on to the real classes.
+
+typealias ib4 = WorkManagerImpl
+typealias hb4 = WorkInfo.State
+typealias i73 = Scheduler
+
+val ib4.c: WorkDatabase get() = workDatabase
+val ib4.e: List<Scheduler> get() = schedulers
+val ib4.f: ProcessorAccess get() = ProcessorAccess(processor)
+
+fun i73.a(id: String) = cancel(id)
+
+/** The spec dao: a(id) the state, a its database. */
+class SpecDao(private val database: WorkDatabase) {
+    @JvmField
+    val a: RoomDatabase = database
+
+    fun a(id: String): hb4? = database.workSpecDao().getState(id)
+}
+
+class DependencyDaoAccess(private val database: WorkDatabase) {
+    fun a(id: String): List<String> = database.dependencyDao().getDependentWorkIds(id)
+}
+
+fun WorkDatabase.w() = SpecDao(this)
+
+fun WorkDatabase.r() = DependencyDaoAccess(this)
+
+private fun field(name: String) = Processor::class.java.getDeclaredField(name).apply { isAccessible = true }
+
+/** The processor's lock k, cancelled ids i and b(id), its clean-up of the running worker. */
+class ProcessorAccess(private val processor: Processor) {
+    val k: Any get() = field("mLock").get(processor)!!
+
+    @Suppress("UNCHECKED_CAST")
+    val i: MutableSet<String> get() = field("mCancelledIds").get(processor) as MutableSet<String>
+
+    fun b(id: String): Any? = Processor::class.java.getDeclaredMethod("cleanUpWorkerUnsafe", String::class.java)
+        .apply { isAccessible = true }.invoke(processor, id)
+}
+
+object dw2 {
+    @JvmField
+    val l: String = field("TAG").get(null) as String
+
+    /** Interrupts the cleaned-up worker with the stop reason. */
+    @JvmStatic
+    fun d(id: String, wrapper: Any?, reason: Int): Boolean = Processor::class.java.declaredMethods
+        .first { it.name == "interrupt" }.apply { isAccessible = true }.invoke(null, id, wrapper, reason) as Boolean
+}
+
+object yt1 {
+    @JvmStatic
+    fun e(): LoggerAccess = LoggerAccess(Logger.get())
+}
+
+class LoggerAccess(private val logger: Logger) {
+    fun a(tag: String, message: String) = logger.debug(tag, message)
+}
+
+/** Marks a work as cancelled; returns the rows changed. */
+class yn(private val id: String, private val kind: Byte) : (SQLiteConnection) -> Any? {
+    override fun invoke(connection: SQLiteConnection): Any? {
+        connection.prepare("UPDATE workspec SET state = ? WHERE id = ?").use {
+            it.bindLong(1, 5L)
+            it.bindText(2, id)
+            it.step()
+        }
+        return connection.prepare("SELECT changes()").use { it.step(); it.getInt(0) }
+    }
+}
+
+class fd1
+
+class rx2
