@@ -8,7 +8,7 @@ import android.os.Looper
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -271,7 +271,7 @@ class xz2(@JvmField var a: e51?) {
 
 /** A composition: invalidating one of its scopes schedules a new pass. */
 class e51(val onInvalidate: () -> Unit) {
-    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    val scope = CoroutineScope(SupervisorJob() + mainDispatcher())
     private val disposers = ArrayList<() -> Unit>()
     private val queued = ArrayList<() -> Unit>()
 
@@ -314,8 +314,11 @@ class ComposeHost(private val locals: Map<Any, Any?>, private val content: (j51,
         StateObservers.listeners.add(listener)
     }
 
+    private var composing = false
+
+    /** A change during a pass is already in what the pass records, so only later ones schedule a pass. */
     private fun schedule() {
-        if (scheduled) return
+        if (scheduled || composing) return
         scheduled = true
         handler.post {
             scheduled = false
@@ -324,8 +327,12 @@ class ComposeHost(private val locals: Map<Any, Any?>, private val content: (j51,
     }
 
     fun compose() {
-        val composer = j51(composition, rootGroup, root, locals)
-        content(composer, 0)
+        composing = true
+        try {
+            content(j51(composition, rootGroup, root, locals), 0)
+        } finally {
+            composing = false
+        }
         composition.applyEffects()
     }
 
@@ -342,6 +349,9 @@ class ComposeHost(private val locals: Map<Any, Any?>, private val content: (j51,
         composition.dispose()
     }
 }
+
+/** A dispatcher on the main looper as it is now, which a test host may replace between runs. */
+fun mainDispatcher() = Handler(Looper.getMainLooper()).asCoroutineDispatcher()
 
 /** Listeners told of every state write. */
 object StateObservers {
@@ -478,22 +488,33 @@ class q10(val key: Int, @JvmField var k: Boolean, @JvmField var l: l41?) :
 
     override fun invoke(composer: Any?, changed: Any?): Any? {
         track(composer)
-        @Suppress("UNCHECKED_CAST")
-        return (l as p41)(composer, changed)
+        return call2(l, composer, changed)
     }
 
     override fun invoke(a: Any?, composer: Any?, changed: Any?): Any? {
         track(composer)
-        @Suppress("UNCHECKED_CAST")
-        return (l as Function3<Any?, Any?, Any?, Any?>)(a, composer, changed)
+        return call3(l, a, composer, changed)
     }
 
     override fun invoke(a: Any?, b: Any?, composer: Any?, changed: Any?): Any? {
         track(composer)
-        @Suppress("UNCHECKED_CAST")
-        return (l as Function4<Any?, Any?, Any?, Any?, Any?>)(a, b, composer, changed)
+        return call4(l, a, b, composer, changed)
     }
 }
+
+// Calls through the JVM interface, since a Kotlin cast to a function type checks a single arity and
+// lambdas of several arities (q10, merged lambda classes) have more than one.
+@Suppress("UNCHECKED_CAST")
+fun call2(f: Any?, a: Any?, b: Any?): Any? =
+    (Function2::class.java as Class<Function2<Any?, Any?, Any?>>).cast(f)!!.invoke(a, b)
+
+@Suppress("UNCHECKED_CAST")
+fun call3(f: Any?, a: Any?, b: Any?, c: Any?): Any? =
+    (Function3::class.java as Class<Function3<Any?, Any?, Any?, Any?>>).cast(f)!!.invoke(a, b, c)
+
+@Suppress("UNCHECKED_CAST")
+fun call4(f: Any?, a: Any?, b: Any?, c: Any?, d: Any?): Any? =
+    (Function4::class.java as Class<Function4<Any?, Any?, Any?, Any?, Any?>>).cast(f)!!.invoke(a, b, c, d)
 
 /** The Unit marker. */
 object y24 {

@@ -168,14 +168,12 @@ object tc2 {
 
 object ColumnScope
 
-@Suppress("UNCHECKED_CAST")
 fun invoke3(content: Any?, composer: j51) {
-    (content as Function3<Any?, Any?, Any?, Any?>?)?.invoke(ColumnScope, composer, 0)
+    if (content != null) call3(content, ColumnScope, composer, 0)
 }
 
-@Suppress("UNCHECKED_CAST")
 fun invoke2(content: Any?, composer: j51) {
-    (content as p41?)?.invoke(composer, 0)
+    if (content != null) call2(content, composer, 0)
 }
 
 /** Text. */

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 /** Session, sign-in form and settings of the account screen. */
 class AccountViewModel(application: Application) : AndroidViewModel(application) {
     private val app = application as IslamBfApp
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    private val scope = CoroutineScope(SupervisorJob() + mainDispatcher().immediate)
 
     private val _authState = MutableStateFlow<AuthState>(AuthStateChecking)
     val authState: StateFlow<AuthState> = _authState
@@ -50,7 +50,7 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
         val account = name?.let { app.signIn.account(it) }
         if (name != null && account == null) {
             app.preferences.prefs.edit().remove(COMPTE).apply()
-            _deletedAccountNotice.value = name
+            _deletedAccountNotice.value = app.getString(R.string.compte_supprime, name)
         }
         _authState.value = if (account != null) AuthStateLoggedIn(account) else AuthStateLoggedOut
     }

@@ -13,15 +13,12 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import bf.islam.app.IslamBfApp
 import bf.islam.app.telechargement.TacheTelechargement
 import java.io.File
-import java.net.InetAddress
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,16 +36,10 @@ class DownloadJobsTest {
     private val app = RuntimeEnvironment.getApplication() as IslamBfApp
     private val manager get() = app.downloadFiles()
     private val dao get() = app.database.value.downloadService()
-    private val server = MockWebServer()
+    private val server = app.localServer()
 
     @Before
     fun setUp() {
-        server.start(InetAddress.getByName("127.0.0.1"), 0)
-        // files.example is answered by the local server.
-        app.http.client = OkHttpClient.Builder().addInterceptor { chain ->
-            val url = chain.request().url.newBuilder().scheme("http").host(server.hostName).port(server.port).build()
-            chain.proceed(chain.request().newBuilder().url(url).build())
-        }.build()
         WorkManagerImpl.setDelegate(null)
         WorkManagerTestInitHelper.initializeTestWorkManager(
             app, Configuration.Builder().setExecutor(SynchronousExecutor()).build()
