@@ -59,7 +59,7 @@ class nd2(val context: Context) {
         val entry = entryFor(route)
         var stack = b.f
         opts.popUpTo?.let { target ->
-            val index = stack.indexOfLast { it.k.k.e == target || (target == START && it.k !is id2) }
+            val index = if (target == START) stack.indexOfFirst { it.k !is id2 } else stack.indexOfLast { it.k.k.e == target }
             if (index >= 0) stack = stack.subList(0, if (opts.inclusive) index else index + 1)
         }
         val top = stack.last()
