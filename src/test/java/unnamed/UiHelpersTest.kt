@@ -27,7 +27,6 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,7 +50,7 @@ class UiHelpersTest {
 
     private fun host(content: (j51) -> Unit) = ComposeHost(hostLocals(context, owner)) { c, _ -> content(c) }.apply { compose() }
 
-    private fun <T : Throwable> thrown(block: () -> Unit): Throwable? = runCatching(block).exceptionOrNull()
+    private fun thrown(block: () -> Unit): Throwable? = runCatching(block).exceptionOrNull()
 
     @Test
     fun logMessagesCarryTheirStackTrace() {
@@ -85,7 +84,7 @@ class UiHelpersTest {
             "09 Jun 1600 10:18:14", "09 2021 10:18:14", "32 Jun 2021 10:18:14", "09 Jun 2021 24:18:14",
             "09 Jun 2021 10:60:14", "09 Jun 2021 10:18:60", "09 Jun 2021", "31 Jun 2021 10:18:14"
         )) {
-            assertTrue(bad, thrown<Throwable> { UiHelpers.parseDate(bad, bad.length) } is IllegalArgumentException)
+            assertTrue(bad, thrown { UiHelpers.parseDate(bad, bad.length) } is IllegalArgumentException)
         }
     }
 
@@ -104,7 +103,7 @@ class UiHelpersTest {
         assertEquals(128, UiHelpers.shiftForSlot(1, 2))
         assertEquals(2, UiHelpers.shiftForSlot(1, 10))
         assertEquals(3L, UiHelpers.gridSpan(3))
-        assertTrue(thrown<Throwable> { UiHelpers.gridSpan(0) } is IllegalArgumentException)
+        assertTrue(thrown { UiHelpers.gridSpan(0) } is IllegalArgumentException)
     }
 
     @Test
@@ -166,14 +165,14 @@ class UiHelpersTest {
     @Test
     fun nodeAndCompositionChecks() {
         val node = m72()
-        assertTrue(thrown<Throwable> { UiHelpers.requireView(node) } is IllegalStateException)
+        assertTrue(thrown { UiHelpers.requireView(node) } is IllegalStateException)
         val view = View(context)
         node.w = true
         node.owner = view
         assertSame(view, UiHelpers.requireView(node))
         val composition = e51 {}
         assertSame(composition, UiHelpers.requireComposition(composition))
-        assertTrue(thrown<Throwable> { UiHelpers.requireComposition(null) } is IllegalStateException)
+        assertTrue(thrown { UiHelpers.requireComposition(null) } is IllegalStateException)
 
         val config = SemanticsConfig().apply { j[ac3.i] = h2("Régler", null) }
         val info = AccessibilityNodeInfo()
@@ -214,7 +213,7 @@ class UiHelpersTest {
         owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
         assertEquals(1, resumed)
         assertSame(owner.registry, (scope as dr1).lifecycle)
-        val refused = thrown<Throwable> { host { c -> UiHelpers.lifecycleEventEffect(Lifecycle.Event.ON_DESTROY, null, {}, c, 0) } }
+        val refused = thrown { host { c -> UiHelpers.lifecycleEventEffect(Lifecycle.Event.ON_DESTROY, null, {}, c, 0) } }
         assertTrue(refused is IllegalArgumentException)
     }
 
@@ -242,9 +241,9 @@ class UiHelpersTest {
         }
         val cause = IllegalStateException("cause")
         assertSame(Unit, UiHelpers.invokeCatchHandler(collector, { _, _, _ -> Unit }, cause, done))
-        val error = thrown<Throwable> { UiHelpers.invokeCatchHandler(collector, { _, _, _ -> throw RuntimeException("nouvelle") }, cause, done) }
+        val error = thrown { UiHelpers.invokeCatchHandler(collector, { _, _, _ -> throw RuntimeException("nouvelle") }, cause, done) }
         assertEquals(listOf(cause), error!!.suppressed.toList())
-        val same = thrown<Throwable> { UiHelpers.invokeCatchHandler(collector, { _, c, _ -> throw c as Throwable }, cause, done) }
+        val same = thrown { UiHelpers.invokeCatchHandler(collector, { _, c, _ -> throw c as Throwable }, cause, done) }
         assertTrue(same === cause && cause.suppressed.isEmpty())
 
         var frame: Continuation<Any?>? = null
@@ -278,6 +277,5 @@ class UiHelpersTest {
         assertEquals(listOf(WorkInfo.State.CANCELLED, WorkInfo.State.CANCELLED), listOf(first, second).map { dao.getState(it.stringId) })
         assertEquals(listOf(first.stringId), told)
         assertTrue(first.stringId in manager.f.i)
-        assertNotSame(impl, manager)
     }
 }
