@@ -495,12 +495,14 @@ class LoggerAccess(private val logger: Logger) {
     fun a(tag: String, message: String) = logger.debug(tag, message)
 }
 
-/** Marks a work as cancelled; returns the rows changed. */
+/** Marks a work as cancelled, a running one stopped by the app; returns the rows changed. */
 class yn(private val id: String, private val kind: Byte) : (SQLiteConnection) -> Any? {
     override fun invoke(connection: SQLiteConnection): Any? {
-        connection.prepare("UPDATE workspec SET state = ? WHERE id = ?").use {
-            it.bindLong(1, 5L)
-            it.bindText(2, id)
+        connection.prepare("UPDATE workspec SET stop_reason = CASE WHEN state = ? THEN ? ELSE stop_reason END, state = ? WHERE id = ?").use {
+            it.bindLong(1, WorkInfo.State.RUNNING.ordinal.toLong())
+            it.bindLong(2, WorkInfo.STOP_REASON_CANCELLED_BY_APP.toLong())
+            it.bindLong(3, WorkInfo.State.CANCELLED.ordinal.toLong())
+            it.bindText(4, id)
             it.step()
         }
         return connection.prepare("SELECT changes()").use { it.step(); it.getInt(0) }

@@ -3,6 +3,8 @@ package unnamed
 import bf.islam.app.telechargement.TacheTelechargement
 import java.io.FileOutputStream
 import java.io.IOException
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 
 suspend fun TacheTelechargement.doWork(tr: DownloadRequest): DownloadState {
     // Target file of the download
@@ -133,14 +135,15 @@ suspend fun TacheTelechargement.doWork(tr: DownloadRequest): DownloadState {
                         lastUpdateTime = currentTime
 
                         // The download no longer exists: drop the partial file
-                        if (getRepository().find(tr.id) == null) {
+                        // A stop cancels the coroutine: these reads and writes run all the same.
+                        if (withContext(NonCancellable) { getRepository().find(tr.id) } == null) {
                             wallpaper.delete()
                             return DownloadState.Fini
                         }
 
                         // Stop requested: keep the progress made so far
                         if (isStopped) {
-                            getRepository().updateStatus(tr.id, 0, progress.bytes)
+                            withContext(NonCancellable) { getRepository().updateStatus(tr.id, 0, progress.bytes) }
                             return DownloadState.Arrete
                         }
 

@@ -14,9 +14,6 @@ import bf.islam.app.IslamBfApp
 import bf.islam.app.telechargement.TacheTelechargement
 import java.io.File
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okio.Buffer
@@ -70,6 +67,13 @@ class DownloadJobsTest {
     private fun partial(row: DownloadRequest, text: String) =
         manager.partialFile(row).apply { parentFile!!.mkdirs(); writeText(text) }
 
+    /** Lets WorkManager run the queue until [done] holds, 10 s at most. */
+    private fun runQueue(done: () -> Boolean = { uniqueWork().all { it.state.isFinished } }) {
+        uniqueWork().forEach { WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(it.id) }
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) Thread.sleep(50)
+    }
+
     private fun uniqueWork() = WorkManager.getInstance(app).getWorkInfosForUniqueWork("file_telechargements").get()
 
     @Test
@@ -78,9 +82,7 @@ class DownloadJobsTest {
         val b = track("b.mp3", size = 3, path = "/b?x=1")
         server.enqueue(MockResponse().setBody("0123456789"))
         server.enqueue(MockResponse().setBody("abc"))
-        uniqueWork().forEach { WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(it.id) }
-        val end = System.currentTimeMillis() + 10_000
-        while (!uniqueWork().all { it.state.isFinished } && System.currentTimeMillis() < end) Thread.sleep(50)
+        runQueue()
         assertEquals(setOf(WorkInfo.State.SUCCEEDED), uniqueWork().map { it.state }.toSet())
         assertEquals("/audio/a.mp3?dl=1", server.takeRequest().path)
         assertEquals("/b?x=1&dl=1", server.takeRequest().path)
@@ -161,20 +163,23 @@ class DownloadJobsTest {
     }
 
     @Test
-    fun stopKeepsTheProgress() {
+    fun stopKeepsTheProgressAndTheNextRunResumes() {
         val a = track("a.mp3", size = 100_000)
         server.enqueue(MockResponse().setBody(Buffer().write(ByteArray(100_000))).throttleBody(4096, 200, TimeUnit.MILLISECONDS))
-        val w = worker()
-        val state = runBlocking {
-            val result = async(Dispatchers.IO) { w.doWork(a) }
-            delay(300)
-            w.stop(WorkInfo.STOP_REASON_CANCELLED_BY_APP)
-            result.await()
-        }
-        assertEquals(DownloadState.Arrete, state)
-        val saved = row(a)!!
-        assertEquals(0, saved.status)
-        assertTrue(saved.downloadedBytes in 1 until 100_000)
+        val work = uniqueWork().single().id
+        runQueue { row(a)!!.downloadedBytes > 0 }
+        WorkManager.getInstance(app).cancelWorkById(work).result.get()
+        runQueue { row(a)!!.status == 0 }
+        val kept = manager.partialFile(a).length()
+        assertEquals(0 to kept, row(a)!!.let { it.status to it.downloadedBytes })
+        assertTrue(kept in 1 until 100_000)
+
+        server.enqueue(MockResponse().setResponseCode(206).setBody(Buffer().write(ByteArray(100_000 - kept.toInt()))))
+        runBlocking { manager.resolve() }
+        runQueue()
+        server.takeRequest()
+        assertEquals("bytes=$kept-", server.takeRequest().getHeader("Range"))
+        assertEquals(2 to 100_000L, row(a)!!.let { it.status to manager.resolveFile(a).length() })
     }
 
     @Test

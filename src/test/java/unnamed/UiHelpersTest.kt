@@ -272,9 +272,12 @@ class UiHelpersTest {
             override fun hasLimitedSchedulingSlots() = false
         }
         val manager = WorkManagerImpl(context, impl.configuration, impl.workTaskExecutor, impl.workDatabase, listOf(scheduler), impl.processor, impl.trackers)
-        UiHelpers.cancelWork(manager, first.stringId)
         val dao = impl.workDatabase.workSpecDao()
-        assertEquals(listOf(WorkInfo.State.CANCELLED, WorkInfo.State.CANCELLED), listOf(first, second).map { dao.getState(it.stringId) })
+        dao.setState(WorkInfo.State.RUNNING, first.stringId)
+        UiHelpers.cancelWork(manager, first.stringId)
+        val infos = listOf(first, second).map { impl.getWorkInfoById(it.id).get()!! }
+        assertEquals(listOf(WorkInfo.State.CANCELLED, WorkInfo.State.CANCELLED), infos.map { it.state })
+        assertEquals(listOf(WorkInfo.STOP_REASON_CANCELLED_BY_APP, WorkInfo.STOP_REASON_NOT_STOPPED), infos.map { it.stopReason })
         assertEquals(listOf(first.stringId), told)
         assertTrue(first.stringId in manager.f.i)
     }
