@@ -55,8 +55,10 @@ object li1 {
     /** Destination size, width in the high 32 bits and height in the low 32. */
     @JvmStatic
     fun q(width: Int, height: Int, size: og3, scale: c73, maxSize: og3): Long {
-        val w = size.width ?: width
-        val h = size.height ?: height
+        // An undefined dimension is unbounded, unless both are: then the source's size is kept.
+        val unbounded = if (size.width == null && size.height == null) null else if (scale == c73.FIT) Int.MAX_VALUE else Int.MIN_VALUE
+        val w = size.width ?: unbounded ?: width
+        val h = size.height ?: unbounded ?: height
         return (w.toLong() shl 32) or (h.toLong() and 0xffffffffL)
     }
 
@@ -358,20 +360,30 @@ fun uq1.g(): Lifecycle = lifecycle
 /** The scope of lifecycle-keyed effects. */
 class dr1(val lifecycle: Lifecycle)
 
-/** Lifecycle observers: 12 calls the current callback on its event, 13 hands the effects their scope. */
+/**
+ * Lifecycle observers: 12 calls the current callback on its event; 13 runs the effects in their scope on
+ * ON_START and what they return on ON_STOP, or when disposed.
+ */
 class oc(private val owner: Any?, private val second: Any?, private val third: Any?, private val kind: Byte) : b41 {
     override fun invoke(scope: Any?): Any? {
         val lifecycle = (owner as LifecycleOwner).lifecycle
-        if (kind.toInt() == 12) {
-            val observer = LifecycleEventObserver { _, event ->
-                @Suppress("UNCHECKED_CAST")
-                if (event == second) ((third as al3).getValue() as z31)()
+        var stop: EffectDisposal? = null
+        val observer = LifecycleEventObserver { _, event ->
+            @Suppress("UNCHECKED_CAST")
+            when {
+                kind.toInt() == 12 -> if (event == second) ((third as al3).getValue() as z31)()
+                event == Lifecycle.Event.ON_START -> stop = (third as b41)(second) as EffectDisposal?
+                event == Lifecycle.Event.ON_STOP -> {
+                    stop?.dispose?.invoke()
+                    stop = null
+                }
             }
-            lifecycle.addObserver(observer)
-            return EffectDisposal { lifecycle.removeObserver(observer) }
         }
-        @Suppress("UNCHECKED_CAST")
-        return (third as b41)(second)
+        lifecycle.addObserver(observer)
+        return EffectDisposal {
+            lifecycle.removeObserver(observer)
+            stop?.dispose?.invoke()
+        }
     }
 }
 

@@ -70,7 +70,19 @@ class SlotGroup(val key: Any?) {
     var scope: xz2? = null
     var node: UiNode? = null
     var isNode = false
-    val effects = ArrayList<() -> Unit>()
+
+    /** Leaving the composition: its effects and those of its children are disposed. */
+    fun forget() {
+        slots.forEach { (it as? EffectSlot)?.end() }
+        children.values.forEach(SlotGroup::forget)
+    }
+
+    /** Forgets the children that this pass did not visit. */
+    fun sweep() = children.entries.removeIf { (key, child) ->
+        val gone = key.second > (seen[key.first] ?: 0)
+        if (gone) child.forget()
+        gone
+    }
 }
 
 /** The composer: each pass walks the groups again, reading and writing their slots in order. */
@@ -111,6 +123,7 @@ class j51(val composition: e51, private val root: SlotGroup, rootNode: UiNode, l
     private fun end(): SlotGroup {
         val group = groups.removeAt(groups.size - 1)
         group.fresh = false
+        group.sweep()
         return group
     }
 
@@ -249,10 +262,10 @@ class j51(val composition: e51, private val root: SlotGroup, rootNode: UiNode, l
     fun effect(keys: List<Any?>, effect: () -> (() -> Unit)) {
         val held = K() as? EffectSlot
         if (held == null || held.keys != keys) {
-            held?.dispose?.invoke()
+            held?.end()
             val slot = EffectSlot(keys)
             f0(slot)
-            composition.onDispose { slot.dispose?.invoke() }
+            composition.onDispose(slot::end)
             composition.later { slot.dispose = effect() }
         }
     }
@@ -260,6 +273,12 @@ class j51(val composition: e51, private val root: SlotGroup, rootNode: UiNode, l
 
 class EffectSlot(val keys: List<Any?>) {
     var dispose: (() -> Unit)? = null
+
+    /** Disposes the run once. */
+    fun end() {
+        dispose?.invoke()
+        dispose = null
+    }
 }
 
 /** A recompose scope: d is its restart lambda, a its composition. */
@@ -330,6 +349,7 @@ class ComposeHost(private val locals: Map<Any, Any?>, private val content: (j51,
         composing = true
         try {
             content(j51(composition, rootGroup, root, locals), 0)
+            rootGroup.sweep()
         } finally {
             composing = false
         }

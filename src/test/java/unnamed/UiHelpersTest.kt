@@ -125,6 +125,8 @@ class UiHelpersTest {
         assertSame(bitmap, UiHelpers.drawableToBitmap(drawable, Bitmap.Config.ARGB_8888, og3(40, 40), c73.FIT, og3(null, null), true))
         val scaled = UiHelpers.drawableToBitmap(drawable, Bitmap.Config.ARGB_8888, og3(40, 40), c73.FIT, og3(null, null), false)
         assertEquals(40 to 20, scaled.width to scaled.height)
+        val oneSided = listOf(c73.FIT, c73.FILL).map { UiHelpers.drawableToBitmap(drawable, Bitmap.Config.ARGB_8888, og3(40, null), it, og3(null, null), false) }
+        assertEquals(listOf(40 to 20, 40 to 20), oneSided.map { it.width to it.height })
     }
 
     @Test
@@ -201,18 +203,51 @@ class UiHelpersTest {
     }
 
     @Test
+    fun effectsAreDisposedOnceAndWithTheirGroup() {
+        val runs = ArrayList<String>()
+        var key = 1
+        var shown = true
+        val host = host { c ->
+            pj.a(key, { runs += "run $key"; EffectDisposal { runs += "end" } }, c)
+            if (shown) {
+                c.V(7)
+                val name = pc2.m(arrayOf(), { de2.m("") }, c) as ib2
+                if (name.getValue() == "") name.setValue("amina")
+                else texte(c, name.getValue() as String)
+                pj.a(0, { EffectDisposal { runs += "groupe" } }, c)
+                c.p(false)
+            }
+        }
+        key = 2
+        shown = false
+        host.compose()
+        shown = true
+        host.compose()
+        assertFalse(host.print().contains("amina"))
+        key = 3
+        host.compose()
+        host.dispose()
+        assertEquals(mapOf("run 1" to 1, "end" to 3, "groupe" to 2, "run 2" to 1, "run 3" to 1), runs.groupingBy { it }.eachCount())
+    }
+
+    @Test
     fun lifecycleEffects() {
         var resumed = 0
-        var scope: Any? = null
+        val runs = ArrayList<Any?>()
         host { c ->
             UiHelpers.lifecycleEventEffect(Lifecycle.Event.ON_RESUME, null, { resumed++ }, c, 0)
-            UiHelpers.lifecycleKeyedEffect(true, null, null, { scope = it; EffectDisposal {} }, c, 0)
+            UiHelpers.lifecycleKeyedEffect(true, null, null, { runs += it; EffectDisposal { runs += "stop" } }, c, 0)
         }
+        owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+        assertTrue(runs.isEmpty())
         owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_START)
         assertEquals(0, resumed)
         owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
         assertEquals(1, resumed)
-        assertSame(owner.registry, (scope as dr1).lifecycle)
+        assertSame(owner.registry, (runs.single() as dr1).lifecycle)
+        owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+        owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        assertEquals("stop", runs.last())
         val refused = thrown { host { c -> UiHelpers.lifecycleEventEffect(Lifecycle.Event.ON_DESTROY, null, {}, c, 0) } }
         assertTrue(refused is IllegalArgumentException)
     }

@@ -134,6 +134,7 @@ class AccountScreenTest {
         assertTrue(dialog.print().contains("Se déconnecter ?"))
         click("Se déconnecter", dialog)
         assertTrue(screen.contains("texte \"Connexion\""))
+        assertFalse(button("Se connecter").enabled || screen.contains("moussa") || screen.contains("\u2022"))
         assertEquals(null, app.preferences.prefs.getString("compte", null))
     }
 
