@@ -99,6 +99,9 @@ class QueuePlayer {
     var playing = false
     var error: Throwable? = null
 
+    /** Told of the current item whenever the queue changes, as a player's listener. */
+    var listener: ((a12?) -> Unit)? = null
+
     fun S(): Int = items.size
 
     fun E(): PlayerTimeline = PlayerTimeline(items)
@@ -127,5 +130,6 @@ class QueuePlayer {
         index = startIndex
         position = if (startPosition < 0) 0L else startPosition
         state = 1
+        listener?.invoke(R())
     }
 }

@@ -39,6 +39,7 @@ class UiNode(var kind: String) {
     var enabled = true
     var onClick: (() -> Unit)? = null
     var onValue: ((Any?) -> Unit)? = null
+    var onDismiss: (() -> Unit)? = null
     var value: Any? = null
     val children = ArrayList<UiNode>()
     val props = HashMap<String, Any?>()
@@ -55,9 +56,9 @@ class UiNode(var kind: String) {
 
     fun all(): List<UiNode> = listOf(this) + children.flatMap { it.all() }
 
-    /** The node itself when its text or a child's text is [label]. */
+    /** The node itself when its kind, its text or a child's text is [label]. */
     fun find(label: String): UiNode? =
-        all().firstOrNull { it.text == label || it.children.any { c -> c.kind == "texte" && c.text == label } }
+        all().firstOrNull { it.kind == label || it.text == label || it.children.any { c -> c.kind == "texte" && c.text == label } }
 }
 
 /** A remembered group of the composition: its slots, its child groups, its scope and its node. */
@@ -252,6 +253,7 @@ class j51(val composition: e51, private val root: SlotGroup, rootNode: UiNode, l
         node.enabled = true
         node.onClick = null
         node.onValue = null
+        node.onDismiss = null
         node.value = null
         content?.invoke()
         p(true)
@@ -358,10 +360,18 @@ class ComposeHost(private val locals: Map<Any, Any?>, private val content: (j51,
 
     fun print(): String = root.print()
 
+    /** What a person reaches: the topmost dialog while one shows, else the whole screen. */
+    fun front(): UiNode = root.all().lastOrNull { it.kind == "dialogue" } ?: root
+
     fun click(label: String) {
-        val node = root.find(label) ?: error("Rien a l'ecran sous \"$label\":\n${print()}")
+        val node = front().find(label) ?: error("Rien a l'ecran sous \"$label\":\n${print()}")
         check(node.enabled) { "\"$label\" est inactif" }
         node.onClick!!()
+    }
+
+    /** The back action: the topmost dialog is asked to close. */
+    fun back() {
+        front().onDismiss?.invoke()
     }
 
     fun dispose() {

@@ -292,7 +292,7 @@ object ki1 {
             invoke2(dismissButton, composer)
             invoke2(confirmButton, composer)
         }
-        node.props["fermer"] = onDismiss
+        node.onDismiss = { onDismiss() }
     }
 }
 

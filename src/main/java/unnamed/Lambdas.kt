@@ -408,7 +408,7 @@ class pg(
                     account, connection, { UiHelpers.openPage(controller, dialog, "$site/espace", true) },
                     { UiHelpers.openPage(controller, dialog, "$site/compte", true) }, composer, 0
                 )
-            }
+            }.onDismiss = { dialog.setValue(false) }
         }
         return Unit
     }

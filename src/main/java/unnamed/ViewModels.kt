@@ -110,8 +110,12 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
 
 /** The player and what it plays. */
 class PlayerViewModel(application: Application) : AndroidViewModel(application) {
-    val player: QueuePlayer? = QueuePlayer()
     private val _playbackInfo = MutableStateFlow<Track?>(null)
+    val player: QueuePlayer? = QueuePlayer().apply {
+        listener = { item ->
+            _playbackInfo.value = item?.let { Track(it.a, it.e.title.toString(), it.e.artist?.toString(), it.e.artwork?.toString(), it.e.extras?.getString("dossier"), it.f.uri) }
+        }
+    }
     val playbackInfo: StateFlow<Track?> = _playbackInfo
     private val _pendingLink = MutableStateFlow("")
     val pendingLink: StateFlow<String> = _pendingLink

@@ -22,7 +22,6 @@ import org.robolectric.android.controller.ActivityController
 import unnamed.ComposeHost
 import unnamed.LoginUiState
 import unnamed.UiHelpers
-import unnamed.UiNode
 import unnamed.hostLocals
 import unnamed.localServer
 import unnamed.png
@@ -40,10 +39,8 @@ class AccountScreenTest {
         Thread.sleep(20)
     }
 
-    private fun click(label: String, inside: UiNode = host.root) {
-        val node = inside.find(label)!!
-        check(node.enabled)
-        node.onClick!!()
+    private fun click(label: String) {
+        host.click(label)
         settle()
     }
 
@@ -85,6 +82,9 @@ class AccountScreenTest {
         click("Mon compte")
         assertTrue(screen.contains("dialogue"))
         assertTrue(screen.contains("texte \"Connexion\""))
+        host.back()
+        settle()
+        assertFalse(screen.contains("dialogue"))
     }
 
     @Test
@@ -130,9 +130,12 @@ class AccountScreenTest {
         assertFalse(screen.contains("image"))
         assertTrue(screen.contains("Pour adhérer, écrivez à contact@islam.example"))
         click("Se déconnecter")
-        val dialog = host.root.all().last { it.kind == "dialogue" }
-        assertTrue(dialog.print().contains("Se déconnecter ?"))
-        click("Se déconnecter", dialog)
+        assertTrue(host.front().print().contains("Se déconnecter ?"))
+        host.back()
+        settle()
+        assertFalse(screen.contains("Se déconnecter ?"))
+        click("Se déconnecter")
+        click("Se déconnecter")
         assertTrue(screen.contains("texte \"Connexion\""))
         assertFalse(button("Se connecter").enabled || screen.contains("moussa") || screen.contains("\u2022"))
         assertEquals(null, app.preferences.prefs.getString("compte", null))
@@ -141,8 +144,7 @@ class AccountScreenTest {
     @Test
     fun wifiSwitchSetsTheDownloadPreference() {
         click("Mon compte")
-        host.root.all().single { it.kind == "interrupteur" }.onClick!!()
-        settle()
+        click("interrupteur")
         assertTrue(app.preferences.isUnmetered())
         assertTrue(screen.contains("interrupteur = true"))
     }

@@ -1,5 +1,7 @@
 package bf.islam.app
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import kotlin.system.exitProcess
 import org.junit.Test
@@ -9,6 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
@@ -17,8 +20,9 @@ import unnamed.png
 
 /**
  * Starts the app under Robolectric and prints what its screen shows, after each action of the
- * "actions" property: "clic:LIBELLE" clicks, "saisir:LIBELLE=TEXTE" types into a field, ";" between.
- * Images and files are served by a local server.
+ * "actions" property: "clic:LIBELLE" clicks, "saisir:LIBELLE=TEXTE" types into a field, "retour" closes
+ * the topmost dialog, ";" between. The device has a network with internet; images and files are served
+ * by a local server.
  */
 @RunWith(RobolectricTestRunner::class)
 class Demarrage {
@@ -31,7 +35,11 @@ class Demarrage {
 
     @Test
     fun demarrer() {
-        val server = (RuntimeEnvironment.getApplication() as IslamBfApp).localServer()
+        val app = RuntimeEnvironment.getApplication() as IslamBfApp
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        val server = app.localServer()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = MockResponse().setBody(png())
         }
@@ -39,10 +47,14 @@ class Demarrage {
         attendre()
         println(activity.host.print())
         for (action in System.getProperty("actions", "").split(';').filter { it.isNotBlank() }) {
-            val (kind, rest) = action.split(':', limit = 2)
-            if (kind == "clic") activity.host.click(rest) else {
-                val (label, text) = rest.split('=', limit = 2)
-                activity.host.root.find(label)!!.onValue!!(text)
+            val rest = action.substringAfter(':')
+            when (action.substringBefore(':')) {
+                "retour" -> activity.host.back()
+                "clic" -> activity.host.click(rest)
+                else -> {
+                    val (label, text) = rest.split('=', limit = 2)
+                    activity.host.root.find(label)!!.onValue!!(text)
+                }
             }
             attendre()
             println("> $action\n" + activity.host.print())
