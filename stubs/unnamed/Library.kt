@@ -508,7 +508,7 @@ class LoggerAccess(private val logger: Logger) {
 }
 
 /** Marks a work as cancelled, a running one stopped by the app; returns the rows changed. */
-class yn(private val id: String, private val kind: Byte) : (SQLiteConnection) -> Any? {
+class yn(private val id: String, kind: Byte) : (SQLiteConnection) -> Any? {
     override fun invoke(connection: SQLiteConnection): Any? {
         connection.prepare("UPDATE workspec SET stop_reason = CASE WHEN state = ? THEN ? ELSE stop_reason END, state = ? WHERE id = ?").use {
             it.bindLong(1, WorkInfo.State.RUNNING.ordinal.toLong())

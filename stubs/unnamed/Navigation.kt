@@ -40,10 +40,7 @@ class yc2(graph: qc2) {
 /** What navigate's options set. */
 class NavOptions {
     var launchSingleTop = false
-    var restoreState = false
     var popUpTo: String? = null
-    var inclusive = false
-    var saveState = false
 }
 
 /** A navigation controller over the route patterns its graph declares. */
@@ -60,7 +57,7 @@ class nd2(val context: Context) {
         var stack = b.f
         opts.popUpTo?.let { target ->
             val index = if (target == START) stack.indexOfFirst { it.k !is id2 } else stack.indexOfLast { it.k.k.e == target }
-            if (index >= 0) stack = stack.subList(0, if (opts.inclusive) index else index + 1)
+            if (index >= 0) stack = stack.subList(0, index + 1)
         }
         val top = stack.last()
         if (opts.launchSingleTop && top.k.k.e == entry.k.k.e && top.toString() == entry.toString()) return
@@ -99,11 +96,11 @@ class od2(private val context: Context) : z31 {
 class jf2
 
 /** The controller's saver parts: this host keeps no saved state, so they hold their functions only. */
-class kn1(private val kind: Byte) : p41 {
+class kn1(kind: Byte) : p41 {
     override fun invoke(scope: Any?, controller: Any?): Any? = (controller as nd2).b.f.map { it.toString() }
 }
 
-class c71(private val context: Context, private val kind: Byte) : b41 {
+class c71(private val context: Context, kind: Byte) : b41 {
     override fun invoke(saved: Any?): Any? = nd2(context)
 }
 

@@ -29,7 +29,7 @@ class t02
 class u02(val builder: t02)
 
 /** Request metadata builder: k the media uri. */
-class xf(private val kind: Byte) {
+class xf(kind: Byte) {
     @JvmField
     var k: Uri? = null
 }

@@ -42,7 +42,6 @@ class UiNode(var kind: String) {
     var onDismiss: (() -> Unit)? = null
     var value: Any? = null
     val children = ArrayList<UiNode>()
-    val props = HashMap<String, Any?>()
 
     fun print(out: StringBuilder = StringBuilder(), indent: String = ""): String {
         out.append(indent).append(kind)
@@ -287,7 +286,6 @@ class EffectSlot(val keys: List<Any?>) {
 class xz2(@JvmField var a: e51?) {
     @JvmField
     var d: p41? = null
-    var invalid = false
 }
 
 /** A composition: invalidating one of its scopes schedules a new pass. */
@@ -297,7 +295,6 @@ class e51(val onInvalidate: () -> Unit) {
     private val queued = ArrayList<() -> Unit>()
 
     fun s(scope: xz2, instance: Any?): Any {
-        scope.invalid = true
         onInvalidate()
         return true
     }

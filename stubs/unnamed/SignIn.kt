@@ -14,7 +14,7 @@ sealed class SignInResult {
 class SignInService(context: Context) {
     private class Entry(val password: String, val account: Account)
 
-    private val accounts: MutableMap<String, Entry> =
+    private val accounts: Map<String, Entry> =
         context.resources.openRawResource(R.raw.comptes).bufferedReader().readLines()
             .filter { it.isNotBlank() && !it.startsWith("#") }
             .map { it.split('|') }
@@ -29,9 +29,4 @@ class SignInService(context: Context) {
 
     /** The account still held under this name, or null once deleted. */
     fun account(name: String): Account? = accounts[name]?.account
-
-    /** Deletes an account, as the server does. */
-    fun delete(name: String) {
-        accounts.remove(name)
-    }
 }

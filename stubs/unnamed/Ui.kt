@@ -89,7 +89,7 @@ class b83(initial: Int) {
 }
 
 /** Factory of the scroll state. */
-class hz2(private val kind: Byte) : z31 {
+class hz2(kind: Byte) : z31 {
     override fun invoke(): Any? = b83(0)
 }
 
@@ -117,19 +117,19 @@ object eh {
     val c: Any = "Top"
 }
 
-/** Node setters and alignments. */
+/** Node setters and alignments: the modifier, locals and key setters change nothing that the screen shows. */
 object a5 {
     @JvmField
-    val F: p41 = { node, modifier -> (node as UiNode).props["modifier"] = modifier }
+    val F: p41 = { _, _ -> }
 
     @JvmField
-    val G: p41 = { node, locals -> (node as UiNode).props["locals"] = locals }
+    val G: p41 = F
 
     @JvmField
     val H: p41 = { node, policy -> (node as UiNode).kind = (policy as MeasurePolicy).kind }
 
     @JvmField
-    val I: p41 = { node, key -> (node as UiNode).props["cle"] = key }
+    val I: p41 = F
 
     @JvmField
     val u: Any = "CenterVertically"
@@ -159,11 +159,9 @@ object tc2 {
     @JvmStatic
     fun v(setter: Any?, composer: j51, value: Any?) = composer.b(setter, value)
 
-    /** Marks the node's setup done. */
+    /** Ends the node's setup: nothing is left to do here. */
     @JvmStatic
-    fun t(composer: j51) {
-        composer.currentNode.props["pret"] = true
-    }
+    fun t(composer: j51) {}
 }
 
 object ColumnScope
@@ -236,7 +234,6 @@ object kc2 {
             invoke2(trailingIcon, composer)
         }
         node.value = (visualTransformation ?: y72.M).a(value)
-        node.props["texte"] = value
         node.onValue = { onValueChange(it) }
         node.onClick = keyboardActions?.b?.let { done -> { done(KeyboardActionScope); Unit } }
     }
@@ -354,13 +351,9 @@ enum class qe3 { CornerExtraSmall, CornerFull }
 
 enum class f24 { BodySmall }
 
-/** Focus manager; a clears the focus. */
+/** Focus manager; a clears the focus, which this host does not track. */
 class e11 {
-    var focused = true
-
-    fun a(force: Boolean) {
-        focused = false
-    }
+    fun a(force: Boolean) {}
 }
 
 object lz {

@@ -40,22 +40,22 @@ class t10 private constructor(private val kind: Int, private val changed: Int) :
 }
 
 /** lambda2 and lambda3 of the companion, whose content nothing shows: they draw nothing. */
-class w10(private val kind: Byte) : p41 {
+class w10(kind: Byte) : p41 {
     override fun invoke(composer: Any?, changed: Any?): Any? = Unit
 }
 
 /** lambda4, lambda5 and lambda8 of the companion, whose content nothing shows: they draw nothing. */
-class b20(private val kind: Byte) : p41 {
+class b20(kind: Byte) : p41 {
     override fun invoke(composer: Any?, changed: Any?): Any? = Unit
 }
 
 /** lambda6 and lambda7 of the companion, whose content nothing shows: they draw nothing. */
-class y10(private val kind: Byte) : p41 {
+class y10(kind: Byte) : p41 {
     override fun invoke(composer: Any?, changed: Any?): Any? = Unit
 }
 
 /** remoteContent's effect for a new url: the previous image is dropped. */
-class cc(private val content: ib2, private val kind: Byte) : b41 {
+class cc(private val content: ib2, kind: Byte) : b41 {
     override fun invoke(scope: Any?): Any? {
         content.setValue(null)
         return EffectDisposal {}
@@ -128,17 +128,17 @@ class kd(
 }
 
 /** The account dialog's flag, closed at first. */
-class v3(private val kind: Byte) : z31 {
+class v3(kind: Byte) : z31 {
     override fun invoke(): Any? = de2.m(false)
 }
 
 /** On resume: the session is checked again. */
-class la(private val account: AccountViewModel, private val kind: Byte) : z31 {
+class la(private val account: AccountViewModel, kind: Byte) : z31 {
     override fun invoke(): Any? = account.rafraichir()
 }
 
 /** A pending link becomes the account view model's pending route. */
-class qg(private val account: AccountViewModel, private val link: ib2, unused: Any?, private val kind: Byte) : SuspendBlock() {
+class qg(private val account: AccountViewModel, private val link: ib2, unused: Any?, kind: Byte) : SuspendBlock() {
     override suspend fun run(scope: CoroutineScope) {
         val value = link.getValue() as String
         if (value.isNotEmpty()) account.suivreLien(value)
@@ -154,22 +154,20 @@ class hg(private val kind: Byte) : b41 {
     }
 }
 
-/** Navigation options: kind 2 keeps a single top; kind 3 also pops to the start and restores state. */
-class og(private val controller: nd2, private val kind: Byte) : b41 {
+/** Navigation options: kind 2 keeps a single top; kind 3 also pops to the start. */
+class og(controller: nd2, private val kind: Byte) : b41 {
     override fun invoke(arg: Any?): Any? {
         val options = arg as NavOptions
         options.launchSingleTop = true
         if (kind.toInt() == 3) {
             options.popUpTo = nd2.START
-            options.saveState = true
-            options.restoreState = true
         }
         return Unit
     }
 }
 
 /** Follows the network: the connection state is read again whenever the back stack changes. */
-class rg(private val connection: ConnectionViewModel, private val controller: nd2, unused: Any?, private val kind: Byte) :
+class rg(private val connection: ConnectionViewModel, private val controller: nd2, unused: Any?, kind: Byte) :
     SuspendBlock() {
     override suspend fun run(scope: CoroutineScope) {
         controller.b.z.collect { connection.rafraichir() }
@@ -223,7 +221,7 @@ class t63 private constructor(private val kind: Int, private val a: Any?, privat
 }
 
 /** Kind 0: the membership card; kind 1: contentPanel's clickable content. */
-class xo0(private val a: Any?, private val b: Any?, private val kind: Byte) : p41, Function3<Any?, Any?, Any?, Any?> {
+class xo0(private val a: Any?, private val b: Any?, kind: Byte) : p41, Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         texte(composer as j51, (a as Membership).label ?: "")
         return Unit
@@ -239,7 +237,7 @@ class xo0(private val a: Any?, private val b: Any?, private val kind: Byte) : p4
 }
 
 /** While the account screen loads, it scrolls back to the top. */
-class j(private val scroll: b83, private val loading: al3, unused: Any?, private val kind: Byte) : SuspendBlock() {
+class j(private val scroll: b83, private val loading: al3, unused: Any?, kind: Byte) : SuspendBlock() {
     override suspend fun run(scope: CoroutineScope) {
         if (loading.getValue() == true) scroll.value = 0
     }
@@ -265,7 +263,7 @@ class k(arity: Int, private val receiver: AccountViewModel, owner: Class<*>, nam
 }
 
 /** Writes a mail to the contact address with the body. */
-class rl(private val context: Context, private val address: String, private val body: String, private val kind: Byte) : z31 {
+class rl(private val context: Context, private val address: String, private val body: String, kind: Byte) : z31 {
     override fun invoke(): Any? = context.startActivity(
         Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$address")).putExtra(Intent.EXTRA_TEXT, body)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -281,12 +279,12 @@ class zo0(private val openUrl: b41, private val appInfo: al3, private val kind: 
 }
 
 /** The deleted-account notice's close button. */
-class t(private val account: AccountViewModel, private val kind: Byte) : p41 {
+class t(private val account: AccountViewModel, kind: Byte) : p41 {
     override fun invoke(composer: Any?, changed: Any?): Any? = bouton(composer as j51, R.string.fermer) { account.compteSupprimeVu() }
 }
 
 /** The account name card. */
-class wo0(private val account: Account, private val kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
+class wo0(private val account: Account, kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? = texte(composer as j51, account.name)
 }
 
@@ -306,12 +304,12 @@ class n8(private val state: ib2, private val kind: Byte) : p41 {
 }
 
 /** The user name, empty at first. */
-class u30(private val kind: Byte) : z31 {
+class u30(kind: Byte) : z31 {
     override fun invoke(): Any? = de2.m("")
 }
 
 /** Submits the login form: the focus is cleared, then onLogin gets the user name and password. */
-class p8(private val focus: e11, private val onLogin: p41, private val username: ib2, private val password: ib2, private val kind: Byte) : z31 {
+class p8(private val focus: e11, private val onLogin: p41, private val username: ib2, private val password: ib2, kind: Byte) : z31 {
     override fun invoke(): Any? {
         focus.a(false)
         return onLogin(username.getValue(), password.getValue())
@@ -319,7 +317,7 @@ class p8(private val focus: e11, private val onLogin: p41, private val username:
 }
 
 /** A field's edit: the value is kept and the error cleared. */
-class so0(private val onClearError: z31, private val state: ib2, private val kind: Byte) : b41 {
+class so0(private val onClearError: z31, private val state: ib2, kind: Byte) : b41 {
     override fun invoke(value: Any?): Any? {
         state.setValue(value)
         return onClearError()
@@ -327,12 +325,12 @@ class so0(private val onClearError: z31, private val state: ib2, private val kin
 }
 
 /** The keyboard's done action submits. */
-class sf(private val onSubmit: z31, private val kind: Byte) : b41 {
+class sf(private val onSubmit: z31, kind: Byte) : b41 {
     override fun invoke(scope: Any?): Any? = onSubmit()
 }
 
 /** The submit button's label. */
-class cp0(private val state: LoginUiState, private val kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
+class cp0(private val state: LoginUiState, kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as j51
         return texte(c, chaine(c, if (state.loading) R.string.connexion_en_cours else R.string.se_connecter))
@@ -349,13 +347,13 @@ class to0(
 
 class s4(
     private val key1: Boolean?, private val key2: Any?, private val owner: uq1?, private val effects: b41, private val changed: Int,
-    private val kind: Byte
+    kind: Byte
 ) : p41 {
     override fun invoke(composer: Any?, ignored: Any?): Any? =
         UiHelpers.lifecycleKeyedEffect(key1, key2, owner, effects, composer as j51, changed or 1)
 }
 
-class eb(private val kind: Byte, private val changed: Int, private val owner: uq1, private val scope: dr1, private val effects: b41) : p41 {
+class eb(kind: Byte, private val changed: Int, private val owner: uq1, private val scope: dr1, private val effects: b41) : p41 {
     override fun invoke(composer: Any?, ignored: Any?): Any? =
         UiHelpers.lifecycleEffectImpl(owner, scope, effects, composer as j51, changed or 1)
 }
@@ -373,9 +371,9 @@ class pn(private val a: Any?, private val b: Any?, private val c: z31, private v
 /** The main content: the current route's screen, the account button and the account dialog. */
 class pg(
     private val dialog: ib2, private val controller: nd2, private val pendingRoute: ib2, private val appInfo: ib2,
-    private val player: PlayerViewModel, private val backStack: ib2, private val playback: ib2,
-    private val account: AccountViewModel, private val connection: ConnectionViewModel, private val context: Context,
-    private val launcher: gv1, private val connected: ib2, private val pendingLink: ib2, private val auth: ib2
+    player: PlayerViewModel, private val backStack: ib2, private val playback: ib2,
+    private val account: AccountViewModel, private val connection: ConnectionViewModel, context: Context,
+    launcher: gv1, private val connected: ib2, pendingLink: ib2, auth: ib2
 ) : p41 {
     override fun invoke(c: Any?, changed: Any?): Any? {
         val composer = c as j51

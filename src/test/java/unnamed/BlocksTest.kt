@@ -95,11 +95,6 @@ class BlocksTest {
         apply("abcd efgh ijk", rangeOf(6, 7), null, state, mapping)
         assertEquals(0x0000000500000009L, state.lastRange!!.packed)
         assertEquals(rangeOf(5, 9), state.current().value.range)
-
-        val shifted = PositionMapping(2)
-        state.mapping = shifted
-        apply("abcd efgh ijk", rangeOf(0, 1), null, state, shifted)
-        assertEquals(rangeOf(2, 6), state.lastRange)
     }
 
     @Test

@@ -1,13 +1,11 @@
 package unnamed
 
 import androidx.room.util.performSuspending
-import androidx.work.Configuration
 import androidx.work.ListenableWorker
 import androidx.work.NetworkType
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import bf.islam.app.IslamBfApp
@@ -37,16 +35,14 @@ class DownloadJobsTest {
 
     @Before
     fun setUp() {
-        WorkManagerImpl.setDelegate(null)
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            app, Configuration.Builder().setExecutor(SynchronousExecutor()).build()
-        )
+        testWorkManager(app)
     }
 
     @After
     fun tearDown() {
         server.shutdown()
         app.database.value.close()
+        WorkManagerImpl.getInstance(app).workDatabase.close()
     }
 
     private fun track(name: String, size: Long = 10, path: String = "/audio/$name", trackId: String = "t") =

@@ -17,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,16 +27,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class NavigationPlaybackTest {
     private val app get() = RuntimeEnvironment.getApplication() as IslamBfApp
-
-    private fun settle() = repeat(10) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
-    }
-
-    @Before
-    fun reset() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-    }
 
     private fun controller() = nd2(app).apply {
         patterns = listOf(pg.ACCUEIL, pg.DOSSIER, pg.PAGE)
@@ -84,8 +73,7 @@ class NavigationPlaybackTest {
     @Test
     fun theStartFollowsLinksAndOpensPages() {
         val intent = Intent(app, MainActivity::class.java).setData(Uri.parse("dossier?chemin=Coran%2FJuz%201"))
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        settle()
+        val activity = startApp(intent).get()
         assertTrue(activity.host.print().contains("texte \"Dossier : Coran/Juz 1\""))
         UiHelpers.playTracks(activity, launcher(), ViewModelProvider(activity)[PlayerViewModel::class.java], listOf(track("a"), track("b")), 1)
         settle()

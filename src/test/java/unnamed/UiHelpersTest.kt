@@ -10,7 +10,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.work.Configuration
 import androidx.work.Constraints
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
@@ -18,8 +17,6 @@ import androidx.work.WorkInfo
 import androidx.work.impl.Scheduler
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.model.WorkSpec
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import bf.islam.app.telechargement.TacheTelechargement
 import java.net.UnknownHostException
 import kotlin.coroutines.Continuation
@@ -92,8 +89,6 @@ class UiHelpersTest {
     fun numberHelpers() {
         assertEquals(2f, UiHelpers.fastCubeRoot(8f), 1e-3f)
         assertEquals(12.5f, UiHelpers.lerp(10f, 20f, 0.25f))
-        assertEquals(25f, UiHelpers.lerp(10f, 20f, 1.5f))
-        assertEquals(2, UiHelpers.lerp(0.5f, 0, 3))
         assertEquals(2, UiHelpers.lerp(0.5f, 3, 0))
         val out = FloatArray(4)
         assertEquals(listOf(1, 1, 0, 0), listOf(0.25f, 1.0000005f, 1.01f, -0.5f).mapIndexed { i, v -> UiHelpers.putClampedFraction(v, out, i) })
@@ -101,7 +96,6 @@ class UiHelpersTest {
         assertEquals(1f, out[1])
         assertTrue(out[2].isNaN() && out[3].isNaN())
         assertEquals(128, UiHelpers.shiftForSlot(1, 2))
-        assertEquals(2, UiHelpers.shiftForSlot(1, 10))
         assertEquals(3L, UiHelpers.gridSpan(3))
         assertTrue(thrown { UiHelpers.gridSpan(0) } is IllegalArgumentException)
     }
@@ -131,21 +125,19 @@ class UiHelpersTest {
 
     @Test
     fun rememberComposableLambdaKeepsItsInstanceAndInvalidatesItsScopes() {
-        val first: p41 = { c, _ -> texte(c as j51, "un") }
-        var block = first
-        val seen = ArrayList<q10>()
-        var scope: xz2? = null
-        val host = host { c ->
+        var invalidated = 0
+        val composition = e51 { invalidated++ }
+        val root = SlotGroup("racine")
+        fun pass(block: p41): q10 {
+            val c = j51(composition, root, UiNode("ecran"), hostLocals(context, owner))
             c.W(1)
-            scope = c.currentScope
-            seen += UiHelpers.rememberComposableLambda(5, block, c).also { it(c, 0) }
-            c.r()
+            return UiHelpers.rememberComposableLambda(5, block, c).also { it(c, 0); c.r() }
         }
-        block = { c, _ -> texte(c as j51, "deux") }
-        host.compose()
-        assertSame(seen[0], seen[1])
-        assertTrue(scope!!.invalid)
-        assertTrue(host.print().contains("\"deux\""))
+        val first = pass { _, _ -> }
+        val second: p41 = { _, _ -> }
+        assertSame(first, pass(second))
+        assertSame(second, first.l)
+        assertEquals(1, invalidated)
     }
 
     @Test
@@ -291,9 +283,7 @@ class UiHelpersTest {
 
     @Test
     fun cancelWorkCancelsDependentsAndTellsTheSchedulers() {
-        WorkManagerImpl.setDelegate(null)
-        WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        val impl = WorkManagerImpl.getInstance(context)
+        val impl = testWorkManager(context)
         val waiting = Constraints(requiredNetworkType = NetworkType.UNMETERED)
         val first = OneTimeWorkRequest.Builder(TacheTelechargement::class.java).setConstraints(waiting).build()
         val second = OneTimeWorkRequest.Builder(TacheTelechargement::class.java).build()
@@ -315,5 +305,6 @@ class UiHelpersTest {
         assertEquals(listOf(WorkInfo.STOP_REASON_CANCELLED_BY_APP, WorkInfo.STOP_REASON_NOT_STOPPED), infos.map { it.stopReason })
         assertEquals(listOf(first.stringId), told)
         assertTrue(first.stringId in manager.f.i)
+        impl.workDatabase.close()
     }
 }

@@ -1,12 +1,7 @@
 package bf.islam.app
 
 import android.content.Intent
-import android.os.Looper
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import androidx.lifecycle.ViewModelProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,7 +9,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -23,8 +17,9 @@ import unnamed.ComposeHost
 import unnamed.LoginUiState
 import unnamed.UiHelpers
 import unnamed.hostLocals
-import unnamed.localServer
-import unnamed.png
+import unnamed.pictureServer
+import unnamed.settle
+import unnamed.startApp
 
 @RunWith(RobolectricTestRunner::class)
 class AccountScreenTest {
@@ -33,11 +28,6 @@ class AccountScreenTest {
     private lateinit var controller: ActivityController<MainActivity>
     private val host get() = controller.get().host
     private val screen get() = host.print()
-
-    private fun settle() = repeat(10) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
-    }
 
     private fun click(label: String) {
         host.click(label)
@@ -59,15 +49,10 @@ class AccountScreenTest {
 
     @Before
     fun start() {
-        // One process runs every test: preferences stay in memory, and the view model factory keeps the first application.
+        // One process runs every test: preferences stay in memory.
         app.preferences.prefs.edit().clear().commit()
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-        server = app.localServer()
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(png())
-        }
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        settle()
+        server = app.pictureServer()
+        controller = startApp()
     }
 
     @After
@@ -78,7 +63,7 @@ class AccountScreenTest {
 
     @Test
     fun startShowsTheHomeRoute() {
-        assertTrue(screen.contains("texte \"Accueil\"\n  bouton\n    texte \"Mon compte\""))
+        assertTrue(screen.startsWith("ecran\n  texte \"Accueil\"\n  bouton\n    texte \"Mon compte\""))
         click("Mon compte")
         assertTrue(screen.contains("dialogue"))
         assertTrue(screen.contains("texte \"Connexion\""))
@@ -163,11 +148,11 @@ class AccountScreenTest {
     @Test
     fun deletedAccountNoticeOnResume() {
         click("Mon compte")
-        signIn("amina", "salam2024")
-        app.signIn.delete("amina")
+        // A session saved under a name that the server no longer holds.
+        app.preferences.prefs.edit().putString("compte", "fatou").commit()
         controller.pause().resume()
         settle()
-        assertTrue(screen.contains("texte \"Le compte amina a été supprimé.\""))
+        assertTrue(screen.contains("texte \"Le compte fatou a été supprimé.\""))
         assertTrue(screen.contains("texte \"Connexion\""))
         click("OK")
         assertFalse(screen.contains("supprimé"))

@@ -1,22 +1,14 @@
 package bf.islam.app
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
 import kotlin.system.exitProcess
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.RecordedRequest
-import unnamed.localServer
-import unnamed.png
+import unnamed.pictureServer
+import unnamed.settle
+import unnamed.startApp
 
 /**
  * Starts the app under Robolectric and prints what its screen shows, after each action of the
@@ -27,24 +19,10 @@ import unnamed.png
 @RunWith(RobolectricTestRunner::class)
 class Demarrage {
 
-    /** Lets the main looper and the app's background work settle. */
-    private fun attendre() = repeat(10) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(30)
-    }
-
     @Test
     fun demarrer() {
-        val app = RuntimeEnvironment.getApplication() as IslamBfApp
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
-        val server = app.localServer()
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(png())
-        }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        attendre()
+        (RuntimeEnvironment.getApplication() as IslamBfApp).pictureServer()
+        val activity = startApp().get()
         println(activity.host.print())
         for (action in System.getProperty("actions", "").split(';').filter { it.isNotBlank() }) {
             val rest = action.substringAfter(':')
@@ -56,7 +34,7 @@ class Demarrage {
                     activity.host.root.find(label)!!.onValue!!(text)
                 }
             }
-            attendre()
+            settle()
             println("> $action\n" + activity.host.print())
         }
     }
