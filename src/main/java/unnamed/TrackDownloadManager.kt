@@ -121,7 +121,7 @@ class TrackDownloadManager(
     suspend fun restartPending() {
         val dao = dataSource.downloadService()
         // Work is re-enqueued only when the block reports rows changed.
-        val count = performSuspending(dao.database, true, false, RestartBlock())
+        val count = performSuspending(dao.database, false, true, RestartBlock())
         if (count > 0) {
             enqueueDownloads(replace = true)
         }

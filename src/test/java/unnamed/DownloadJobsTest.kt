@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.room.InvalidationTracker
 import androidx.room.util.performSuspending
 import androidx.work.ListenableWorker
 import androidx.work.NetworkType
@@ -12,7 +13,9 @@ import bf.islam.app.IslamBfApp
 import bf.islam.app.telechargement.TacheTelechargement
 import java.io.File
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.mockwebserver.MockResponse
 import okio.Buffer
 import org.junit.After
@@ -207,8 +210,14 @@ class DownloadJobsTest {
         runBlocking { manager.restartPending() }
         assertTrue(uniqueWork().isEmpty())
         setStatus(a, 1, 3)
+        // The reset is a write that Room's observers hear of.
+        val heard = CompletableDeferred<Set<String>>()
+        dao.database.invalidationTracker.addObserver(object : InvalidationTracker.Observer("telechargements") {
+            override fun onInvalidated(tables: Set<String>) { heard.complete(tables) }
+        })
         runBlocking { manager.restartPending() }
         assertEquals(0, row(a)!!.status)
+        assertEquals(setOf("telechargements"), runBlocking { withTimeoutOrNull(5000) { heard.await() } })
         assertEquals(WorkInfo.State.ENQUEUED, uniqueWork().single().state)
     }
 
