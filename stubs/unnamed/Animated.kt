@@ -68,14 +68,14 @@ object fq {
 object id {
     /** The default: no size transform. */
     @JvmField
-    val l: b41 = { null }
+    val l: (Any?) -> Any? = { null }
 }
 
 /** The content of one visible state: content called with the scope and that state. */
 class pd(
-    private val state: Any?, private val transition: zz3, private val data: pp2?, private val spec: b41,
+    private val state: Any?, private val transition: zz3, private val data: pp2?, private val spec: (Any?) -> Any?,
     private val scope: ae, private val visible: ti3, private val content: q10
-) : p41 {
+) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? = content.invoke(scope, state, composer, 0)
 }
 

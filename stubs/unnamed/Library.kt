@@ -5,7 +5,6 @@ package unnamed
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.activity.result.ActivityResultLauncher
@@ -29,7 +28,6 @@ import androidx.work.impl.Processor
 import androidx.work.impl.Scheduler
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkManagerImpl
-import java.util.TimeZone
 import java.util.regex.Pattern
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
@@ -42,12 +40,6 @@ import kotlinx.coroutines.flow.StateFlow
 // Kotlin and Java helpers.
 
 object li1 {
-    @JvmStatic
-    fun g(a: Any?, b: Any?): Boolean = a == b
-
-    @JvmStatic
-    fun d(error: Throwable, cause: Throwable) = error.addSuppressed(cause)
-
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun m(flow: StateFlow<*>, composer: j51): ib2 = collectAsState(flow as Flow<Any?>, flow.value, composer)
@@ -74,94 +66,12 @@ object li1 {
     }
 }
 
-object vt0 {
-    @JvmStatic
-    fun k(message: String): Nothing = throw IllegalArgumentException(message)
-
-    @JvmStatic
-    fun l(message: String): Nothing = throw IllegalStateException(message)
-
-    @JvmStatic
-    fun i(): Nothing = throw NoWhenBranchMatchedException()
-}
-
 /** The spaced arrangement's alignment. */
 fun vt0(kind: Byte): Any = "Alignment.Start"
 
-object vf1 {
-    @JvmStatic
-    fun b(message: String): Nothing = throw IllegalStateException(message)
-}
-
-object yf1 {
-    @JvmStatic
-    fun a(message: String): Nothing = throw IllegalArgumentException(message)
-}
-
-object d30 {
-    @JvmStatic
-    fun b(message: String): Nothing = throw IllegalStateException("Compose Runtime internal error: $message")
-}
-
-object uc0 {
-    @JvmStatic
-    fun c(): Nothing = throw IllegalStateException("Nothing value")
-}
-
-object yy {
-    @JvmStatic
-    fun m0(items: Iterable<*>, separator: String, prefix: String?, postfix: String?, transform: Any?, mask: Int) =
-        items.joinToString(separator)
-
-    @JvmStatic
-    fun t0(list: MutableList<*>): Any? = list.removeAt(list.size - 1)
-
-    @JvmStatic
-    fun v0(list: List<*>): List<*> = list.asReversed()
-}
-
-object zy {
-    @JvmStatic
-    fun Z(items: Iterable<*>, default: Int): Int = if (items is Collection<*>) items.size else default
-}
-
-object oh {
-    @JvmStatic
-    fun z0(items: Array<Any?>): List<Any?> = items.asList()
-}
-
-object cd3 {
-    @JvmStatic
-    fun u(iterator: Iterator<*>): t50 = iterator.asSequence()
-}
-
-typealias t50 = Sequence<*>
-
-object zm3 {
-    @JvmStatic
-    fun B(text: String, prefix: String, ignoreCase: Boolean) = text.startsWith(prefix, ignoreCase)
-}
-
-object sm3 {
-    @JvmStatic
-    fun J(text: String, other: String, start: Int, ignoreCase: Boolean, mask: Int) = text.indexOf(other, start, ignoreCase)
-
-    @JvmStatic
-    fun E(text: CharSequence, char: Char) = text.contains(char)
-
-    @JvmStatic
-    fun L(text: CharSequence) = text.isBlank()
-}
-
-object qa2 {
-    @JvmStatic
-    fun g(a: String, b: String) = a + b
-}
+fun composeRuntimeError(message: String): Nothing = throw IllegalStateException("Compose Runtime internal error: $message")
 
 object r22 {
-    @JvmStatic
-    fun j(a: String, b: String, c: String) = a + b + c
-
     /** A string resource read inside its own group. */
     @JvmStatic
     fun h(composer: j51, key: Int, id: Int, composer2: j51, unused: Boolean): String {
@@ -194,11 +104,6 @@ object hd2 {
 
 class ResultFailure(val exception: Throwable)
 
-object d90 {
-    @JvmField
-    val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-}
-
 // Dates.
 
 object v70 {
@@ -215,30 +120,12 @@ object v70 {
     val n: Pattern = Pattern.compile("(\\d{1,2}):(\\d{1,2}):(\\d{1,2})[^\\d]*")
 }
 
-object id4 {
-    @JvmField
-    val a: TimeZone = TimeZone.getTimeZone("GMT")
-}
-
 // Bitmaps.
 
 /** A size; a null dimension is undefined. */
 class og3(val width: Int?, val height: Int?)
 
 enum class c73 { FIT, FILL }
-
-object e44 {
-    @JvmStatic
-    fun a(drawable: Drawable) = drawable.intrinsicHeight
-
-    @JvmStatic
-    fun b(drawable: Drawable) = drawable.intrinsicWidth
-}
-
-object pw1 {
-    @JvmStatic
-    fun E(value: Double): Int = Math.round(value).toInt()
-}
 
 object p14 {
     @JvmStatic
@@ -257,14 +144,9 @@ object p14 {
 
 // Coroutines.
 
-typealias zw3 = FlowCollector<Any?>
-typealias hb0 = Function3<Any?, Any?, Any?, Any?>
-typealias u70 = Continuation<Any?>
-
-fun hb0.f(collector: Any?, cause: Any?, frame: Any?): Any? = invoke(collector, cause, frame)
 
 /** The continuation frame of invokeCatchHandler: m the cause, n the result, o the label. */
-class uz0(private val completion: u70) : Continuation<Any?> {
+class uz0(private val completion: Continuation<Any?>) : Continuation<Any?> {
     @JvmField
     var m: Throwable? = null
 
@@ -364,15 +246,15 @@ class dr1(val lifecycle: Lifecycle)
  * Lifecycle observers: 12 calls the current callback on its event; 13 runs the effects in their scope on
  * ON_START and what they return on ON_STOP, or when disposed.
  */
-class oc(private val owner: Any?, private val second: Any?, private val third: Any?, private val kind: Byte) : b41 {
+class oc(private val owner: Any?, private val second: Any?, private val third: Any?, private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? {
         val lifecycle = (owner as LifecycleOwner).lifecycle
         var stop: EffectDisposal? = null
         val observer = LifecycleEventObserver { _, event ->
             @Suppress("UNCHECKED_CAST")
             when {
-                kind.toInt() == 12 -> if (event == second) ((third as al3).getValue() as z31)()
-                event == Lifecycle.Event.ON_START -> stop = (third as b41)(second) as EffectDisposal?
+                kind.toInt() == 12 -> if (event == second) ((third as al3).getValue() as () -> Any?)()
+                event == Lifecycle.Event.ON_START -> stop = (third as (Any?) -> Any?)(second) as EffectDisposal?
                 event == Lifecycle.Event.ON_STOP -> {
                     stop?.dispose?.invoke()
                     stop = null
@@ -385,11 +267,6 @@ class oc(private val owner: Any?, private val second: Any?, private val third: A
             stop?.dispose?.invoke()
         }
     }
-}
-
-object r03 {
-    @JvmStatic
-    fun a(type: Class<*>): KClass<*> = type.kotlin
 }
 
 object aa2 {
@@ -408,9 +285,6 @@ object w92 {
         val java = type.java as Class<ViewModel>
         return if (key != null) provider.get(key, java) else provider.get(java)
     }
-
-    @JvmStatic
-    fun r(check: Boolean) = check(check)
 }
 
 /** The request-permission contract. */
@@ -434,7 +308,7 @@ object j50 {
     /** A launcher registered with the activity's result registry, remembered by the composition. */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun N(contract: Any?, callback: b41, composer: j51): gv1 {
+    fun N(contract: Any?, callback: (Any?) -> Any?, composer: j51): gv1 {
         var launcher = composer.K()
         if (launcher === b30.a) {
             val registry = (composer.j(y7.b) as ActivityResultRegistryOwner).activityResultRegistry

@@ -51,7 +51,7 @@ class nd2(val context: Context) {
     var patterns: List<String> = emptyList()
 
     /** Navigates to [route], matched against the patterns; the options may pop first or keep a single top. */
-    fun a(route: String, options: b41?) {
+    fun a(route: String, options: ((Any?) -> Any?)?) {
         val opts = NavOptions().also { options?.invoke(it) }
         val entry = entryFor(route)
         var stack = b.f
@@ -89,22 +89,22 @@ class nd2(val context: Context) {
 }
 
 /** Creates the controller. */
-class od2(private val context: Context) : z31 {
+class od2(private val context: Context) : () -> Any? {
     override fun invoke(): Any? = nd2(context)
 }
 
 class jf2
 
 /** The controller's saver parts: this host keeps no saved state, so they hold their functions only. */
-class kn1(kind: Byte) : p41 {
+class kn1(kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, controller: Any?): Any? = (controller as nd2).b.f.map { it.toString() }
 }
 
-class c71(private val context: Context, kind: Byte) : b41 {
+class c71(private val context: Context, kind: Byte) : (Any?) -> Any? {
     override fun invoke(saved: Any?): Any? = nd2(context)
 }
 
-class ux2(val save: p41, val restore: b41, private val kind: Byte)
+class ux2(val save: (Any?, Any?) -> Any?, val restore: (Any?) -> Any?, private val kind: Byte)
 
 /** The back stack flow for collection. */
 class py2(private val flow: Flow<List<qc2>>) : Flow<Any?> by flow

@@ -13,17 +13,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-typealias z31 = () -> Any?
-typealias b41 = (Any?) -> Any?
-typealias p41 = (Any?, Any?) -> Any?
-typealias l41 = Function<Any?>
-
-fun b41.b(x: Any?): Any? = invoke(x)
-
-fun p41.g(a: Any?, b: Any?): Any? = invoke(a, b)
 
 /** The empty-slot marker. */
 object b30 {
@@ -209,7 +200,7 @@ class j51(val composition: e51, private val root: SlotGroup, rootNode: UiNode, l
 
     fun k(factory: Any?) {
         @Suppress("UNCHECKED_CAST")
-        top.node = (factory as z31)() as UiNode
+        top.node = (factory as () -> Any?)() as UiNode
         i0()
     }
 
@@ -222,7 +213,7 @@ class j51(val composition: e51, private val root: SlotGroup, rootNode: UiNode, l
 
     fun b(setter: Any?, value: Any?) {
         @Suppress("UNCHECKED_CAST")
-        (setter as p41)(currentNode, value)
+        (setter as (Any?, Any?) -> Any?)(currentNode, value)
     }
 
     fun j(local: Any?): Any? {
@@ -285,7 +276,7 @@ class EffectSlot(val keys: List<Any?>) {
 /** A recompose scope: d is its restart lambda, a its composition. */
 class xz2(@JvmField var a: e51?) {
     @JvmField
-    var d: p41? = null
+    var d: ((Any?, Any?) -> Any?)? = null
 }
 
 /** A composition: invalidating one of its scopes schedules a new pass. */
@@ -421,10 +412,10 @@ object de2 {
 /** Remember-saveable: this host keeps no saved state across activities, so it remembers the value. */
 object pc2 {
     @JvmStatic
-    fun m(inputs: Array<out Any?>, init: z31, composer: j51): Any? = o(inputs, null, init, composer, 0)
+    fun m(inputs: Array<out Any?>, init: () -> Any?, composer: j51): Any? = o(inputs, null, init, composer, 0)
 
     @JvmStatic
-    fun o(inputs: Array<out Any?>, saver: Any?, init: z31, composer: j51, changed: Int): Any? {
+    fun o(inputs: Array<out Any?>, saver: Any?, init: () -> Any?, composer: j51, changed: Int): Any? {
         var value = composer.K()
         if (value === b30.a) {
             value = init()
@@ -454,12 +445,12 @@ private fun composition(composer: j51) = composer.composition
 /** Disposable and launched effects. */
 object pj {
     @JvmStatic
-    fun a(key: Any?, effect: b41, composer: j51) = run(listOf(key), effect, composer)
+    fun a(key: Any?, effect: (Any?) -> Any?, composer: j51) = run(listOf(key), effect, composer)
 
     @JvmStatic
-    fun b(key1: Any?, key2: Any?, effect: b41, composer: j51) = run(listOf(key1, key2), effect, composer)
+    fun b(key1: Any?, key2: Any?, effect: (Any?) -> Any?, composer: j51) = run(listOf(key1, key2), effect, composer)
 
-    private fun run(keys: List<Any?>, effect: b41, composer: j51) {
+    private fun run(keys: List<Any?>, effect: (Any?) -> Any?, composer: j51) {
         composer.effect(keys) {
             val result = effect(DisposableEffectScope)
             return@effect { (result as? EffectDisposal)?.dispose?.invoke(); Unit }
@@ -468,7 +459,7 @@ object pj {
 
     /** Launches the suspend block [block] for this key, cancelling the previous run. */
     @JvmStatic
-    fun d(block: p41, composer: j51, key: Any?) {
+    fun d(block: (Any?, Any?) -> Any?, composer: j51, key: Any?) {
         composer.effect(listOf(key)) {
             val job: Job = composer.composition.scope.launch {
                 suspendCoroutineUninterceptedOrReturn<Any?> { cont -> block(this, cont) }
@@ -494,8 +485,8 @@ class CompositionLocal(val name: String, val default: () -> Any? = { null }) {
 class tx2(val local: CompositionLocal, val value: Any?)
 
 /** A remembered composable lambda: it records the scopes that call it, so a new block invalidates them. */
-class q10(val key: Int, @JvmField var k: Boolean, @JvmField var l: l41?) :
-    p41, Function3<Any?, Any?, Any?, Any?>, Function4<Any?, Any?, Any?, Any?, Any?> {
+class q10(val key: Int, @JvmField var k: Boolean, @JvmField var l: Function<Any?>?) :
+    (Any?, Any?) -> Any?, Function3<Any?, Any?, Any?, Any?>, Function4<Any?, Any?, Any?, Any?, Any?> {
     @JvmField
     var m: xz2? = null
 
@@ -542,9 +533,3 @@ fun call3(f: Any?, a: Any?, b: Any?, c: Any?): Any? =
 @Suppress("UNCHECKED_CAST")
 fun call4(f: Any?, a: Any?, b: Any?, c: Any?, d: Any?): Any? =
     (Function4::class.java as Class<Function4<Any?, Any?, Any?, Any?, Any?>>).cast(f)!!.invoke(a, b, c, d)
-
-/** The Unit marker. */
-object y24 {
-    @JvmField
-    val a: Unit = Unit
-}

@@ -45,9 +45,8 @@ object rg3 {
 class om1(val weight: Float, val fill: Boolean) : ModifierElement("weight($weight)")
 
 /** A modifier element whose node the block configures. */
-class x11(val block: ha2) : ModifierElement("conditionnel")
+class x11(val block: (Any?) -> Any?) : ModifierElement("conditionnel")
 
-typealias ha2 = (Any?) -> Any?
 
 class c83(
     val overscroll: Any?, val interaction: Any?, val bring: Any?, val fling: Any?, val orientation: vl2,
@@ -89,7 +88,7 @@ class b83(initial: Int) {
 }
 
 /** Factory of the scroll state. */
-class hz2(kind: Byte) : z31 {
+class hz2(kind: Byte) : () -> Any? {
     override fun invoke(): Any? = b83(0)
 }
 
@@ -120,16 +119,16 @@ object eh {
 /** Node setters and alignments: the modifier, locals and key setters change nothing that the screen shows. */
 object a5 {
     @JvmField
-    val F: p41 = { _, _ -> }
+    val F: (Any?, Any?) -> Any? = { _, _ -> }
 
     @JvmField
-    val G: p41 = F
+    val G: (Any?, Any?) -> Any? = F
 
     @JvmField
-    val H: p41 = { node, policy -> (node as UiNode).kind = (policy as MeasurePolicy).kind }
+    val H: (Any?, Any?) -> Any? = { node, policy -> (node as UiNode).kind = (policy as MeasurePolicy).kind }
 
     @JvmField
-    val I: p41 = F
+    val I: (Any?, Any?) -> Any? = F
 
     @JvmField
     val u: Any = "CenterVertically"
@@ -140,7 +139,7 @@ object a5 {
 
 object am1 {
     @JvmField
-    val b0: z31 = { UiNode("noeud") }
+    val b0: () -> Any? = { UiNode("noeud") }
 }
 
 object x7 {
@@ -191,7 +190,7 @@ object os {
     @JvmField
     val L: Any = "IntSize.VectorConverter"
 
-    private fun button(onClick: z31, enabled: Boolean, content: Any?, composer: j51) {
+    private fun button(onClick: () -> Any?, enabled: Boolean, content: Any?, composer: j51) {
         val node = composer.emit("bouton") {
             if (content != null) invoke3(content, composer) else composer.emit("texte", "Contact")
         }
@@ -201,22 +200,22 @@ object os {
 
     @JvmStatic
     fun c(
-        onClick: z31, modifier: n72?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?,
+        onClick: () -> Any?, modifier: n72?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?,
         padding: Any?, content: Any?, composer: j51, changed: Int, default: Int
     ) = button(onClick, enabled, content, composer)
 
     @JvmStatic
-    fun h(onClick: z31, modifier: n72?, outlined: Boolean, shape: Any?, colors: Any?, border: Any?, content: Any?, composer: j51, changed: Int) =
+    fun h(onClick: () -> Any?, modifier: n72?, outlined: Boolean, shape: Any?, colors: Any?, border: Any?, content: Any?, composer: j51, changed: Int) =
         button(onClick, true, content, composer)
 
     @JvmStatic
     fun j(
-        onClick: z31, modifier: n72?, outlined: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?,
+        onClick: () -> Any?, modifier: n72?, outlined: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?,
         content: Any?, composer: j51, changed: Int
     ) = button(onClick, true, content, composer)
 
     @JvmStatic
-    fun l(onClick: z31, modifier: n72?, outlined: Boolean, shape: Any?, colors: Any?, padding: Any?, content: Any?, composer: j51, changed: Int) =
+    fun l(onClick: () -> Any?, modifier: n72?, outlined: Boolean, shape: Any?, colors: Any?, padding: Any?, content: Any?, composer: j51, changed: Int) =
         button(onClick, true, content, composer)
 }
 
@@ -224,7 +223,7 @@ object os {
 object kc2 {
     @JvmStatic
     fun a(
-        value: String, onValueChange: b41, modifier: n72?, readOnly: Boolean, textStyle: Any?, label: Any?,
+        value: String, onValueChange: (Any?) -> Any?, modifier: n72?, readOnly: Boolean, textStyle: Any?, label: Any?,
         placeholder: Any?, leadingIcon: Any?, trailingIcon: Any?, supportingText: Any?, visualTransformation: j74?,
         keyboardOptions: tk1?, keyboardActions: sk1?, singleLine: Boolean, maxLines: Int, minLines: Int,
         interactionSource: Any?, shape: Any?, composer: j51, changed: Int, changed1: Int
@@ -245,7 +244,7 @@ object KeyboardActionScope
 class tk1(val keyboardType: Int, val imeAction: Int, val mask: Int)
 
 /** Keyboard actions; b is onDone. */
-class sk1(val a: b41?, val b: b41?, val c: b41?, val mask: Int)
+class sk1(val a: ((Any?) -> Any?)?, val b: ((Any?) -> Any?)?, val c: ((Any?) -> Any?)?, val mask: Int)
 
 /** Visual transformation. */
 interface j74 {
@@ -267,7 +266,7 @@ class mo2 : j74 {
 /** Switch. */
 object sp3 {
     @JvmStatic
-    fun a(checked: Boolean, onCheckedChange: b41, modifier: n72?, thumb: Boolean, colors: Any?, composer: j51, changed: Int) {
+    fun a(checked: Boolean, onCheckedChange: (Any?) -> Any?, modifier: n72?, thumb: Boolean, colors: Any?, composer: j51, changed: Int) {
         val node = composer.emit("interrupteur")
         node.value = checked
         node.onClick = { onCheckedChange(!checked) }
@@ -279,7 +278,7 @@ object sp3 {
 object ki1 {
     @JvmStatic
     fun a(
-        onDismiss: z31, confirmButton: Any?, modifier: n72?, dismissButton: Any?, title: Any?, text: Any?,
+        onDismiss: () -> Any?, confirmButton: Any?, modifier: n72?, dismissButton: Any?, title: Any?, text: Any?,
         containerColor: Long, iconColor: Long, titleColor: Long, textColor: Long, properties: Any?,
         composer: j51, changed: Int, changed1: Int
     ) {
@@ -322,7 +321,7 @@ object dp3 {
 /** Progress indicator content. */
 object h43 {
     @JvmField
-    val c: p41 = { composer, _ -> (composer as j51).emit("chargement"); Unit }
+    val c: (Any?, Any?) -> Any? = { composer, _ -> (composer as j51).emit("chargement"); Unit }
 }
 
 /** Card colours. */

@@ -18,7 +18,7 @@ fun bouton(composer: j51, id: Int, onClick: () -> Unit) =
 /** Button content showing a string resource. */
 fun libelle3(id: Int): Function3<Any?, Any?, Any?, Any?> = { _, composer, _ -> texte(composer as j51, chaine(composer, id)) }
 
-fun libelle2(id: Int): p41 = { composer, _ -> texte(composer as j51, chaine(composer, id)) }
+fun libelle2(id: Int): (Any?, Any?) -> Any? = { composer, _ -> texte(composer as j51, chaine(composer, id)) }
 
 /** The app's composable singletons, and the list, locals and permission helpers it calls. */
 object gm {
@@ -49,12 +49,9 @@ object gm {
     @JvmField
     val s: Any = libelle2(R.string.deconnexion_question)
 
-    @JvmStatic
-    fun J(items: Array<Any?>): MutableList<Any?> = items.toMutableList()
-
     /** Provides the values to the content. */
     @JvmStatic
-    fun b(values: Array<tx2>, content: p41, composer: j51, changed: Int) {
+    fun b(values: Array<tx2>, content: (Any?, Any?) -> Any?, composer: j51, changed: Int) {
         composer.provide(values) { content(composer, changed) }
     }
 

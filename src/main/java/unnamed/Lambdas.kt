@@ -20,7 +20,7 @@ import okhttp3.Request
 private fun Any?.int() = (this as Int) or 1
 
 /** A suspend block handed to a launched effect as (scope, continuation). */
-abstract class SuspendBlock : p41 {
+abstract class SuspendBlock : (Any?, Any?) -> Any? {
     abstract suspend fun run(scope: CoroutineScope)
 
     @Suppress("UNCHECKED_CAST")
@@ -29,7 +29,7 @@ abstract class SuspendBlock : p41 {
 }
 
 /** Kind 12 is lambda1 of UiHelpers' companion, whose content nothing shows: it draws nothing. */
-class t10 private constructor(private val kind: Int, private val changed: Int) : p41 {
+class t10 private constructor(private val kind: Int, private val changed: Int) : (Any?, Any?) -> Any? {
     constructor(kind: Byte) : this(kind.toInt(), 0)
     constructor(changed: Int) : this(-1, changed)
 
@@ -40,22 +40,22 @@ class t10 private constructor(private val kind: Int, private val changed: Int) :
 }
 
 /** lambda2 and lambda3 of the companion, whose content nothing shows: they draw nothing. */
-class w10(kind: Byte) : p41 {
+class w10(kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? = Unit
 }
 
 /** lambda4, lambda5 and lambda8 of the companion, whose content nothing shows: they draw nothing. */
-class b20(kind: Byte) : p41 {
+class b20(kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? = Unit
 }
 
 /** lambda6 and lambda7 of the companion, whose content nothing shows: they draw nothing. */
-class y10(kind: Byte) : p41 {
+class y10(kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? = Unit
 }
 
 /** remoteContent's effect for a new url: the previous image is dropped. */
-class cc(private val content: ib2, kind: Byte) : b41 {
+class cc(private val content: ib2, kind: Byte) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? {
         content.setValue(null)
         return EffectDisposal {}
@@ -101,7 +101,7 @@ class uo0(
 }
 
 /** Kind 3: the deleted-account notice; kind 2: remoteContent's restart. */
-class jp0(private val text: String, private val changed: Int, private val kind: Byte) : p41 {
+class jp0(private val text: String, private val changed: Int, private val kind: Byte) : (Any?, Any?) -> Any? {
     constructor(text: String, kind: Byte) : this(text, 0, kind)
 
     override fun invoke(composer: Any?, ignored: Any?): Any? {
@@ -112,28 +112,28 @@ class jp0(private val text: String, private val changed: Int, private val kind: 
 }
 
 class jd(
-    private val transition: zz3, private val modifier: n72, private val spec: b41, private val alignment: c5,
-    private val key: b41, private val content: q10, private val changed: Int
-) : p41 {
+    private val transition: zz3, private val modifier: n72, private val spec: (Any?) -> Any?, private val alignment: c5,
+    private val key: (Any?) -> Any?, private val content: q10, private val changed: Int
+) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? =
         UiHelpers.animatedContent(transition, modifier, spec, alignment, key, content, composer as j51, changed or 1)
 }
 
 class kd(
-    private val transition: zz3, private val modifier: n72, private val spec: b41, private val alignment: c5,
-    private val key: b41, private val size: b41, private val content: q10, private val changed: Int
-) : p41 {
+    private val transition: zz3, private val modifier: n72, private val spec: (Any?) -> Any?, private val alignment: c5,
+    private val key: (Any?) -> Any?, private val size: (Any?) -> Any?, private val content: q10, private val changed: Int
+) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? =
         UiHelpers.animatedContentImpl(transition, modifier, spec, alignment, key, size, content, composer as j51, changed or 1)
 }
 
 /** The account dialog's flag, closed at first. */
-class v3(kind: Byte) : z31 {
+class v3(kind: Byte) : () -> Any? {
     override fun invoke(): Any? = de2.m(false)
 }
 
 /** On resume: the session is checked again. */
-class la(private val account: AccountViewModel, kind: Byte) : z31 {
+class la(private val account: AccountViewModel, kind: Byte) : () -> Any? {
     override fun invoke(): Any? = account.rafraichir()
 }
 
@@ -146,7 +146,7 @@ class qg(private val account: AccountViewModel, private val link: ib2, unused: A
 }
 
 /** Kind 0: the notification permission's answer, logged; kind 5: openPage's options. */
-class hg(private val kind: Byte) : b41 {
+class hg(private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(arg: Any?): Any? {
         if (kind.toInt() == 0) UiHelpers.logI("lecture", "notifications: $arg")
         else (arg as NavOptions).launchSingleTop = true
@@ -155,7 +155,7 @@ class hg(private val kind: Byte) : b41 {
 }
 
 /** Navigation options: kind 2 keeps a single top; kind 3 also pops to the start. */
-class og(controller: nd2, private val kind: Byte) : b41 {
+class og(controller: nd2, private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(arg: Any?): Any? {
         val options = arg as NavOptions
         options.launchSingleTop = true
@@ -175,15 +175,15 @@ class rg(private val connection: ConnectionViewModel, private val controller: nd
 }
 
 /** The open-page locals: kind 0 opens a page as logged out, kind 1 as logged in. */
-class lg(private val controller: nd2, private val dialog: ib2, private val kind: Byte) : b41 {
+class lg(private val controller: nd2, private val dialog: ib2, private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(address: Any?): Any? = UiHelpers.openPage(controller, dialog, address as String, kind.toInt() == 1)
 }
 
 /** Kind 3: mainScreen's restart; kind 11: lifecycleEventEffect's. */
-class q8 private constructor(private val kind: Int, private val args: Array<Any?>) : p41 {
+class q8 private constructor(private val kind: Int, private val args: Array<Any?>) : (Any?, Any?) -> Any? {
     constructor(kind: Byte, changed: Int, account: AccountViewModel, player: PlayerViewModel, connection: ConnectionViewModel) :
         this(kind.toInt(), arrayOf(changed, account, player, connection))
-    constructor(event: mq1, owner: uq1?, onEvent: z31, changed: Int, kind: Byte) : this(kind.toInt(), arrayOf(event, owner, onEvent, changed))
+    constructor(event: mq1, owner: uq1?, onEvent: () -> Any?, changed: Int, kind: Byte) : this(kind.toInt(), arrayOf(event, owner, onEvent, changed))
 
     override fun invoke(composer: Any?, ignored: Any?): Any? {
         val c = composer as j51
@@ -191,29 +191,29 @@ class q8 private constructor(private val kind: Int, private val args: Array<Any?
             UiHelpers.mainScreen(args[1] as AccountViewModel, args[2] as PlayerViewModel, args[3] as ConnectionViewModel, c, args[0].int())
         } else {
             @Suppress("UNCHECKED_CAST")
-            UiHelpers.lifecycleEventEffect(args[0] as mq1, args[1] as uq1?, args[2] as z31, c, args[3].int())
+            UiHelpers.lifecycleEventEffect(args[0] as mq1, args[1] as uq1?, args[2] as () -> Any?, c, args[3].int())
         }
         return Unit
     }
 }
 
 /** Kind 3: contentPanel's restart; kind 14: the deleted-account notice's OK; kind 13: the logout confirmation. */
-class t63 private constructor(private val kind: Int, private val a: Any?, private val b: Any?, private val changed: Int) : p41 {
-    constructor(kind: Byte, changed: Int, onClick: b41, content: p41) : this(kind.toInt(), onClick, content, changed)
+class t63 private constructor(private val kind: Int, private val a: Any?, private val b: Any?, private val changed: Int) : (Any?, Any?) -> Any? {
+    constructor(kind: Byte, changed: Int, onClick: (Any?) -> Any?, content: (Any?, Any?) -> Any?) : this(kind.toInt(), onClick, content, changed)
     constructor(a: Any?, b: Any?, kind: Byte) : this(kind.toInt(), a, b, 0)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Any?, ignored: Any?): Any? {
         val c = composer as j51
         when (kind) {
-            3 -> UiHelpers.contentPanel(a as b41, b as p41, c, changed or 1)
+            3 -> UiHelpers.contentPanel(a as (Any?) -> Any?, b as (Any?, Any?) -> Any?, c, changed or 1)
             14 -> bouton(c, R.string.ok) {
                 (b as AccountViewModel).compteSupprimeVu()
                 (a as ConnectionViewModel).rafraichir()
             }
             else -> bouton(c, R.string.se_deconnecter) {
                 (b as ib2).setValue(false)
-                (a as z31)()
+                (a as () -> Any?)()
             }
         }
         return Unit
@@ -221,7 +221,7 @@ class t63 private constructor(private val kind: Int, private val a: Any?, privat
 }
 
 /** Kind 0: the membership card; kind 1: contentPanel's clickable content. */
-class xo0(private val a: Any?, private val b: Any?, kind: Byte) : p41, Function3<Any?, Any?, Any?, Any?> {
+class xo0(private val a: Any?, private val b: Any?, kind: Byte) : (Any?, Any?) -> Any?, Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         texte(composer as j51, (a as Membership).label ?: "")
         return Unit
@@ -230,8 +230,8 @@ class xo0(private val a: Any?, private val b: Any?, kind: Byte) : p41, Function3
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val c = composer as j51
-        val node = c.emit("panneau") { (b as p41)(c, 0) }
-        node.onClick = { (a as b41)(Unit) }
+        val node = c.emit("panneau") { (b as (Any?, Any?) -> Any?)(c, 0) }
+        node.onClick = { (a as (Any?) -> Any?)(Unit) }
         return Unit
     }
 }
@@ -244,12 +244,12 @@ class j(private val scroll: b83, private val loading: al3, unused: Any?, kind: B
 }
 
 /** The reference AccountViewModel::seConnecter. */
-class ap0(arity: Int, private val receiver: AccountViewModel, owner: Class<*>, name: String, signature: String, flags: Int, kind: Byte) : p41 {
+class ap0(arity: Int, private val receiver: AccountViewModel, owner: Class<*>, name: String, signature: String, flags: Int, kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(name: Any?, password: Any?): Any? = receiver.seConnecter(name as String, password as String)
 }
 
 /** References to AccountViewModel's effacerErreur (6), seDeconnecter (7) and compteSupprimeVu (8). */
-class d7(arity: Int, private val receiver: AccountViewModel, owner: Class<*>, name: String, signature: String, flags: Int, private val kind: Byte) : z31 {
+class d7(arity: Int, private val receiver: AccountViewModel, owner: Class<*>, name: String, signature: String, flags: Int, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? = when (kind.toInt()) {
         6 -> receiver.effacerErreur()
         7 -> receiver.seDeconnecter()
@@ -258,12 +258,12 @@ class d7(arity: Int, private val receiver: AccountViewModel, owner: Class<*>, na
 }
 
 /** The reference AccountViewModel::changerWifiSeulement. */
-class k(arity: Int, private val receiver: AccountViewModel, owner: Class<*>, name: String, signature: String, flags: Int, kind: Byte) : b41 {
+class k(arity: Int, private val receiver: AccountViewModel, owner: Class<*>, name: String, signature: String, flags: Int, kind: Byte) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? = receiver.changerWifiSeulement(value as Boolean)
 }
 
 /** Writes a mail to the contact address with the body. */
-class rl(private val context: Context, private val address: String, private val body: String, kind: Byte) : z31 {
+class rl(private val context: Context, private val address: String, private val body: String, kind: Byte) : () -> Any? {
     override fun invoke(): Any? = context.startActivity(
         Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$address")).putExtra(Intent.EXTRA_TEXT, body)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -271,7 +271,7 @@ class rl(private val context: Context, private val address: String, private val 
 }
 
 /** Links of appInfo: kind 0 the site, kind 1 the sign-up page. */
-class zo0(private val openUrl: b41, private val appInfo: al3, private val kind: Byte) : z31 {
+class zo0(private val openUrl: (Any?) -> Any?, private val appInfo: al3, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
         val info = appInfo.getValue() as AppInfo? ?: return Unit
         return openUrl(if (kind.toInt() == 0) info.siteUrl else info.signUpUrl)
@@ -279,7 +279,7 @@ class zo0(private val openUrl: b41, private val appInfo: al3, private val kind: 
 }
 
 /** The deleted-account notice's close button. */
-class t(private val account: AccountViewModel, kind: Byte) : p41 {
+class t(private val account: AccountViewModel, kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? = bouton(composer as j51, R.string.fermer) { account.compteSupprimeVu() }
 }
 
@@ -289,12 +289,12 @@ class wo0(private val account: Account, kind: Byte) : Function3<Any?, Any?, Any?
 }
 
 /** The logout confirmation flag: kind 7 asks, kind 8 closes. */
-class bc(private val confirm: ib2, private val kind: Byte) : z31 {
+class bc(private val confirm: ib2, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? = confirm.setValue(kind.toInt() == 7)
 }
 
 /** Kind 5: the logout dialog's cancel button; kind 4: the password visibility toggle. */
-class n8(private val state: ib2, private val kind: Byte) : p41 {
+class n8(private val state: ib2, private val kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val c = composer as j51
         if (kind.toInt() == 5) return bouton(c, R.string.annuler) { state.setValue(false) }
@@ -304,12 +304,12 @@ class n8(private val state: ib2, private val kind: Byte) : p41 {
 }
 
 /** The user name, empty at first. */
-class u30(kind: Byte) : z31 {
+class u30(kind: Byte) : () -> Any? {
     override fun invoke(): Any? = de2.m("")
 }
 
 /** Submits the login form: the focus is cleared, then onLogin gets the user name and password. */
-class p8(private val focus: e11, private val onLogin: p41, private val username: ib2, private val password: ib2, kind: Byte) : z31 {
+class p8(private val focus: e11, private val onLogin: (Any?, Any?) -> Any?, private val username: ib2, private val password: ib2, kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
         focus.a(false)
         return onLogin(username.getValue(), password.getValue())
@@ -317,7 +317,7 @@ class p8(private val focus: e11, private val onLogin: p41, private val username:
 }
 
 /** A field's edit: the value is kept and the error cleared. */
-class so0(private val onClearError: z31, private val state: ib2, kind: Byte) : b41 {
+class so0(private val onClearError: () -> Any?, private val state: ib2, kind: Byte) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         state.setValue(value)
         return onClearError()
@@ -325,7 +325,7 @@ class so0(private val onClearError: z31, private val state: ib2, kind: Byte) : b
 }
 
 /** The keyboard's done action submits. */
-class sf(private val onSubmit: z31, kind: Byte) : b41 {
+class sf(private val onSubmit: () -> Any?, kind: Byte) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? = onSubmit()
 }
 
@@ -338,28 +338,28 @@ class cp0(private val state: LoginUiState, kind: Byte) : Function3<Any?, Any?, A
 }
 
 class to0(
-    private val loading: Boolean, private val appInfo: AppInfo?, private val state: LoginUiState, private val onLogin: p41,
-    private val onClearError: z31, private val changed: Int
-) : p41 {
+    private val loading: Boolean, private val appInfo: AppInfo?, private val state: LoginUiState, private val onLogin: (Any?, Any?) -> Any?,
+    private val onClearError: () -> Any?, private val changed: Int
+) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? =
         UiHelpers.loginForm(loading, appInfo, state, onLogin, onClearError, composer as j51, changed or 1)
 }
 
 class s4(
-    private val key1: Boolean?, private val key2: Any?, private val owner: uq1?, private val effects: b41, private val changed: Int,
+    private val key1: Boolean?, private val key2: Any?, private val owner: uq1?, private val effects: (Any?) -> Any?, private val changed: Int,
     kind: Byte
-) : p41 {
+) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? =
         UiHelpers.lifecycleKeyedEffect(key1, key2, owner, effects, composer as j51, changed or 1)
 }
 
-class eb(kind: Byte, private val changed: Int, private val owner: uq1, private val scope: dr1, private val effects: b41) : p41 {
+class eb(kind: Byte, private val changed: Int, private val owner: uq1, private val scope: dr1, private val effects: (Any?) -> Any?) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? =
         UiHelpers.lifecycleEffectImpl(owner, scope, effects, composer as j51, changed or 1)
 }
 
 /** Kind 1: accountDetails' restart; kind 2: accountScreen's. */
-class pn(private val a: Any?, private val b: Any?, private val c: z31, private val d: z31, private val changed: Int, private val kind: Byte) : p41 {
+class pn(private val a: Any?, private val b: Any?, private val c: () -> Any?, private val d: () -> Any?, private val changed: Int, private val kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? {
         val cp = composer as j51
         if (kind.toInt() == 1) UiHelpers.accountDetails(a as Account, b as AppInfo?, c, d, cp, changed or 1)
@@ -374,7 +374,7 @@ class pg(
     player: PlayerViewModel, private val backStack: ib2, private val playback: ib2,
     private val account: AccountViewModel, private val connection: ConnectionViewModel, context: Context,
     launcher: gv1, private val connected: ib2, pendingLink: ib2, auth: ib2
-) : p41 {
+) : (Any?, Any?) -> Any? {
     override fun invoke(c: Any?, changed: Any?): Any? {
         val composer = c as j51
         if (controller.patterns.isEmpty()) {

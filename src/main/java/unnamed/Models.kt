@@ -5,13 +5,9 @@ import android.net.Uri
 sealed class AuthState
 
 /** The session is being checked. */
-object AuthStateChecking : AuthState() {
-    val a: AuthStateChecking get() = this
-}
+object AuthStateChecking : AuthState()
 
-object AuthStateLoggedOut : AuthState() {
-    val a: AuthStateLoggedOut get() = this
-}
+object AuthStateLoggedOut : AuthState()
 
 data class AuthStateLoggedIn(val account: Account) : AuthState()
 

@@ -22,6 +22,11 @@ import java.util.Collections
 import java.util.GregorianCalendar
 import java.util.Locale
 import java.util.regex.Matcher
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.math.roundToInt
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.internal.UTC
 
 /**
  * produce throws unless a subclass overrides it, and handles rejects everything by default.
@@ -210,23 +215,23 @@ abstract class UiHelpers {
                 }
             }
             val mutable = drawable.mutate()
-            var width = e44.b(mutable)
+            var width = mutable.intrinsicWidth
             // A dimension with no intrinsic size (≤ 0) counts as 512, so a drawable without any
             // size renders from 512×512 before scaling.
             var height = 512
             if (width <= 0) {
                 width = 512
             }
-            val intrinsicHeight = e44.a(mutable)
+            val intrinsicHeight = mutable.intrinsicHeight
             if (intrinsicHeight > 0) {
                 height = intrinsicHeight
             }
             val dstSize = li1.q(width, height, size, scale, maxSize)
             val multiplier = li1.s(width, height, (dstSize shr 32).toInt(), (dstSize and 0xffffffffL).toInt(), scale, maxSize)
             // For example, a 100×50 source with multiplier 2.0 gives products of 200 and 100,
-            // which pw1.E turns into the Int dimensions.
-            val dstWidth = pw1.E(width * multiplier)
-            val dstHeight = pw1.E(multiplier * height)
+            // which roundToInt turns into the Int dimensions.
+            val dstWidth = (width * multiplier).roundToInt()
+            val dstHeight = (multiplier * height).roundToInt()
             val bitmap = Bitmap.createBitmap(
                 dstWidth,
                 dstHeight,
@@ -311,7 +316,7 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun withOptionalModifier(modifier: n72, condition: Boolean, block: ha2): n72 =
+        fun withOptionalModifier(modifier: n72, condition: Boolean, block: (Any?) -> Any?): n72 =
             modifier.c(
                 if (condition) x11(block) else k72.b
             )
@@ -324,12 +329,12 @@ abstract class UiHelpers {
         }
 
         /**
-         * Suspend state machine around handler.f(collector, cause). Label 0 runs the handler;
+         * Suspend state machine around handler(collector, cause). Label 0 runs the handler;
          * label 1 is the resumption after the handler suspended. It returns the suspension marker
-         * or y24.a, or throws.
+         * or Unit, or throws.
          */
         @JvmStatic
-        fun invokeCatchHandler(collector: zw3, handler: hb0, cause: Throwable?, continuation: u70): Any? {
+        fun invokeCatchHandler(collector: FlowCollector<Any?>, handler: Function3<Any?, Any?, Any?, Any?>, cause: Throwable?, continuation: Continuation<Any?>): Any? {
             var currentCause = cause
             val frame: uz0
             // A frame that already belongs to this call carries the sign bit in its label.
@@ -351,12 +356,12 @@ abstract class UiHelpers {
                         // it after a suspension.
                         frame.m = currentCause
                         frame.o = 1
-                        val outcome = handler.f(collector, currentCause, frame)
-                        val suspended = d90.COROUTINE_SUSPENDED
+                        val outcome = handler.invoke(collector, currentCause, frame)
+                        val suspended = COROUTINE_SUSPENDED
                         if (outcome === suspended) {
                             return suspended
                         }
-                        return y24.a
+                        return Unit
                     } catch (e: Throwable) {
                         e
                     }
@@ -365,21 +370,20 @@ abstract class UiHelpers {
                     currentCause = frame.m
                     error = try {
                         hd2.v(result)
-                        return y24.a
+                        return Unit
                     } catch (e: Throwable) {
                         e
                     }
                 }
                 else -> {
-                    vt0.l("call to 'resume' before 'invoke' with coroutine")
-                    return null
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
             }
-            // When the handler fails with a different throwable while a cause exists, li1.d ties
+            // When the handler fails with a different throwable while a cause exists, addSuppressed ties
             // the cause to the new error before it is thrown. The same object is never linked to
             // itself.
             if (currentCause != null && currentCause !== error) {
-                li1.d(error, currentCause)
+                error.addSuppressed(currentCause)
             }
             throw error
         }
@@ -434,7 +438,7 @@ abstract class UiHelpers {
                     // The month is the position of the matched name inside the pattern text,
                     // divided by 4, so the mapping depends on how names are laid out in v70.l. The
                     // calendar step below treats the result as 1-based.
-                    month = sm3.J(monthPattern, monthString, 0, false, 6) / 4
+                    month = monthPattern.indexOf(monthString) / 4
                 } else if (year == -1 && matcher.usePattern(v70.k).matches()) {
                     year = Integer.parseInt(matcher.group(1))
                 }
@@ -448,35 +452,28 @@ abstract class UiHelpers {
             if (year >= 0 && year < 70) {
                 year += 2000
             }
-            // Any field still at -1 fails one of these checks. Each check reports through vt0.k,
-            // and the 0L is returned only if that call returns.
+            // Any field still at -1 fails one of these checks.
             if (year < 1601) {
-                vt0.k("Failed requirement.")
-                return 0L
+                throw IllegalArgumentException("Failed requirement.")
             }
             if (month == -1) {
-                vt0.k("Failed requirement.")
-                return 0L
+                throw IllegalArgumentException("Failed requirement.")
             }
             if (!(1 <= dayOfMonth && dayOfMonth < 32)) {
-                vt0.k("Failed requirement.")
-                return 0L
+                throw IllegalArgumentException("Failed requirement.")
             }
             if (!(hour >= 0 && hour < 24)) {
-                vt0.k("Failed requirement.")
-                return 0L
+                throw IllegalArgumentException("Failed requirement.")
             }
             if (!(minute >= 0 && minute < 60)) {
-                vt0.k("Failed requirement.")
-                return 0L
+                throw IllegalArgumentException("Failed requirement.")
             }
             if (!(second >= 0 && second < 60)) {
-                vt0.k("Failed requirement.")
-                return 0L
+                throw IllegalArgumentException("Failed requirement.")
             }
             // The calendar is non-lenient, so a day that doesn't exist in the month (31 in a
             // 30-day month) makes timeInMillis throw instead of rolling into the next month.
-            val calendar: Calendar = GregorianCalendar(id4.a)
+            val calendar: Calendar = GregorianCalendar(UTC)
             calendar.isLenient = false
             // The field ids are the Calendar constants: 1 YEAR, 2 MONTH (0-based, hence month −
             // 1), 5 DAY_OF_MONTH, 11 HOUR_OF_DAY, 12 MINUTE, 13 SECOND, 14 MILLISECOND.
@@ -503,7 +500,7 @@ abstract class UiHelpers {
          * reference.
          */
         @JvmStatic
-        fun rememberComposableLambda(key: Int, block: l41, composer: j51): q10 {
+        fun rememberComposableLambda(key: Int, block: Function<Any?>, composer: j51): q10 {
             var value = composer.K()
             val empty = b30.a
             if (value === empty) {
@@ -511,7 +508,7 @@ abstract class UiHelpers {
                 composer.f0(value)
             }
             val lambda = value as q10
-            if (!li1.g(lambda.l, block)) {
+            if (lambda.l != block) {
                 val previous = lambda.l
                 val wasEmpty = previous == null
                 lambda.l = block
@@ -553,15 +550,15 @@ abstract class UiHelpers {
                 value = hz2(4.toByte())
                 composer.f0(value)
             }
-            val init = value as z31
+            val init = value as () -> Any?
             return pc2.o(inputs, b83.k, init, composer, 0) as b83
         }
 
         @JvmStatic
         fun requireView(node: xg0): View {
-            // Only valid while the modifier node is attached; otherwise vf1.b reports it.
+            // Only valid while the modifier node is attached; otherwise it throws.
             if (!(node as m72).j.w) {
-                vf1.b("Cannot get View because the Modifier node is not currently attached.")
+                throw IllegalStateException("Cannot get View because the Modifier node is not currently attached.")
             }
             return dm1.a(gw1.G(node)) as View
         }
@@ -575,7 +572,7 @@ abstract class UiHelpers {
             }
             // Uri.encode escapes '/' and spaces as well: path "Music/Rock" with target "a b" gives
             // "dossier?chemin=Music%2FRock&cible=a%20b".
-            return r22.j("dossier?chemin=", Uri.encode(path), if (target != null) qa2.g("&cible=", Uri.encode(target)) else "")
+            return "dossier?chemin=" + Uri.encode(path) + if (target != null) "&cible=" + Uri.encode(target) else ""
         }
 
         @JvmStatic
@@ -637,8 +634,8 @@ abstract class UiHelpers {
             val selection = value.b
             text.selectionStart = aw3.f(selection)
             text.selectionEnd = aw3.e(selection)
-            // Flag 1 is ExtractedText.FLAG_SINGLE_LINE, set only when sm3.E(text, '\n') is false.
-            text.flags = if (!sm3.E(value.a.k, '\n')) 1 else 0
+            // Flag 1 is ExtractedText.FLAG_SINGLE_LINE, set only when the text holds no '\n'.
+            text.flags = if (!value.a.k.contains('\n')) 1 else 0
             return text
         }
 
@@ -684,9 +681,9 @@ abstract class UiHelpers {
             composer.W(1934981328)
             val dirty = (if (composer.f(path)) 4 else 2) or changed
             if (composer.N(dirty and 1, (dirty and 3) != 2)) {
-                // A path that zm3.B matches against "http" is used as is; any other path gets the
+                // A path starting with "http" is used as is; any other path gets the
                 // media host prefixed.
-                if (!zm3.B(path, "http", false)) {
+                if (!path.startsWith("http")) {
                     url = "https://media.example" + path
                 }
                 // Four states are remembered once per call site: content starts null, and the
@@ -723,7 +720,7 @@ abstract class UiHelpers {
                     composer.f0(value4)
                 }
                 // The effect is keyed on the final url, so a different path restarts it.
-                pj.a(url, value4 as b41, composer)
+                pj.a(url, value4 as (Any?) -> Any?, composer)
                 x7.d(
                     null, null, dd4.p((composer.j(lz.a) as jz).F, composer), null,
                     rememberComposableLambda(-663556030, uo0(expandedState, contentState, loadingState, failedState, url), composer),
@@ -744,9 +741,9 @@ abstract class UiHelpers {
         fun animatedContent(
             transition: zz3,
             modifier: n72,
-            transitionSpec: b41,
+            transitionSpec: (Any?) -> Any?,
             contentAlignment: c5,
-            contentKey: b41,
+            contentKey: (Any?) -> Any?,
             content: q10,
             composer: j51,
             changed: Int
@@ -789,7 +786,7 @@ abstract class UiHelpers {
                 // remembered once here. content's bits are shifted from slot 5 to slot 6 (shl 3)
                 // to match the impl's parameter order.
                 animatedContentImpl(
-                    transition, modifier, transitionSpec, contentAlignment, contentKey, value as b41, content, composer,
+                    transition, modifier, transitionSpec, contentAlignment, contentKey, value as (Any?) -> Any?, content, composer,
                     0x30000 or (dirty and 0xe) or (dirty and 0x70) or (dirty and 0x380) or (dirty and 0x1c00)
                             or (0xe000 and dirty) or ((dirty shl 3) and 0x380000)
                 )
@@ -806,10 +803,10 @@ abstract class UiHelpers {
         fun animatedContentImpl(
             transition: zz3,
             modifier: n72,
-            transitionSpec: b41,
+            transitionSpec: (Any?) -> Any?,
             contentAlignment: c5,
-            contentKey: b41,
-            sizeTransform: b41,
+            contentKey: (Any?) -> Any?,
+            sizeTransform: (Any?) -> Any?,
             content: q10,
             composer: j51,
             changed: Int
@@ -857,7 +854,7 @@ abstract class UiHelpers {
                     val initial = arrayOf<Any?>(transition.a.g())
                     val list = ti3()
                     value1 = list
-                    list.addAll(oh.z0(initial))
+                    list.addAll(initial.asList())
                     composer.f0(value1)
                 }
                 val currentlyVisible = value1 as ti3
@@ -882,8 +879,8 @@ abstract class UiHelpers {
                 // When the transition is settled (current equals target and nothing is pending),
                 // only the current state stays visible. Cached content may be dropped, and the
                 // scope takes the new alignment.
-                if (li1.g(transitionState.g(), targetState.getValue()) && pendingState.getValue() == null) {
-                    if (currentlyVisible.size != 1 || !li1.g(currentlyVisible[0], transitionState.g())) {
+                if (transitionState.g() == targetState.getValue() && pendingState.getValue() == null) {
+                    if (currentlyVisible.size != 1 || currentlyVisible[0] != transitionState.g()) {
                         currentlyVisible.clear()
                         currentlyVisible.add(transitionState.g())
                     }
@@ -903,20 +900,20 @@ abstract class UiHelpers {
                             index = -1
                             break
                         }
-                        if (li1.g(contentKey.b(iterator.next()), contentKey.b(pendingValue))) {
+                        if (contentKey.invoke(iterator.next()) == contentKey.invoke(pendingValue)) {
                             break
                         }
                         index++
                     }
                     if (index == -1) {
                         currentlyVisible.add(pendingValue)
-                    } else if (!li1.g(currentlyVisible[index], pendingValue)) {
+                    } else if (currentlyVisible[index] != pendingValue) {
                         currentlyVisible.set(index, pendingValue)
                     }
                 }
                 // While moving to a new target, the target is placed last in the list (moved there
                 // if it is found elsewhere), so it is emitted after any outgoing content.
-                if (!li1.g(transitionState.g(), targetState.getValue())) {
+                if (transitionState.g() != targetState.getValue()) {
                     val iterator = currentlyVisible.listIterator()
                     var index = 0
                     while (true) {
@@ -924,15 +921,14 @@ abstract class UiHelpers {
                             index = -1
                             break
                         }
-                        if (li1.g(contentKey.b(iterator.next()), contentKey.b(targetState.getValue()))) {
+                        if (contentKey.invoke(iterator.next()) == contentKey.invoke(targetState.getValue())) {
                             break
                         }
                         index++
                     }
                     if (index == -1) {
                         currentlyVisible.add(targetState.getValue())
-                    } else if (!li1.g(currentlyVisible[index], targetState.getValue()) || index != currentlyVisible.size - 1) {
-                        li1.g(targetState.getValue(), currentlyVisible[index])
+                    } else if (currentlyVisible[index] != targetState.getValue() || index != currentlyVisible.size - 1) {
                         currentlyVisible.removeAt(index)
                         currentlyVisible.add(targetState.getValue())
                     }
@@ -952,7 +948,7 @@ abstract class UiHelpers {
                 val dataChanged = composer.f(transitionData) or ((dirty and 0x70000) == 131072)
                 var value4 = composer.K()
                 if (dataChanged || value4 === empty) {
-                    if (transitionData != null && sizeTransform.b(transitionData) != null) {
+                    if (transitionData != null && sizeTransform.invoke(transitionData) != null) {
                         rd2.b()
                         return
                     }
@@ -993,7 +989,7 @@ abstract class UiHelpers {
                 val specChanged = composer.f(segment) or scopeChanged or composer.f(currentPending)
                 var value5 = composer.K()
                 if (specChanged || value5 === empty) {
-                    value5 = transitionSpec.b(scope) as i70
+                    value5 = transitionSpec.invoke(scope) as i70
                     composer.f0(value5)
                 }
                 val contentTransform = value5 as i70
@@ -1008,7 +1004,7 @@ abstract class UiHelpers {
                 val sizeTransformState = de2.q(contentTransform.d, composer)
                 // Size animation stops once the scope's transition has settled. It turns on while
                 // the content transform carries a size transform.
-                if (li1.g(scopeTransition.a.g(), scopeTransition.d.getValue())) {
+                if (scopeTransition.a.g() == scopeTransition.d.getValue()) {
                     sizeAnimating.setValue(false)
                 } else if (sizeTransformState.getValue() != null) {
                     sizeAnimating.setValue(true)
@@ -1066,15 +1062,15 @@ abstract class UiHelpers {
                     val item = currentlyVisible[index]
                     // Each child is grouped under its contentKey, so its state moves with it when
                     // the list is reordered.
-                    composer.R(1420119555, 0, contentKey.b(item), null)
+                    composer.R(1420119555, 0, contentKey.invoke(item), null)
                     // A state without content still opens and closes a group, which keeps the
                     // group structure the same across passes.
-                    val itemContent = contentMap.g(item) as p41?
+                    val itemContent = contentMap.g(item) as ((Any?, Any?) -> Any?)?
                     if (itemContent == null) {
                         composer.V(1074069702)
                     } else {
                         composer.V(1420120731)
-                        itemContent.g(composer, 0)
+                        itemContent.invoke(composer, 0)
                     }
                     composer.p(false)
                     composer.p(false)
@@ -1121,25 +1117,22 @@ abstract class UiHelpers {
                 } else {
                     val owner = mt1.a(composer)
                     if (owner == null) {
-                        vt0.l("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                        return
+                        throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                     }
                     val extras = aa2.k(owner)
-                    accountVm = w92.K(r03.a(AccountViewModel::class.java), owner, null, extras, composer) as AccountViewModel
+                    accountVm = w92.K(AccountViewModel::class, owner, null, extras, composer) as AccountViewModel
                     val owner1 = mt1.a(composer)
                     if (owner1 == null) {
-                        vt0.l("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                        return
+                        throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                     }
                     val extras1 = aa2.k(owner1)
-                    playerVm = w92.K(r03.a(PlayerViewModel::class.java), owner1, null, extras1, composer) as PlayerViewModel
+                    playerVm = w92.K(PlayerViewModel::class, owner1, null, extras1, composer) as PlayerViewModel
                     val owner2 = mt1.a(composer)
                     if (owner2 == null) {
-                        vt0.l("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                        return
+                        throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                     }
                     val extras2 = aa2.k(owner2)
-                    connectionVm = w92.K(r03.a(ConnectionViewModel::class.java), owner2, null, extras2, composer) as ConnectionViewModel
+                    connectionVm = w92.K(ConnectionViewModel::class, owner2, null, extras2, composer) as ConnectionViewModel
                 }
                 composer.q()
                 val appInfoState: ib2 = li1.m(accountVm.appInfo, composer)
@@ -1155,7 +1148,7 @@ abstract class UiHelpers {
                     value = v3(17.toByte())
                     composer.f0(value)
                 }
-                val savedState = pc2.m(inputs, value as z31, composer) as ib2
+                val savedState = pc2.m(inputs, value as () -> Any?, composer) as ib2
                 val resumeEvent = mq1.ON_RESUME
                 val accountChanged = composer.h(accountVm)
                 var value1 = composer.K()
@@ -1164,7 +1157,7 @@ abstract class UiHelpers {
                     composer.f0(value1)
                 }
                 // Runs la(accountVm, …) on every ON_RESUME of the current lifecycle owner.
-                lifecycleEventEffect(resumeEvent, null, value1 as z31, composer, 6)
+                lifecycleEventEffect(resumeEvent, null, value1 as () -> Any?, composer, 6)
                 val pendingLink = pendingLinkState.getValue() as String
                 val linkChanged = composer.f(pendingLinkState) or composer.h(accountVm)
                 var value2 = composer.K()
@@ -1174,7 +1167,7 @@ abstract class UiHelpers {
                 }
                 // The effect is keyed on the pending link value and restarts whenever the link
                 // changes.
-                pj.d(value2 as p41, composer, pendingLink)
+                pj.d(value2 as (Any?, Any?) -> Any?, composer, pendingLink)
                 val localContext = y7.b
                 val context = composer.j(localContext) as Context
                 val contract = t3(1.toByte())
@@ -1183,7 +1176,7 @@ abstract class UiHelpers {
                     value3 = hg(0.toByte())
                     composer.f0(value3)
                 }
-                val permissionLauncher = j50.N(contract, value3 as b41, composer)
+                val permissionLauncher = j50.N(contract, value3 as (Any?) -> Any?, composer)
                 val navigators = arrayOfNulls<jf2>(0)
                 val navContext = composer.j(localContext) as Context
                 val navInputs = Arrays.copyOf(navigators, 0)
@@ -1196,7 +1189,7 @@ abstract class UiHelpers {
                     value4 = od2(navContext)
                     composer.f0(value4)
                 }
-                val navController = pc2.o(navInputs, saver, value4 as z31, composer, 0) as nd2
+                val navController = pc2.o(navInputs, saver, value4 as () -> Any?, composer, 0) as nd2
                 val backStackFlow = navController.b.z
                 val backStackState = ae2.h(py2(backStackFlow), null, composer, 48, 2)
                 val navChanged = composer.h(connectionVm) or composer.h(navController)
@@ -1205,7 +1198,7 @@ abstract class UiHelpers {
                     value5 = rg(connectionVm, navController, null, 0.toByte())
                     composer.f0(value5)
                 }
-                pj.d(value5 as p41, composer, y24.a)
+                pj.d(value5 as (Any?, Any?) -> Any?, composer, Unit)
                 val firstLocal = jq1.a
                 val firstChanged = composer.f(savedState) or composer.h(navController)
                 var value6 = composer.K()
@@ -1213,7 +1206,7 @@ abstract class UiHelpers {
                     value6 = lg(navController, savedState, 0.toByte())
                     composer.f0(value6)
                 }
-                val firstProvided = firstLocal.a(value6 as b41)
+                val firstProvided = firstLocal.a(value6 as (Any?) -> Any?)
                 val secondLocal = jq1.b
                 val secondChanged = composer.f(savedState) or composer.h(navController)
                 var value7 = composer.K()
@@ -1225,7 +1218,7 @@ abstract class UiHelpers {
                 usedConnectionViewModel = connectionVm
                 usedPlayerViewModel = playerVm
                 gm.b(
-                    arrayOf<tx2>(firstProvided, secondLocal.a(value7 as b41)),
+                    arrayOf<tx2>(firstProvided, secondLocal.a(value7 as (Any?) -> Any?)),
                     rememberComposableLambda(
                         -694811532,
                         pg(
@@ -1264,16 +1257,16 @@ abstract class UiHelpers {
             while (true) {
                 controller = navController.b
                 // The loop ends as soon as the current entry already shows path.
-                if (li1.g(folderPathOf(controller.g()), path)) {
+                if (folderPathOf(controller.g()) == path) {
                     break
                 }
-                // The first entry in yy.v0's order is skipped, and the next one whose destination
+                // The first entry in reversed order is skipped, and the next one whose destination
                 // isn't an id2 is the entry compared with path.
-                val iterator = yy.v0(controller.f).iterator()
+                val iterator = controller.f.asReversed().iterator()
                 if (iterator.hasNext()) {
                     iterator.next()
                 }
-                val previousEntries = (cd3.u(iterator) as t50).iterator()
+                val previousEntries = iterator.asSequence().iterator()
                 var entry: Any?
                 do {
                     if (!previousEntries.hasNext()) {
@@ -1287,13 +1280,13 @@ abstract class UiHelpers {
                 // ("path/…"), or any folder when path is empty. A non-folder entry ends the loop.
                 // With entries "A/B/C", "A/B" and "A" in that order, opening "A" pops twice and
                 // lands on "A" without navigating.
-                if (previousPath == null || path.length != 0 && previousPath != path && !zm3.B(previousPath, "$path/", false)) {
+                if (previousPath == null || path.length != 0 && previousPath != path && !previousPath.startsWith("$path/")) {
                     break
                 }
                 navController.c()
             }
             // Navigation happens only when popping did not already reach path.
-            if (!li1.g(folderPathOf(controller.g()), path)) {
+            if (folderPathOf(controller.g()) != path) {
                 navController.a(folderRoute(path, null), og(navController, 2.toByte()))
             }
         }
@@ -1317,11 +1310,11 @@ abstract class UiHelpers {
                         currentIds.add(player.E().m(position, player.a, 0L).b.a)
                     }
                     val current = player.R()
-                    val sameItem = li1.g(if (current != null) current.a else null, selected.mediaId)
+                    val sameItem = current?.a == selected.mediaId
                     // If the current item is the selected track and the queue holds the same ids
                     // in the same order, the queue is kept and playback resumes without reloading.
                     if (sameItem) {
-                        val requestedIds = ArrayList<Any?>(zy.Z(tracks, 10))
+                        val requestedIds = ArrayList<Any?>(tracks.size)
                         val iterator = tracks.iterator()
                         while (iterator.hasNext()) {
                             requestedIds.add((iterator.next() as Track).mediaId)
@@ -1337,7 +1330,7 @@ abstract class UiHelpers {
                     // The playback position carries over only when the selected track is already
                     // current; in every other case the fixed sentinel is passed.
                     val startPosition = if (sameItem) player.Q() else -9223372036854775807L
-                    val mediaItems = ArrayList<a12>(zy.Z(tracks, 10))
+                    val mediaItems = ArrayList<a12>(tracks.size)
                     for (item in tracks) {
                         val track = item as Track
                         val clipping = o02()
@@ -1356,9 +1349,9 @@ abstract class UiHelpers {
                         metadata.b = track.artist
                         var artwork = track.artworkPath
                         if (artwork != null) {
-                            // Artwork paths that zm3.B doesn't match against "http" get the media
+                            // Artwork paths not starting with "http" get the media
                             // host prefixed, just as in remoteContent.
-                            if (!zm3.B(artwork, "http", false)) {
+                            if (!artwork.startsWith("http")) {
                                 artwork = "https://media.example" + artwork
                             }
                         } else {
@@ -1371,7 +1364,7 @@ abstract class UiHelpers {
                         bundle.putString("dossier", track.folder)
                         metadata.I = bundle
                         val builtMetadata = f12(metadata)
-                        w92.r(localConfiguration.e == null || localConfiguration.d != null)
+                        check(localConfiguration.e == null || localConfiguration.d != null)
                         mediaItems.add(a12(mediaId, q02(clipping), null, u02(liveConfiguration), builtMetadata, requestMetadata))
                     }
                     // Replaces the whole queue and starts at index.
@@ -1406,7 +1399,7 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun contentPanel(onClick: b41, content: p41, composer: j51, changed: Int) {
+        fun contentPanel(onClick: (Any?) -> Any?, content: (Any?, Any?) -> Any?, composer: j51, changed: Int) {
             composer.W(-1816116509)
             val dirty = (if (composer.h(onClick)) 4 else 2) or changed or (if (composer.h(content)) 32 else 16)
             if (composer.N(dirty and 1, (dirty and 0x13) != 18)) {
@@ -1427,8 +1420,8 @@ abstract class UiHelpers {
         fun accountScreen(
             accountViewModel: AccountViewModel,
             connectionViewModel: ConnectionViewModel,
-            onLoggedInAction: z31,
-            onAccountAction: z31,
+            onLoggedInAction: () -> Any?,
+            onAccountAction: () -> Any?,
             composer: j51,
             changed: Int
         ) {
@@ -1442,7 +1435,7 @@ abstract class UiHelpers {
                 val wifiOnlyState: al3 = li1.m(accountViewModel.wifiOnly, composer)
                 val deletedNoticeState: al3 = li1.m(accountViewModel.deletedAccountNotice, composer)
                 val loadingState: al3 = li1.m(accountViewModel.loading, composer)
-                val openUrl = composer.j(jq1.a) as b41
+                val openUrl = composer.j(jq1.a) as (Any?) -> Any?
                 val scrollState = rememberScrollState(composer)
                 val loadingKey = loadingState.getValue() as Boolean
                 val scrollChanged = composer.f(loadingState) or composer.f(scrollState)
@@ -1453,7 +1446,7 @@ abstract class UiHelpers {
                     composer.f0(value)
                 }
                 // The effect is keyed on the loading flag and restarts each time it flips.
-                pj.d(value as p41, composer, loadingKey)
+                pj.d(value as (Any?, Any?) -> Any?, composer, loadingKey)
                 val columnModifier = n22.H(scrollModifier(rg3.c, scrollState, true), 16.0f)
                 val arrangement = ch(16.0f, vt0(4.toByte()))
                 val alignment = a5.w
@@ -1480,10 +1473,10 @@ abstract class UiHelpers {
                 val setModifier = a5.F
                 tc2.v(setModifier, composer, materialized)
                 val state = authState.getValue() as AuthState?
-                if (li1.g(state, AuthStateChecking.a)) {
+                if (state == AuthStateChecking) {
                     composer.V(1435258214)
                     composer.p(false)
-                } else if (li1.g(state, AuthStateLoggedOut.a)) {
+                } else if (state == AuthStateLoggedOut) {
                     composer.V(1435259880)
                     val loading = loadingState.getValue() as Boolean
                     val appInfo = appInfoState.getValue() as AppInfo?
@@ -1501,7 +1494,7 @@ abstract class UiHelpers {
                         composer.f0(reference)
                         value1 = reference
                     }
-                    val onLogin = value1 as p41
+                    val onLogin = value1 as (Any?, Any?) -> Any?
                     val clearChanged = vmDirty == 4 || composer.h(accountViewModel)
                     var value2 = composer.K()
                     if (clearChanged || value2 === empty) {
@@ -1509,14 +1502,13 @@ abstract class UiHelpers {
                         composer.f0(reference)
                         value2 = reference
                     }
-                    loginForm(loading, appInfo, login, onLogin, value2 as z31, composer, 0)
+                    loginForm(loading, appInfo, login, onLogin, value2 as () -> Any?, composer, 0)
                     composer.p(false)
                 } else {
                     if (state !is AuthStateLoggedIn) {
                         composer.V(1435256776)
                         composer.p(false)
-                        vt0.i()
-                        return
+                        throw NoWhenBranchMatchedException()
                     }
                     composer.V(1435269352)
                     val account = state.account
@@ -1530,7 +1522,7 @@ abstract class UiHelpers {
                     }
                     // onAccountAction is slot 3 here and in accountDetails, so its bits pass
                     // through unshifted.
-                    accountDetails(account, appInfo, value1 as z31, onAccountAction, composer, dirty and 0x1c00)
+                    accountDetails(account, appInfo, value1 as () -> Any?, onAccountAction, composer, dirty and 0x1c00)
                     composer.p(false)
                 }
                 val currentState = authState.getValue() as AuthState?
@@ -1563,15 +1555,15 @@ abstract class UiHelpers {
                     composer.V(1544065632)
                     val context = composer.j(y7.b) as Context
                     // The mail body holds a version line for "1.3", then the account name when
-                    // logged in, then the membership label when sm3.L is false for it. Lines are
+                    // logged in, then the membership label when it is not blank. Lines are
                     // joined with newlines and followed by a blank line.
-                    val lines = gm.J(arrayOf(hd2.u(2131427601, arrayOf<Any?>("1.3"), composer)))
+                    val lines = mutableListOf(hd2.u(2131427601, arrayOf<Any?>("1.3"), composer))
                     if (account != null) {
                         composer.V(-149180590)
                         lines.add(hd2.u(2131427602, arrayOf<Any?>(account.name), composer))
                         val membership = account.membership
                         val label: String? = if (membership != null) membership.label else null
-                        if (label != null && !sm3.L(label)) {
+                        if (label != null && !label.isBlank()) {
                             composer.V(-148969356)
                             lines.add(hd2.u(2131427603, arrayOf<Any?>(label), composer))
                             composer.p(false)
@@ -1584,14 +1576,14 @@ abstract class UiHelpers {
                         composer.V(-148871148)
                         composer.p(false)
                     }
-                    val body = yy.m0(lines, "\n", null, null, null, 62) + "\n\n"
+                    val body = lines.joinToString("\n") + "\n\n"
                     val contactChanged = composer.h(context) or composer.f(contactAddress) or composer.f(body)
                     var value1 = composer.K()
                     if (contactChanged || value1 === empty) {
                         value1 = rl(context, contactAddress, body, 5.toByte())
                         composer.f0(value1)
                     }
-                    os.h(value1 as z31, rg3.a, false, null, null, null, null, composer, 805306416)
+                    os.h(value1 as () -> Any?, rg3.a, false, null, null, null, null, composer, 805306416)
                     composer.p(false)
                 }
                 eu2.a(null, 0.0f, 0L, composer, 0)
@@ -1641,7 +1633,7 @@ abstract class UiHelpers {
                     composer.f0(reference)
                     value1 = reference
                 }
-                sp3.a(wifiOnly, value1 as b41, null, false, null, composer, 0)
+                sp3.a(wifiOnly, value1 as (Any?) -> Any?, null, false, null, composer, 0)
                 composer.p(true)
                 eu2.a(null, 0.0f, 0L, composer, 0)
                 val linkChanged = composer.f(openUrl) or composer.f(appInfoState)
@@ -1650,7 +1642,7 @@ abstract class UiHelpers {
                     value2 = zo0(openUrl, appInfoState, 0.toByte())
                     composer.f0(value2)
                 }
-                os.l(value2 as z31, null, false, null, null, null, gm.g, composer, 805306368)
+                os.l(value2 as () -> Any?, null, false, null, null, null, gm.g, composer, 805306368)
                 // Logged in, this shows the caller's action; logged out, a link built from
                 // appInfo; in any other state, nothing.
                 if (authState.getValue() as AuthState? is AuthStateLoggedIn) {
@@ -1667,7 +1659,7 @@ abstract class UiHelpers {
                         value3 = zo0(openUrl, appInfoState, 1.toByte())
                         composer.f0(value3)
                     }
-                    os.l(value3 as z31, null, false, null, null, null, gm.i, composer, 805306368)
+                    os.l(value3 as () -> Any?, null, false, null, null, null, gm.i, composer, 805306368)
                     composer.p(false)
                 } else {
                     composer.V(1546121056)
@@ -1688,7 +1680,7 @@ abstract class UiHelpers {
                         value3 = reference
                     }
                     ki1.a(
-                        value3 as z31,
+                        value3 as () -> Any?,
                         rememberComposableLambda(-889109258, t63(connectionViewModel, accountViewModel, 14.toByte()), composer),
                         null,
                         rememberComposableLambda(1438053112, t(accountViewModel, 11.toByte()), composer),
@@ -1707,7 +1699,7 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun accountDetails(account: Account, appInfo: AppInfo?, onLogout: z31, onAccountAction: z31, composer: j51, changed: Int) {
+        fun accountDetails(account: Account, appInfo: AppInfo?, onLogout: () -> Any?, onAccountAction: () -> Any?, composer: j51, changed: Int) {
             composer.W(-188516184)
             val dirty = changed or (if (composer.f(account)) 4 else 2) or (if (composer.f(appInfo)) 32 else 16) or
                     (if (composer.h(onLogout)) 256 else 128) or (if (composer.h(onAccountAction)) 2048 else 1024)
@@ -1767,7 +1759,7 @@ abstract class UiHelpers {
                     value1 = bc(confirmLogoutState, 7.toByte())
                     composer.f0(value1)
                 }
-                os.j(value1 as z31, fillWidth, false, null, null, null, null, gm.p, composer, 805306422)
+                os.j(value1 as () -> Any?, fillWidth, false, null, null, null, null, gm.p, composer, 805306422)
                 composer.p(true)
                 // The confirmation dialog shows while confirmLogoutState is true, and onLogout is
                 // handed to its confirm content.
@@ -1779,7 +1771,7 @@ abstract class UiHelpers {
                         composer.f0(value2)
                     }
                     ki1.a(
-                        value2 as z31,
+                        value2 as () -> Any?,
                         rememberComposableLambda(1783609653, t63(onLogout, confirmLogoutState, 13.toByte()), composer),
                         null,
                         rememberComposableLambda(835557687, n8(confirmLogoutState, 5.toByte()), composer),
@@ -1804,8 +1796,8 @@ abstract class UiHelpers {
             loading: Boolean,
             appInfo: AppInfo?,
             state: LoginUiState,
-            onLogin: p41,
-            onClearError: z31,
+            onLogin: (Any?, Any?) -> Any?,
+            onClearError: () -> Any?,
             composer: j51,
             changed: Int
         ) {
@@ -1821,7 +1813,7 @@ abstract class UiHelpers {
                     value = u30(21.toByte())
                     composer.f0(value)
                 }
-                val usernameState = pc2.m(inputs, value as z31, composer) as ib2
+                val usernameState = pc2.m(inputs, value as () -> Any?, composer) as ib2
                 var value1 = composer.K()
                 if (value1 === empty) {
                     value1 = de2.m("")
@@ -1845,7 +1837,7 @@ abstract class UiHelpers {
                     composer.f0(submit)
                     value3 = submit
                 }
-                val onSubmit = value3 as z31
+                val onSubmit = value3 as () -> Any?
                 val columnPolicy = sz.a(ch(12.0f, vt0(4.toByte())), a5.w, composer, 6)
                 val hashCode = composer.T.hashCode()
                 val localMap = composer.l()
@@ -1890,7 +1882,7 @@ abstract class UiHelpers {
                     value4 = so0(onClearError, usernameState, 0.toByte())
                     composer.f0(value4)
                 }
-                val onUsernameChange = value4 as b41
+                val onUsernameChange = value4 as (Any?) -> Any?
                 val usernameLabel = gm.m
                 val usernameValue: al3 = usernameState
                 kc2.a(
@@ -1906,7 +1898,7 @@ abstract class UiHelpers {
                     value5 = sf(onSubmit, 2.toByte())
                     composer.f0(value5)
                 }
-                val onDone = value5 as b41
+                val onDone = value5 as (Any?) -> Any?
                 val keyboardActions = sk1(null, onDone, null, 61)
                 // Only onClearError (slot 4) is a key, since passwordState is remembered once per
                 // call site.
@@ -1916,7 +1908,7 @@ abstract class UiHelpers {
                     value6 = so0(onClearError, passwordState, 1.toByte())
                     composer.f0(value6)
                 }
-                val onPasswordChange = value6 as b41
+                val onPasswordChange = value6 as (Any?) -> Any?
                 val passwordLabel = gm.n
                 val visibilityToggle = rememberComposableLambda(1176252341, n8(passwordVisibleState, 4.toByte()), composer)
                 val passwordValue: al3 = passwordState
@@ -1925,7 +1917,7 @@ abstract class UiHelpers {
                     visualTransformation, passwordOptions, keyboardActions, true, 0, 0, null, null, composer, 806879616, 8142264
                 )
                 // Precedence: invalid credentials come first, then errorMessage (replaced by a
-                // generic string when sm3.L is true for it), otherwise no message.
+                // generic string when it is blank), otherwise no message.
                 val invalidCredentials = state.invalidCredentials
                 val errorMessage = state.errorMessage
                 val message: String?
@@ -1933,7 +1925,7 @@ abstract class UiHelpers {
                     message = r22.h(composer, -1775382219, 2131427363, composer, false)
                 } else if (errorMessage != null) {
                     composer.V(797829415)
-                    message = if (sm3.L(errorMessage)) hd2.t(2131427385, composer) else errorMessage
+                    message = if (errorMessage.isBlank()) hd2.t(2131427385, composer) else errorMessage
                     composer.p(false)
                 } else {
                     composer.V(797900342)
@@ -1951,12 +1943,12 @@ abstract class UiHelpers {
                     composer.V(798063899)
                     composer.p(false)
                 }
-                // The button is enabled only when state.loading is false, sm3.L is false for the
-                // username, and the password is non-empty; a password made of spaces counts as
+                // The button is enabled only when state.loading is false, the username is
+                // not blank, and the password is non-empty; a password made of spaces counts as
                 // non-empty.
                 os.c(
                     onSubmit, fillWidth,
-                    !state.loading && !sm3.L(usernameValue.getValue() as String) && (passwordValue.getValue() as String).length > 0,
+                    !state.loading && !(usernameValue.getValue() as String).isBlank() && (passwordValue.getValue() as String).length > 0,
                     null, null, null, null, null,
                     rememberComposableLambda(-555522377, cp0(state, 5.toByte()), composer), composer, 805306416, 504
                 )
@@ -1974,16 +1966,15 @@ abstract class UiHelpers {
 
         @JvmStatic
         fun gridSpan(span: Int): Long {
-            // A span of zero or less is reported through yf1.a; if that call returns, the value is
-            // returned unchanged as a Long.
+            // A span of zero or less throws; any other is returned unchanged as a Long.
             if (!(span > 0)) {
-                yf1.a("The span value should be higher than 0")
+                throw IllegalArgumentException("The span value should be higher than 0")
             }
             return span.toLong()
         }
 
         @JvmStatic
-        fun lifecycleEventEffect(event: mq1, owner: uq1?, onEvent: z31, composer: j51, changed: Int) {
+        fun lifecycleEventEffect(event: mq1, owner: uq1?, onEvent: () -> Any?, composer: j51, changed: Int) {
             var lifecycleOwner = owner
             composer.W(-709389590)
             // 0x10 marks the owner slot as same without comparing it.
@@ -2001,8 +1992,7 @@ abstract class UiHelpers {
                 // ON_DESTROY is refused because the composition is disposed before ON_DESTROY
                 // observers run, so the callback could never fire.
                 if (event == mq1.ON_DESTROY) {
-                    vt0.k("LifecycleEventEffect cannot be used to listen for Lifecycle.Event.ON_DESTROY, since Compose disposes of the composition before ON_DESTROY observers are invoked.")
-                    return
+                    throw IllegalArgumentException("LifecycleEventEffect cannot be used to listen for Lifecycle.Event.ON_DESTROY, since Compose disposes of the composition before ON_DESTROY observers are invoked.")
                 }
                 val currentOnEvent = de2.q(onEvent, composer)
                 val ownerChanged = composer.f(currentOnEvent) or composer.h(lifecycleOwner)
@@ -2011,7 +2001,7 @@ abstract class UiHelpers {
                     value = oc(lifecycleOwner, event, currentOnEvent, 12.toByte())
                     composer.f0(value)
                 }
-                pj.a(lifecycleOwner, value as b41, composer)
+                pj.a(lifecycleOwner, value as (Any?) -> Any?, composer)
             } else {
                 composer.Q()
             }
@@ -2023,7 +2013,7 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun lifecycleKeyedEffect(key1: Boolean?, key2: Any?, owner: uq1?, effects: b41, composer: j51, changed: Int) {
+        fun lifecycleKeyedEffect(key1: Boolean?, key2: Any?, owner: uq1?, effects: (Any?) -> Any?, composer: j51, changed: Int) {
             var lifecycleOwner = owner
             composer.W(696924721)
             var dirty = if ((changed and 6) == 0) {
@@ -2072,7 +2062,7 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun lifecycleEffectImpl(owner: uq1, effectScope: dr1, effects: b41, composer: j51, changed: Int) {
+        fun lifecycleEffectImpl(owner: uq1, effectScope: dr1, effects: (Any?) -> Any?, composer: j51, changed: Int) {
             composer.W(228371534)
             var dirty = if ((changed and 6) == 0) {
                 (if (composer.h(owner)) 4 else 2) or changed
@@ -2094,7 +2084,7 @@ abstract class UiHelpers {
                     value = oc(owner, effectScope, effects, 13.toByte())
                     composer.f0(value)
                 }
-                pj.b(owner, effectScope, value as b41, composer)
+                pj.b(owner, effectScope, value as (Any?) -> Any?, composer)
             } else {
                 composer.Q()
             }
@@ -2154,11 +2144,8 @@ abstract class UiHelpers {
             if (composition != null) {
                 return composition
             }
-            // A null composition is reported through d30.b and uc0.c, and null is returned only if
-            // both calls return.
-            d30.b("Inconsistent composition")
-            uc0.c()
-            return null
+            // A null composition is reported through composeRuntimeError, which throws.
+            composeRuntimeError("Inconsistent composition")
         }
 
         @JvmStatic
@@ -2175,11 +2162,11 @@ abstract class UiHelpers {
             val database: WorkDatabase = workManager.c
             val specDao = database.w()
             val dependencyDao = database.r()
-            val pending = gm.J(arrayOf(id))
+            val pending = mutableListOf(id)
             // Walks the work and every dependent reachable through dependencyDao. Work already
             // SUCCEEDED or FAILED keeps its state, but its dependents are still visited.
             while (!pending.isEmpty()) {
-                val current = yy.t0(pending) as String
+                val current = pending.removeLast()
                 val state = specDao.a(current)
                 if (state != hb4.SUCCEEDED && state != hb4.FAILED) {
                     (j50.K(specDao.a, false, true, yn(current, 20.toByte())) as Number).toInt()
@@ -2213,10 +2200,10 @@ abstract class UiHelpers {
             } else {
                 null
             }
-            if (li1.g(route, "accueil")) {
+            if (route == "accueil") {
                 return ""
             }
-            if (li1.g(route, "dossier?chemin={chemin}&cible={cible}")) {
+            if (route == "dossier?chemin={chemin}&cible={cible}") {
                 // A folder route whose entry has no arguments also yields null.
                 val bundle: BaseBundle? = entry!!.a()
                 if (bundle != null) {

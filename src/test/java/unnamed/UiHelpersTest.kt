@@ -128,13 +128,13 @@ class UiHelpersTest {
         var invalidated = 0
         val composition = e51 { invalidated++ }
         val root = SlotGroup("racine")
-        fun pass(block: p41): q10 {
+        fun pass(block: (Any?, Any?) -> Any?): q10 {
             val c = j51(composition, root, UiNode("ecran"), hostLocals(context, owner))
             c.W(1)
             return UiHelpers.rememberComposableLambda(5, block, c).also { it(c, 0); c.r() }
         }
         val first = pass { _, _ -> }
-        val second: p41 = { _, _ -> }
+        val second: (Any?, Any?) -> Any? = { _, _ -> }
         assertSame(first, pass(second))
         assertSame(second, first.l)
         assertEquals(1, invalidated)
