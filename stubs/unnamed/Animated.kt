@@ -28,29 +28,6 @@ class ae(@JvmField val a: zz3, @JvmField var b: c5)
 
 class ti3 : ArrayList<Any?>()
 
-/** A map: a clear, b and c contain, g get, n put, e its size. */
-class cb2 {
-    private val map = LinkedHashMap<Any?, Any?>()
-    val e: Int get() = map.size
-
-    fun a() = map.clear()
-
-    fun b(key: Any?) = map.containsKey(key)
-
-    fun c(key: Any?) = map.containsKey(key)
-
-    fun g(key: Any?): Any? = map[key]
-
-    fun n(key: Any?, value: Any?) {
-        map[key] = value
-    }
-}
-
-object f73 {
-    @JvmField
-    val a: Any = "ScatterMap"
-}
-
 class pp2(val scope: ae, val target: Any?, val pending: Any?)
 
 /** A content transform; d its size transform. */

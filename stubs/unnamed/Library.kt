@@ -6,11 +6,9 @@ package unnamed
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
-import android.view.accessibility.AccessibilityNodeInfo
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistryOwner
 import androidx.activity.result.contract.ActivityResultContract
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -19,15 +17,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.room.RoomDatabase
-import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteConnection
-import androidx.work.Logger
 import androidx.work.WorkInfo
 import androidx.work.impl.Processor
-import androidx.work.impl.Scheduler
-import androidx.work.impl.WorkDatabase
-import androidx.work.impl.WorkManagerImpl
 import java.util.regex.Pattern
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
@@ -187,14 +179,6 @@ object aw3 {
 
 // Accessibility.
 
-class c3(val info: AccessibilityNodeInfo) {
-    fun a(action: x2) = info.addAction(action.action)
-}
-
-class x2(unused: Any?, id: Int, label: CharSequence?, command: Any?) {
-    val action = AccessibilityNodeInfo.AccessibilityAction(id, label)
-}
-
 class h2(@JvmField val a: CharSequence?, val action: Any?)
 
 class SemanticsMap : HashMap<Any, Any?>() {
@@ -233,11 +217,6 @@ object dm1 {
 }
 
 // Lifecycle, view models and activity results.
-
-typealias mq1 = Lifecycle.Event
-typealias uq1 = LifecycleOwner
-
-fun uq1.g(): Lifecycle = lifecycle
 
 /** The scope of lifecycle-keyed effects. */
 class dr1(val lifecycle: Lifecycle)
@@ -287,102 +266,48 @@ object w92 {
     }
 }
 
-/** The request-permission contract. */
-class t3(kind: Byte) : ActivityResultContract<String, Boolean>() {
-    private val contract = ActivityResultContracts.RequestPermission()
-    override fun createIntent(context: Context, input: String) = contract.createIntent(context, input)
-    override fun parseResult(resultCode: Int, intent: android.content.Intent?) = contract.parseResult(resultCode, intent)
-}
-
-/** A launcher; U launches with the input. */
-class gv1(private val launcher: ActivityResultLauncher<Any?>) {
-    fun U(input: Any?) = launcher.launch(input)
-}
-
-object j50 {
-    /** Runs the block on a connection of the database, as Room's performBlocking. */
-    @JvmStatic
-    fun K(database: RoomDatabase, readOnly: Boolean, inTransaction: Boolean, block: (SQLiteConnection) -> Any?): Any? =
-        performBlocking(database, readOnly, inTransaction, block)
-
+object ActivityResults {
     /** A launcher registered with the activity's result registry, remembered by the composition. */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun N(contract: Any?, callback: (Any?) -> Any?, composer: j51): gv1 {
+    fun rememberLauncherForActivityResult(contract: ActivityResultContract<String, *>, callback: (Any?) -> Any?, composer: j51): ActivityResultLauncher<String> {
         var launcher = composer.K()
         if (launcher === b30.a) {
             val registry = (composer.j(y7.b) as ActivityResultRegistryOwner).activityResultRegistry
-            val registered = registry.register("lanceur${composer.T}", contract as ActivityResultContract<Any?, Any?>) { callback(it) }
+            val registered = registry.register("lanceur${composer.T}", contract) { callback(it) }
             composer.composition.onDispose { registered.unregister() }
-            launcher = gv1(registered)
+            launcher = registered
             composer.f0(launcher)
         }
-        return launcher as gv1
+        return launcher as ActivityResultLauncher<String>
     }
 }
 
-// WorkManager internals, handed on to the real classes.
-
-typealias ib4 = WorkManagerImpl
-typealias hb4 = WorkInfo.State
-typealias i73 = Scheduler
-
-val ib4.c: WorkDatabase get() = workDatabase
-val ib4.e: List<Scheduler> get() = schedulers
-val ib4.f: ProcessorAccess get() = ProcessorAccess(processor)
-
-fun i73.a(id: String) = cancel(id)
-
-/** The spec dao: a(id) the state, a its database. */
-class SpecDao(private val database: WorkDatabase) {
-    @JvmField
-    val a: RoomDatabase = database
-
-    fun a(id: String): hb4? = database.workSpecDao().getState(id)
-}
-
-class DependencyDaoAccess(private val database: WorkDatabase) {
-    fun a(id: String): List<String> = database.dependencyDao().getDependentWorkIds(id)
-}
-
-fun WorkDatabase.w() = SpecDao(this)
-
-fun WorkDatabase.r() = DependencyDaoAccess(this)
+// WorkManager internals that cancelWork reaches: the processor's private members, read by reflection.
 
 private fun field(name: String) = Processor::class.java.getDeclaredField(name).apply { isAccessible = true }
 
-/** The processor's lock k, cancelled ids i and b(id), its clean-up of the running worker. */
-class ProcessorAccess(private val processor: Processor) {
-    val k: Any get() = field("mLock").get(processor)!!
+val Processor.lock: Any get() = field("mLock").get(this)!!
 
-    @Suppress("UNCHECKED_CAST")
-    val i: MutableSet<String> get() = field("mCancelledIds").get(processor) as MutableSet<String>
+@Suppress("UNCHECKED_CAST")
+val Processor.cancelledIds: MutableSet<String> get() = field("mCancelledIds").get(this) as MutableSet<String>
 
-    fun b(id: String): Any? = Processor::class.java.getDeclaredMethod("cleanUpWorkerUnsafe", String::class.java)
-        .apply { isAccessible = true }.invoke(processor, id)
-}
+/** Takes the running worker of the id out of the processor and returns it. */
+fun Processor.cleanUpWorkerUnsafe(id: String): Any? = Processor::class.java.getDeclaredMethod("cleanUpWorkerUnsafe", String::class.java)
+    .apply { isAccessible = true }.invoke(this, id)
 
-object dw2 {
+object ProcessorInternals {
     @JvmField
-    val l: String = field("TAG").get(null) as String
+    val TAG: String = field("TAG").get(null) as String
 
     /** Interrupts the cleaned-up worker with the stop reason. */
     @JvmStatic
-    fun d(id: String, wrapper: Any?, reason: Int): Boolean = Processor::class.java.declaredMethods
+    fun interrupt(id: String, wrapper: Any?, reason: Int): Boolean = Processor::class.java.declaredMethods
         .first { it.name == "interrupt" }.apply { isAccessible = true }.invoke(null, id, wrapper, reason) as Boolean
 }
 
-object yt1 {
-    @JvmStatic
-    fun e(): LoggerAccess = LoggerAccess(Logger.get())
-}
-
-class LoggerAccess(private val logger: Logger) {
-    fun a(tag: String, message: String) = logger.debug(tag, message)
-}
-
 /** Marks a work as cancelled, a running one stopped by the app; returns the rows changed. */
-class yn(private val id: String, kind: Byte) : (SQLiteConnection) -> Any? {
+class MarkCancelled(private val id: String, kind: Byte) : (SQLiteConnection) -> Any? {
     override fun invoke(connection: SQLiteConnection): Any? {
         connection.prepare("UPDATE workspec SET stop_reason = CASE WHEN state = ? THEN ? ELSE stop_reason END, state = ? WHERE id = ?").use {
             it.bindLong(1, WorkInfo.State.RUNNING.ordinal.toLong())

@@ -37,11 +37,6 @@ class xf(kind: Byte) {
 class w02(builder: xf) {
     @JvmField
     val uri: Uri? = builder.k
-
-    companion object {
-        @JvmField
-        val d: Any = "RequestMetadata.EMPTY"
-    }
 }
 
 /** Metadata builder: a title, b artist, n artwork, I extras. */
@@ -64,16 +59,6 @@ class f12(builder: e12) {
     val artist = builder.b
     val artwork = builder.n
     val extras = builder.I
-}
-
-object yd1 {
-    @JvmField
-    val k: List<Any?> = emptyList()
-}
-
-object w03 {
-    @JvmField
-    val n: List<Any?> = emptyList()
 }
 
 /** A window of the timeline: b its media item. */

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import androidx.core.content.ContextCompat
 import bf.islam.app.R
 
 /** A text line of the app's own composables. */
@@ -54,9 +53,6 @@ object gm {
     fun b(values: Array<tx2>, content: (Any?, Any?) -> Any?, composer: j51, changed: Int) {
         composer.provide(values) { content(composer, changed) }
     }
-
-    @JvmStatic
-    fun o(context: Context, permission: String) = ContextCompat.checkSelfPermission(context, permission)
 }
 
 /** Account notes under the details and the login form. */

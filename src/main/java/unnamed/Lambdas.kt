@@ -4,6 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
+import androidx.activity.result.ActivityResultLauncher
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import bf.islam.app.IslamBfApp
 import bf.islam.app.R
 import kotlin.coroutines.Continuation
@@ -183,7 +186,7 @@ class lg(private val controller: nd2, private val dialog: ib2, private val kind:
 class q8 private constructor(private val kind: Int, private val args: Array<Any?>) : (Any?, Any?) -> Any? {
     constructor(kind: Byte, changed: Int, account: AccountViewModel, player: PlayerViewModel, connection: ConnectionViewModel) :
         this(kind.toInt(), arrayOf(changed, account, player, connection))
-    constructor(event: mq1, owner: uq1?, onEvent: () -> Any?, changed: Int, kind: Byte) : this(kind.toInt(), arrayOf(event, owner, onEvent, changed))
+    constructor(event: Lifecycle.Event, owner: LifecycleOwner?, onEvent: () -> Any?, changed: Int, kind: Byte) : this(kind.toInt(), arrayOf(event, owner, onEvent, changed))
 
     override fun invoke(composer: Any?, ignored: Any?): Any? {
         val c = composer as j51
@@ -191,7 +194,7 @@ class q8 private constructor(private val kind: Int, private val args: Array<Any?
             UiHelpers.mainScreen(args[1] as AccountViewModel, args[2] as PlayerViewModel, args[3] as ConnectionViewModel, c, args[0].int())
         } else {
             @Suppress("UNCHECKED_CAST")
-            UiHelpers.lifecycleEventEffect(args[0] as mq1, args[1] as uq1?, args[2] as () -> Any?, c, args[3].int())
+            UiHelpers.lifecycleEventEffect(args[0] as Lifecycle.Event, args[1] as LifecycleOwner?, args[2] as () -> Any?, c, args[3].int())
         }
         return Unit
     }
@@ -346,14 +349,14 @@ class to0(
 }
 
 class s4(
-    private val key1: Boolean?, private val key2: Any?, private val owner: uq1?, private val effects: (Any?) -> Any?, private val changed: Int,
+    private val key1: Boolean?, private val key2: Any?, private val owner: LifecycleOwner?, private val effects: (Any?) -> Any?, private val changed: Int,
     kind: Byte
 ) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? =
         UiHelpers.lifecycleKeyedEffect(key1, key2, owner, effects, composer as j51, changed or 1)
 }
 
-class eb(kind: Byte, private val changed: Int, private val owner: uq1, private val scope: dr1, private val effects: (Any?) -> Any?) : (Any?, Any?) -> Any? {
+class eb(kind: Byte, private val changed: Int, private val owner: LifecycleOwner, private val scope: dr1, private val effects: (Any?) -> Any?) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? =
         UiHelpers.lifecycleEffectImpl(owner, scope, effects, composer as j51, changed or 1)
 }
@@ -373,7 +376,7 @@ class pg(
     private val dialog: ib2, private val controller: nd2, private val pendingRoute: ib2, private val appInfo: ib2,
     player: PlayerViewModel, private val backStack: ib2, private val playback: ib2,
     private val account: AccountViewModel, private val connection: ConnectionViewModel, context: Context,
-    launcher: gv1, private val connected: ib2, pendingLink: ib2, auth: ib2
+    launcher: ActivityResultLauncher<String>, private val connected: ib2, pendingLink: ib2, auth: ib2
 ) : (Any?, Any?) -> Any? {
     override fun invoke(c: Any?, changed: Any?): Any? {
         val composer = c as j51

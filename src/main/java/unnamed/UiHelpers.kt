@@ -14,11 +14,22 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.ExtractedText
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.collection.MutableScatterMap
+import androidx.core.content.ContextCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.room.util.performBlocking
+import androidx.work.Logger
+import androidx.work.WorkInfo
 import androidx.work.impl.WorkDatabase
+import androidx.work.impl.WorkManagerImpl
 import java.net.UnknownHostException
 import java.util.Arrays
 import java.util.Calendar
-import java.util.Collections
 import java.util.GregorianCalendar
 import java.util.Locale
 import java.util.regex.Matcher
@@ -865,11 +876,10 @@ abstract class UiHelpers {
                 val pendingChanged = composer.f(pendingKey) or (transitionDirty == 4)
                 var value2 = composer.K()
                 if (pendingChanged || value2 === empty) {
-                    f73.a
-                    value2 = cb2()
+                    value2 = MutableScatterMap<Any?, Any?>()
                     composer.f0(value2)
                 }
-                val contentMap = value2 as cb2
+                val contentMap = value2 as MutableScatterMap<Any?, Any?>
                 // If the current state is missing from the visible list, the list restarts from
                 // that state alone.
                 if (!currentlyVisible.contains(transitionState.g())) {
@@ -884,8 +894,8 @@ abstract class UiHelpers {
                         currentlyVisible.clear()
                         currentlyVisible.add(transitionState.g())
                     }
-                    if (contentMap.e != 1 || contentMap.c(transitionState.g())) {
-                        contentMap.a()
+                    if (contentMap.size != 1 || contentMap.contains(transitionState.g())) {
+                        contentMap.clear()
                     }
                     scope.b = contentAlignment
                 }
@@ -961,17 +971,17 @@ abstract class UiHelpers {
                 }
                 // Content lambdas are rebuilt for every visible state unless target, current and
                 // pending all have entries already.
-                if (contentMap.b(targetState.getValue()) && contentMap.b(transitionState.g()) && (pending == null || contentMap.b(pending))) {
+                if (contentMap.containsKey(targetState.getValue()) && contentMap.containsKey(transitionState.g()) && (pending == null || contentMap.containsKey(pending))) {
                     composer.V(-297322234)
                     composer.p(false)
                 } else {
                     composer.V(-302069574)
-                    contentMap.a()
+                    contentMap.clear()
                     val size = currentlyVisible.size
                     var index = 0
                     while (index < size) {
                         val stateForContent = currentlyVisible[index]
-                        contentMap.n(
+                        contentMap.set(
                             stateForContent,
                             rememberComposableLambda(
                                 427839334,
@@ -1018,7 +1028,6 @@ abstract class UiHelpers {
                     val animationChanged = composer.f(sizeAnimation)
                     var value7 = composer.K()
                     if (animationChanged || value7 === empty) {
-                        sizeTransformState.getValue() as ug3?
                         value7 = clipLayer(sizeModifier)
                         composer.f0(value7)
                     }
@@ -1065,7 +1074,7 @@ abstract class UiHelpers {
                     composer.R(1420119555, 0, contentKey.invoke(item), null)
                     // A state without content still opens and closes a group, which keeps the
                     // group structure the same across passes.
-                    val itemContent = contentMap.g(item) as ((Any?, Any?) -> Any?)?
+                    val itemContent = contentMap.get(item) as ((Any?, Any?) -> Any?)?
                     if (itemContent == null) {
                         composer.V(1074069702)
                     } else {
@@ -1149,7 +1158,7 @@ abstract class UiHelpers {
                     composer.f0(value)
                 }
                 val savedState = pc2.m(inputs, value as () -> Any?, composer) as ib2
-                val resumeEvent = mq1.ON_RESUME
+                val resumeEvent = Lifecycle.Event.ON_RESUME
                 val accountChanged = composer.h(accountVm)
                 var value1 = composer.K()
                 if (accountChanged || value1 === empty) {
@@ -1170,13 +1179,13 @@ abstract class UiHelpers {
                 pj.d(value2 as (Any?, Any?) -> Any?, composer, pendingLink)
                 val localContext = y7.b
                 val context = composer.j(localContext) as Context
-                val contract = t3(1.toByte())
+                val contract = ActivityResultContracts.RequestPermission()
                 var value3 = composer.K()
                 if (value3 === empty) {
                     value3 = hg(0.toByte())
                     composer.f0(value3)
                 }
-                val permissionLauncher = j50.N(contract, value3 as (Any?) -> Any?, composer)
+                val permissionLauncher = ActivityResults.rememberLauncherForActivityResult(contract, value3 as (Any?) -> Any?, composer)
                 val navigators = arrayOfNulls<jf2>(0)
                 val navContext = composer.j(localContext) as Context
                 val navInputs = Arrays.copyOf(navigators, 0)
@@ -1292,11 +1301,11 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun playTracks(context: Context, permissionLauncher: gv1, playerViewModel: PlayerViewModel, tracks: List<*>, index: Int) {
+        fun playTracks(context: Context, permissionLauncher: ActivityResultLauncher<String>, playerViewModel: PlayerViewModel, tracks: List<*>, index: Int) {
             // POST_NOTIFICATIONS is requested on API 33 and later when the check does not return
             // 0, the granted result. Playback goes on without waiting for the answer.
-            if (Build.VERSION.SDK_INT >= 33 && gm.o(context, "android.permission.POST_NOTIFICATIONS") != 0) {
-                permissionLauncher.U("android.permission.POST_NOTIFICATIONS")
+            if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+                permissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
             }
             val player = playerViewModel.player
             if (player != null) {
@@ -1335,11 +1344,7 @@ abstract class UiHelpers {
                         val track = item as Track
                         val clipping = o02()
                         val localConfiguration = r02()
-                        Collections.EMPTY_LIST
-                        yd1.k
-                        w03.n
                         val liveConfiguration = t02()
-                        w02.d
                         val mediaId = track.mediaId
                         val requestBuilder = xf(19.toByte())
                         requestBuilder.k = track.uri
@@ -1974,7 +1979,7 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun lifecycleEventEffect(event: mq1, owner: uq1?, onEvent: () -> Any?, composer: j51, changed: Int) {
+        fun lifecycleEventEffect(event: Lifecycle.Event, owner: LifecycleOwner?, onEvent: () -> Any?, composer: j51, changed: Int) {
             var lifecycleOwner = owner
             composer.W(-709389590)
             // 0x10 marks the owner slot as same without comparing it.
@@ -1986,12 +1991,12 @@ abstract class UiHelpers {
                 } else {
                     // Without bit 0 of changed, or while composer.x() is true, the owner argument
                     // is replaced by the one from gt1.a.
-                    lifecycleOwner = composer.j(gt1.a) as uq1
+                    lifecycleOwner = composer.j(gt1.a) as LifecycleOwner
                 }
                 composer.q()
                 // ON_DESTROY is refused because the composition is disposed before ON_DESTROY
                 // observers run, so the callback could never fire.
-                if (event == mq1.ON_DESTROY) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
                     throw IllegalArgumentException("LifecycleEventEffect cannot be used to listen for Lifecycle.Event.ON_DESTROY, since Compose disposes of the composition before ON_DESTROY observers are invoked.")
                 }
                 val currentOnEvent = de2.q(onEvent, composer)
@@ -2013,7 +2018,7 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun lifecycleKeyedEffect(key1: Boolean?, key2: Any?, owner: uq1?, effects: (Any?) -> Any?, composer: j51, changed: Int) {
+        fun lifecycleKeyedEffect(key1: Boolean?, key2: Any?, owner: LifecycleOwner?, effects: (Any?) -> Any?, composer: j51, changed: Int) {
             var lifecycleOwner = owner
             composer.W(696924721)
             var dirty = if ((changed and 6) == 0) {
@@ -2036,7 +2041,7 @@ abstract class UiHelpers {
                 if ((changed and 1) != 0 && !composer.x()) {
                     composer.Q()
                 } else {
-                    lifecycleOwner = composer.j(gt1.a) as uq1
+                    lifecycleOwner = composer.j(gt1.a) as LifecycleOwner
                 }
                 val ownerDirty = dirty and 0x380.inv()
                 composer.q()
@@ -2045,7 +2050,7 @@ abstract class UiHelpers {
                 if (keysChanged || value === b30.a) {
                     // A fresh dr1 is created whenever key1, key2 or the owner changes; the owner
                     // must be non-null at this point.
-                    value = dr1(lifecycleOwner!!.g())
+                    value = dr1(lifecycleOwner!!.lifecycle)
                     composer.f0(value)
                 }
                 // The owner slot is cleared and effects' bits move from slot 3 to slot 2 (shr 3),
@@ -2062,7 +2067,7 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun lifecycleEffectImpl(owner: uq1, effectScope: dr1, effects: (Any?) -> Any?, composer: j51, changed: Int) {
+        fun lifecycleEffectImpl(owner: LifecycleOwner, effectScope: dr1, effects: (Any?) -> Any?, composer: j51, changed: Int) {
             composer.W(228371534)
             var dirty = if ((changed and 6) == 0) {
                 (if (composer.h(owner)) 4 else 2) or changed
@@ -2095,7 +2100,7 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun addSetProgressAction(info: c3, node: gc3) {
+        fun addSetProgressAction(info: AccessibilityNodeInfoCompat, node: gc3) {
             // Only nodes accepted by p14.w get the set-progress accessibility action, and only
             // when their config holds an ac3.i entry.
             if (p14.w(node)) {
@@ -2104,7 +2109,7 @@ abstract class UiHelpers {
                 val value = config.j.g(key)
                 val action = value as h2?
                 if (action != null) {
-                    info.a(x2(null, android.R.id.accessibilityActionSetProgress, action.a, null))
+                    info.addAction(AccessibilityActionCompat(android.R.id.accessibilityActionSetProgress, action.a))
                 }
             }
         }
@@ -2158,33 +2163,33 @@ abstract class UiHelpers {
 
         /** Cancels the work and all its dependents, then notifies the processor and every scheduler. */
         @JvmStatic
-        fun cancelWork(workManager: ib4, id: String) {
-            val database: WorkDatabase = workManager.c
-            val specDao = database.w()
-            val dependencyDao = database.r()
+        fun cancelWork(workManager: WorkManagerImpl, id: String) {
+            val database: WorkDatabase = workManager.workDatabase
+            val specDao = database.workSpecDao()
+            val dependencyDao = database.dependencyDao()
             val pending = mutableListOf(id)
             // Walks the work and every dependent reachable through dependencyDao. Work already
             // SUCCEEDED or FAILED keeps its state, but its dependents are still visited.
             while (!pending.isEmpty()) {
                 val current = pending.removeLast()
-                val state = specDao.a(current)
-                if (state != hb4.SUCCEEDED && state != hb4.FAILED) {
-                    (j50.K(specDao.a, false, true, yn(current, 20.toByte())) as Number).toInt()
+                val state = specDao.getState(current)
+                if (state != WorkInfo.State.SUCCEEDED && state != WorkInfo.State.FAILED) {
+                    performBlocking(database, false, true, MarkCancelled(current, 20.toByte()))
                 }
-                pending.addAll(dependencyDao.a(current))
+                pending.addAll(dependencyDao.getDependentWorkIds(current))
             }
-            val processor = workManager.f
-            // Under the processor's lock, the id is added to processor.i before processor.b runs,
-            // and that result is passed to dw2.d.
-            val cancelled = synchronized(processor.k) {
-                yt1.e().a(dw2.l, "Processor cancelling $id")
-                processor.i.add(id)
-                processor.b(id)
+            val processor = workManager.processor
+            // Under the processor's lock, the id is added to processor.cancelledIds before processor.cleanUpWorkerUnsafe runs,
+            // and that result is passed to ProcessorInternals.interrupt.
+            val cancelled = synchronized(processor.lock) {
+                Logger.get().debug(ProcessorInternals.TAG, "Processor cancelling $id")
+                processor.cancelledIds.add(id)
+                processor.cleanUpWorkerUnsafe(id)
             }
-            dw2.d(id, cancelled, 1)
-            // Every scheduler in workManager.e receives the id after the database pass.
-            for (scheduler in workManager.e as List<i73>) {
-                scheduler.a(id)
+            ProcessorInternals.interrupt(id, cancelled, 1)
+            // Every scheduler in workManager.schedulers receives the id after the database pass.
+            for (scheduler in workManager.schedulers) {
+                scheduler.cancel(id)
             }
         }
 

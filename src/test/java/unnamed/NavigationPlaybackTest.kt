@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.app.ActivityOptionsCompat
 import androidx.lifecycle.ViewModelProvider
@@ -89,14 +90,13 @@ class NavigationPlaybackTest {
 
     private val launched = ArrayList<Any?>()
 
-    @Suppress("UNCHECKED_CAST")
-    private fun launcher(): gv1 {
+    private fun launcher(): ActivityResultLauncher<String> {
         val registry = object : ActivityResultRegistry() {
             override fun <I, O> onLaunch(code: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
                 launched += input
             }
         }
-        return gv1(registry.register("permission", t3(1), {}) as ActivityResultLauncher<Any?>)
+        return registry.register("permission", ActivityResultContracts.RequestPermission(), {})
     }
 
     private fun track(id: String, art: String? = "/art/$id.png") =

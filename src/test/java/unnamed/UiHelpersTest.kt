@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -170,10 +171,10 @@ class UiHelpersTest {
 
         val config = SemanticsConfig().apply { j[ac3.i] = h2("Régler", null) }
         val info = AccessibilityNodeInfo()
-        UiHelpers.addSetProgressAction(c3(info), gc3(config))
+        UiHelpers.addSetProgressAction(AccessibilityNodeInfoCompat.wrap(info), gc3(config))
         assertEquals(listOf(android.R.id.accessibilityActionSetProgress), info.actionList.map { it.id })
         val disabled = AccessibilityNodeInfo()
-        UiHelpers.addSetProgressAction(c3(disabled), gc3(config, enabled = false))
+        UiHelpers.addSetProgressAction(AccessibilityNodeInfoCompat.wrap(disabled), gc3(config, enabled = false))
         assertTrue(disabled.actionList.isEmpty())
     }
 
@@ -304,7 +305,7 @@ class UiHelpersTest {
         assertEquals(listOf(WorkInfo.State.CANCELLED, WorkInfo.State.CANCELLED), infos.map { it.state })
         assertEquals(listOf(WorkInfo.STOP_REASON_CANCELLED_BY_APP, WorkInfo.STOP_REASON_NOT_STOPPED), infos.map { it.stopReason })
         assertEquals(listOf(first.stringId), told)
-        assertTrue(first.stringId in manager.f.i)
+        assertTrue(first.stringId in manager.processor.cancelledIds)
         impl.workDatabase.close()
     }
 }
