@@ -13,10 +13,10 @@ class zz3(initial: Any?) {
     val a = TransitionState(initial)
 
     @JvmField
-    val d = ib2(initial)
+    val d = MutableState(initial)
 
     @JvmField
-    val e = ib2(null)
+    val e = MutableState(null)
 
     fun f(): Pair<Any?, Any?> = a.g() to d.getValue()
 }
@@ -39,7 +39,7 @@ class uz3
 
 object fq {
     @JvmStatic
-    fun k(transition: zz3, converter: Any?, label: String?, composer: j51, changed: Int, default: Int): uz3 = uz3()
+    fun k(transition: zz3, converter: Any?, label: String?, composer: Composer, changed: Int, default: Int): uz3 = uz3()
 }
 
 object id {
@@ -51,7 +51,7 @@ object id {
 /** The content of one visible state: content called with the scope and that state. */
 class pd(
     private val state: Any?, private val transition: zz3, private val data: pp2?, private val spec: (Any?) -> Any?,
-    private val scope: ae, private val visible: ti3, private val content: q10
+    private val scope: ae, private val visible: ti3, private val content: ComposableLambda
 ) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? = content.invoke(scope, state, composer, 0)
 }

@@ -25,17 +25,11 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.reflect.KClass
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.StateFlow
 
 // Kotlin and Java helpers.
 
 object li1 {
-    @JvmStatic
-    @Suppress("UNCHECKED_CAST")
-    fun m(flow: StateFlow<*>, composer: j51): ib2 = collectAsState(flow as Flow<Any?>, flow.value, composer)
-
     /** Destination size, width in the high 32 bits and height in the low 32. */
     @JvmStatic
     fun q(width: Int, height: Int, size: og3, scale: c73, maxSize: og3): Long {
@@ -64,37 +58,39 @@ fun vt0(kind: Byte): Any = "Alignment.Start"
 fun composeRuntimeError(message: String): Nothing = throw IllegalStateException("Compose Runtime internal error: $message")
 
 object r22 {
-    /** A string resource read inside its own group. */
     @JvmStatic
-    fun h(composer: j51, key: Int, id: Int, composer2: j51, unused: Boolean): String {
-        composer.V(key)
-        val text = hd2.t(id, composer)
-        composer.p(false)
-        return text
-    }
-
-    @JvmStatic
-    fun r(hash: Int, composer: j51, setter: Any?, composer2: j51) {
-        if (composer.S) composer.b(setter, hash)
+    fun r(hash: Int, composer: Composer, setter: Any?, composer2: Composer) {
+        if (composer.inserting) composer.apply(setter, hash)
         tc2.t(composer)
     }
 }
 
-/** String resources, and the failure check of a continuation's result. */
-object hd2 {
+object StringResources {
     @JvmStatic
-    fun t(id: Int, composer: j51): String = (composer.j(y7.b) as Context).getString(id)
+    fun stringResource(id: Int, composer: Composer): String = (composer.consume(y7.b) as Context).getString(id)
 
     @JvmStatic
-    fun u(id: Int, args: Array<Any?>, composer: j51): String = (composer.j(y7.b) as Context).getString(id, *args)
+    fun stringResource(id: Int, args: Array<Any?>, composer: Composer): String = (composer.consume(y7.b) as Context).getString(id, *args)
 
+    /** A string resource read inside its own group. */
     @JvmStatic
-    fun v(result: Any?) {
-        if (result is ResultFailure) throw result.exception
+    fun stringResourceInGroup(composer: Composer, key: Int, id: Int, composer2: Composer, unused: Boolean): String {
+        composer.startReplaceGroup(key)
+        val text = stringResource(id, composer)
+        composer.end(false)
+        return text
     }
 }
 
-class ResultFailure(val exception: Throwable)
+/** A continuation's failed result. */
+class ResultFailure(val exception: Throwable) {
+    companion object {
+        @JvmStatic
+        fun throwOnFailure(result: Any?) {
+            if (result is ResultFailure) throw result.exception
+        }
+    }
+}
 
 // Dates.
 
@@ -232,7 +228,7 @@ class oc(private val owner: Any?, private val second: Any?, private val third: A
         val observer = LifecycleEventObserver { _, event ->
             @Suppress("UNCHECKED_CAST")
             when {
-                kind.toInt() == 12 -> if (event == second) ((third as al3).getValue() as () -> Any?)()
+                kind.toInt() == 12 -> if (event == second) ((third as State).getValue() as () -> Any?)()
                 event == Lifecycle.Event.ON_START -> stop = (third as (Any?) -> Any?)(second) as EffectDisposal?
                 event == Lifecycle.Event.ON_STOP -> {
                     stop?.dispose?.invoke()
@@ -257,7 +253,7 @@ object aa2 {
 object w92 {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun K(type: KClass<*>, owner: ViewModelStoreOwner, key: String?, extras: CreationExtras, composer: j51): ViewModel {
+    fun K(type: KClass<*>, owner: ViewModelStoreOwner, key: String?, extras: CreationExtras, composer: Composer): ViewModel {
         val factory = (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
             ?: ViewModelProvider.NewInstanceFactory()
         val provider = ViewModelProvider(owner.viewModelStore, factory, extras)
@@ -270,14 +266,14 @@ object ActivityResults {
     /** A launcher registered with the activity's result registry, remembered by the composition. */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun rememberLauncherForActivityResult(contract: ActivityResultContract<String, *>, callback: (Any?) -> Any?, composer: j51): ActivityResultLauncher<String> {
-        var launcher = composer.K()
-        if (launcher === b30.a) {
-            val registry = (composer.j(y7.b) as ActivityResultRegistryOwner).activityResultRegistry
-            val registered = registry.register("lanceur${composer.T}", contract) { callback(it) }
+    fun rememberLauncherForActivityResult(contract: ActivityResultContract<String, *>, callback: (Any?) -> Any?, composer: Composer): ActivityResultLauncher<String> {
+        var launcher = composer.rememberedValue()
+        if (launcher === Composer.Empty) {
+            val registry = (composer.consume(y7.b) as ActivityResultRegistryOwner).activityResultRegistry
+            val registered = registry.register("lanceur${composer.compoundKeyHash}", contract) { callback(it) }
             composer.composition.onDispose { registered.unregister() }
             launcher = registered
-            composer.f0(launcher)
+            composer.updateRememberedValue(launcher)
         }
         return launcher as ActivityResultLauncher<String>
     }

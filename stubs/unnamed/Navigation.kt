@@ -108,8 +108,3 @@ class ux2(val save: (Any?, Any?) -> Any?, val restore: (Any?) -> Any?, private v
 
 /** The back stack flow for collection. */
 class py2(private val flow: Flow<List<qc2>>) : Flow<Any?> by flow
-
-object ae2 {
-    @JvmStatic
-    fun h(flow: Flow<Any?>, initial: Any?, composer: j51, changed: Int, default: Int): ib2 = collectAsState(flow, initial, composer)
-}

@@ -13,16 +13,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-
-/** The empty-slot marker. */
-object b30 {
-    @JvmField
-    val a: Any = object {
-        override fun toString() = "Empty"
-    }
-}
 
 /** A node of what the screen shows: its kind, text, click and value callbacks, and children. */
 class UiNode(var kind: String) {
@@ -58,7 +51,7 @@ class SlotGroup(val key: Any?) {
     val seen = HashMap<Any?, Int>()
     var pos = 0
     var fresh = true
-    var scope: xz2? = null
+    var scope: RecomposeScope? = null
     var node: UiNode? = null
     var isNode = false
 
@@ -77,10 +70,10 @@ class SlotGroup(val key: Any?) {
 }
 
 /** The composer: each pass walks the groups again, reading and writing their slots in order. */
-class j51(val composition: e51, private val root: SlotGroup, rootNode: UiNode, locals: Map<Any, Any?>) {
+class Composer(val composition: Composition, private val root: SlotGroup, rootNode: UiNode, locals: Map<Any, Any?>) {
     private val groups = arrayListOf(root)
     private val nodes = arrayListOf(rootNode)
-    private val scopes = ArrayList<xz2>()
+    private val scopes = ArrayList<RecomposeScope>()
     private val providers = arrayListOf(locals)
 
     init {
@@ -91,15 +84,15 @@ class j51(val composition: e51, private val root: SlotGroup, rootNode: UiNode, l
 
     private val top get() = groups.last()
     val currentNode: UiNode get() = nodes.last()
-    val currentScope: xz2? get() = scopes.lastOrNull()
+    val currentScope: RecomposeScope? get() = scopes.lastOrNull()
 
     /** Inserting: the current group was created in this pass. */
-    val S: Boolean get() = top.fresh
+    val inserting: Boolean get() = top.fresh
 
     /** The compound key of the current group path. */
-    val T: Int get() = groups.fold(17) { acc, g -> acc * 31 + (g.key?.hashCode() ?: 0) }
+    val compoundKeyHash: Int get() = groups.fold(17) { acc, g -> acc * 31 + (g.key?.hashCode() ?: 0) }
 
-    private fun start(key: Any?): SlotGroup {
+    private fun startGroup(key: Any?): SlotGroup {
         val parent = top
         val occurrence = parent.seen.merge(key, 1, Int::plus)!!
         val existing = parent.children[key to occurrence]
@@ -111,120 +104,119 @@ class j51(val composition: e51, private val root: SlotGroup, rootNode: UiNode, l
         return group
     }
 
-    private fun end(): SlotGroup {
+    private fun endGroup(): SlotGroup {
         val group = groups.removeAt(groups.size - 1)
         group.fresh = false
         group.sweep()
         return group
     }
 
-    fun K(): Any? {
+    fun rememberedValue(): Any? {
         val g = top
-        if (g.pos >= g.slots.size) g.slots.add(b30.a)
+        if (g.pos >= g.slots.size) g.slots.add(Composer.Empty)
         return g.slots[g.pos++]
     }
 
-    fun f0(value: Any?) {
+    fun updateRememberedValue(value: Any?) {
         top.slots[top.pos - 1] = value
     }
 
-    fun f(value: Any?): Boolean {
-        val old = K()
-        if (old === b30.a || old != value) {
-            f0(value)
+    fun changed(value: Any?): Boolean {
+        val old = rememberedValue()
+        if (old === Empty || old != value) {
+            updateRememberedValue(value)
             return true
         }
         return false
     }
 
-    fun h(value: Any?): Boolean {
-        val old = K()
+    fun changedInstance(value: Any?): Boolean {
+        val old = rememberedValue()
         if (old !== value) {
-            f0(value)
+            updateRememberedValue(value)
             return true
         }
         return false
     }
 
-    fun g(value: Boolean): Boolean = f(value)
+    fun changed(value: Boolean): Boolean = changed(value as Any?)
 
-    fun d(value: Int): Boolean = f(value)
+    fun changed(value: Int): Boolean = changed(value as Any?)
 
     /** Opens a restart group with its recompose scope. */
-    fun W(key: Int): j51 {
-        val group = start(key)
-        val scope = group.scope ?: xz2(composition).also { group.scope = it }
+    fun startRestartGroup(key: Int): Composer {
+        val group = startGroup(key)
+        val scope = group.scope ?: RecomposeScope(composition).also { group.scope = it }
         scopes.add(scope)
         return this
     }
 
-    fun r(): xz2? {
-        end()
+    fun endRestartGroup(): RecomposeScope? {
+        endGroup()
         return scopes.removeAt(scopes.size - 1)
     }
 
     /** This composer re-runs every group in each pass, since it records the screen anew: nothing is skipped. */
-    fun N(flags: Int, changed: Boolean): Boolean = true
+    fun shouldExecute(flags: Int, changed: Boolean): Boolean = true
 
     /** Skipping to the group end keeps what the group recorded: with nothing skipped, there is nothing to keep. */
-    fun Q() {}
+    fun skipToGroupEnd() {}
 
-    fun V(key: Int) {
-        start(key)
+    fun startReplaceGroup(key: Int) {
+        startGroup(key)
     }
 
-    fun p(isNode: Boolean) {
-        val group = end()
+    fun end(isNode: Boolean) {
+        val group = endGroup()
         if (isNode || group.isNode) nodes.removeAt(nodes.size - 1)
     }
 
-    fun R(key: Int, kind: Int, objectKey: Any?, data: Any?) {
-        start(key to objectKey)
+    fun startMovableGroup(key: Int, kind: Int, objectKey: Any?, data: Any?) {
+        startGroup(key to objectKey)
     }
 
-    /** Defaults group. */
-    fun S() {
-        start(-127)
+    fun startDefaults() {
+        startGroup(-127)
     }
 
-    fun q() {
-        end()
+    fun endDefaults() {
+        endGroup()
     }
 
-    fun x(): Boolean = false
+    fun getDefaultsInvalid(): Boolean = false
 
-    /** Opens a node group; k or i0 then places its node. */
-    fun Y() {
-        start(125).isNode = true
+    /** Opens a node group; createNode or useNode then places its node. */
+    fun startReusableNode() {
+        startGroup(125).isNode = true
     }
 
-    fun k(factory: Any?) {
+    fun createNode(factory: Any?) {
         @Suppress("UNCHECKED_CAST")
         top.node = (factory as () -> Any?)() as UiNode
-        i0()
+        useNode()
     }
 
-    fun i0() {
+    fun useNode() {
         val node = top.node ?: UiNode("noeud").also { top.node = it }
         node.children.clear()
         nodes.last().children.add(node)
         nodes.add(node)
     }
 
-    fun b(setter: Any?, value: Any?) {
+    fun apply(setter: Any?, value: Any?) {
         @Suppress("UNCHECKED_CAST")
         (setter as (Any?, Any?) -> Any?)(currentNode, value)
     }
 
-    fun j(local: Any?): Any? {
+    fun consume(local: Any?): Any? {
         val l = local as CompositionLocal
         for (map in providers.asReversed()) if (map.containsKey(l)) return map[l]
         return l.default()
     }
 
-    fun l(): Map<Any, Any?> = providers.fold(HashMap()) { acc, m -> acc.putAll(m); acc }
+    fun getCurrentCompositionLocalMap(): Map<Any, Any?> = providers.fold(HashMap()) { acc, m -> acc.putAll(m); acc }
 
-    fun provide(values: Array<tx2>, content: () -> Unit) {
+    fun provide(values: Array<ProvidedValue>, content: () -> Unit) {
         providers.add(values.associate { it.local to it.value })
         try {
             content()
@@ -235,8 +227,8 @@ class j51(val composition: e51, private val root: SlotGroup, rootNode: UiNode, l
 
     /** Records a node at this place and runs [content] inside it. */
     fun emit(kind: String, text: String? = null, content: (() -> Unit)? = null): UiNode {
-        Y()
-        if (S) k({ UiNode(kind) }) else i0()
+        startReusableNode()
+        if (inserting) createNode({ UiNode(kind) }) else useNode()
         val node = currentNode
         node.kind = kind
         node.text = text
@@ -246,19 +238,27 @@ class j51(val composition: e51, private val root: SlotGroup, rootNode: UiNode, l
         node.onDismiss = null
         node.value = null
         content?.invoke()
-        p(true)
+        end(true)
         return node
     }
 
     /** Runs [effect] after this pass when its keys are new or changed, disposing the previous run. */
     fun effect(keys: List<Any?>, effect: () -> (() -> Unit)) {
-        val held = K() as? EffectSlot
+        val held = rememberedValue() as? EffectSlot
         if (held == null || held.keys != keys) {
             held?.end()
             val slot = EffectSlot(keys)
-            f0(slot)
+            updateRememberedValue(slot)
             composition.onDispose(slot::end)
             composition.later { slot.dispose = effect() }
+        }
+    }
+
+    companion object {
+        /** The empty-slot marker. */
+        @JvmField
+        val Empty: Any = object {
+            override fun toString() = "Empty"
         }
     }
 }
@@ -273,19 +273,19 @@ class EffectSlot(val keys: List<Any?>) {
     }
 }
 
-/** A recompose scope: d is its restart lambda, a its composition. */
-class xz2(@JvmField var a: e51?) {
+/** A recompose scope: block is its restart lambda. */
+class RecomposeScope(@JvmField var composition: Composition?) {
     @JvmField
-    var d: ((Any?, Any?) -> Any?)? = null
+    var block: ((Any?, Any?) -> Any?)? = null
 }
 
 /** A composition: invalidating one of its scopes schedules a new pass. */
-class e51(val onInvalidate: () -> Unit) {
+class Composition(val onInvalidate: () -> Unit) {
     val scope = CoroutineScope(SupervisorJob() + mainDispatcher())
     private val disposers = ArrayList<() -> Unit>()
     private val queued = ArrayList<() -> Unit>()
 
-    fun s(scope: xz2, instance: Any?): Any {
+    fun invalidate(scope: RecomposeScope, instance: Any?): Any {
         onInvalidate()
         return true
     }
@@ -311,12 +311,12 @@ class e51(val onInvalidate: () -> Unit) {
 }
 
 /** Runs [content] as a composition, again after each state change, and keeps what it shows. */
-class ComposeHost(private val locals: Map<Any, Any?>, private val content: (j51, Int) -> Unit) {
+class ComposeHost(private val locals: Map<Any, Any?>, private val content: (Composer, Int) -> Unit) {
     private val handler = Handler(Looper.getMainLooper())
     private val rootGroup = SlotGroup("racine")
     val root = UiNode("ecran")
     private var scheduled = false
-    val composition = e51 { schedule() }
+    val composition = Composition { schedule() }
     private val listener: () -> Unit = { schedule() }
 
     init {
@@ -338,7 +338,7 @@ class ComposeHost(private val locals: Map<Any, Any?>, private val content: (j51,
     fun compose() {
         composing = true
         try {
-            content(j51(composition, rootGroup, root, locals), 0)
+            content(Composer(composition, rootGroup, root, locals), 0)
             rootGroup.sweep()
         } finally {
             composing = false
@@ -377,12 +377,12 @@ object StateObservers {
 }
 
 /** A read-only state. */
-interface al3 {
+interface State {
     fun getValue(): Any?
 }
 
 /** A mutable state; a write of a new value tells the hosts. */
-open class ib2(private var current: Any?) : al3 {
+open class MutableState(private var current: Any?) : State {
     override fun getValue(): Any? = current
 
     open fun setValue(value: Any?) {
@@ -392,65 +392,69 @@ open class ib2(private var current: Any?) : al3 {
     }
 }
 
-object de2 {
+object SnapshotState {
     @JvmStatic
-    fun m(value: Any?): ib2 = ib2(value)
+    fun mutableStateOf(value: Any?): MutableState = MutableState(value)
 
     /** Remembered state updated to [value] on each pass. */
     @JvmStatic
-    fun q(value: Any?, composer: j51): ib2 {
-        var state = composer.K()
-        if (state === b30.a) {
-            state = ib2(value)
-            composer.f0(state)
+    fun rememberUpdatedState(value: Any?, composer: Composer): MutableState {
+        var state = composer.rememberedValue()
+        if (state === Composer.Empty) {
+            state = MutableState(value)
+            composer.updateRememberedValue(state)
         }
-        (state as ib2).setValue(value)
+        (state as MutableState).setValue(value)
         return state
+    }
+
+    /** A state flow collected into a remembered state. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun collectAsState(flow: StateFlow<*>, composer: Composer): MutableState = collectAsState(flow as Flow<Any?>, flow.value, composer, 0, 0)
+
+    /** A flow collected into a remembered state. */
+    @JvmStatic
+    fun collectAsState(flow: Flow<Any?>, initial: Any?, composer: Composer, changed: Int, default: Int): MutableState {
+        var state = composer.rememberedValue()
+        if (state === Composer.Empty) {
+            state = MutableState(initial)
+            composer.updateRememberedValue(state)
+        }
+        val target = state as MutableState
+        composer.effect(listOf(flow)) {
+            val job = composer.composition.scope.launch { flow.collect { target.setValue(it) } }
+            return@effect { job.cancel() }
+        }
+        return target
     }
 }
 
 /** Remember-saveable: this host keeps no saved state across activities, so it remembers the value. */
-object pc2 {
+object Saveable {
     @JvmStatic
-    fun m(inputs: Array<out Any?>, init: () -> Any?, composer: j51): Any? = o(inputs, null, init, composer, 0)
+    fun rememberSaveable(inputs: Array<out Any?>, init: () -> Any?, composer: Composer): Any? = rememberSaveable(inputs, null, init, composer, 0)
 
     @JvmStatic
-    fun o(inputs: Array<out Any?>, saver: Any?, init: () -> Any?, composer: j51, changed: Int): Any? {
-        var value = composer.K()
-        if (value === b30.a) {
+    fun rememberSaveable(inputs: Array<out Any?>, saver: Any?, init: () -> Any?, composer: Composer, changed: Int): Any? {
+        var value = composer.rememberedValue()
+        if (value === Composer.Empty) {
             value = init()
-            composer.f0(value)
+            composer.updateRememberedValue(value)
         }
         return value
     }
 }
 
-/** A flow collected into a remembered state. */
-fun collectAsState(flow: Flow<Any?>, initial: Any?, composer: j51): ib2 {
-    var state = composer.K()
-    if (state === b30.a) {
-        state = ib2(initial)
-        composer.f0(state)
-    }
-    val target = state as ib2
-    composer.effect(listOf(flow)) {
-        val job = composition(composer).scope.launch { flow.collect { target.setValue(it) } }
-        return@effect { job.cancel() }
-    }
-    return target
-}
-
-private fun composition(composer: j51) = composer.composition
-
 /** Disposable and launched effects. */
-object pj {
+object Effects {
     @JvmStatic
-    fun a(key: Any?, effect: (Any?) -> Any?, composer: j51) = run(listOf(key), effect, composer)
+    fun DisposableEffect(key: Any?, effect: (Any?) -> Any?, composer: Composer) = run(listOf(key), effect, composer)
 
     @JvmStatic
-    fun b(key1: Any?, key2: Any?, effect: (Any?) -> Any?, composer: j51) = run(listOf(key1, key2), effect, composer)
+    fun DisposableEffect(key1: Any?, key2: Any?, effect: (Any?) -> Any?, composer: Composer) = run(listOf(key1, key2), effect, composer)
 
-    private fun run(keys: List<Any?>, effect: (Any?) -> Any?, composer: j51) {
+    private fun run(keys: List<Any?>, effect: (Any?) -> Any?, composer: Composer) {
         composer.effect(keys) {
             val result = effect(DisposableEffectScope)
             return@effect { (result as? EffectDisposal)?.dispose?.invoke(); Unit }
@@ -459,7 +463,7 @@ object pj {
 
     /** Launches the suspend block [block] for this key, cancelling the previous run. */
     @JvmStatic
-    fun d(block: (Any?, Any?) -> Any?, composer: j51, key: Any?) {
+    fun LaunchedEffect(block: (Any?, Any?) -> Any?, composer: Composer, key: Any?) {
         composer.effect(listOf(key)) {
             val job: Job = composer.composition.scope.launch {
                 suspendCoroutineUninterceptedOrReturn<Any?> { cont -> block(this, cont) }
@@ -476,52 +480,60 @@ class EffectDisposal(val dispose: () -> Unit)
 
 /** A composition local with its default value. */
 class CompositionLocal(val name: String, val default: () -> Any? = { null }) {
-    fun a(value: Any?): tx2 = tx2(this, value)
+    infix fun provides(value: Any?): ProvidedValue = ProvidedValue(this, value)
 
     override fun toString() = name
 }
 
+object CompositionLocals {
+    /** Provides the values to the content. */
+    @JvmStatic
+    fun CompositionLocalProvider(values: Array<ProvidedValue>, content: (Any?, Any?) -> Any?, composer: Composer, changed: Int) {
+        composer.provide(values) { content(composer, changed) }
+    }
+}
+
 /** A provided local value. */
-class tx2(val local: CompositionLocal, val value: Any?)
+class ProvidedValue(val local: CompositionLocal, val value: Any?)
 
 /** A remembered composable lambda: it records the scopes that call it, so a new block invalidates them. */
-class q10(val key: Int, @JvmField var k: Boolean, @JvmField var l: Function<Any?>?) :
+class ComposableLambda(val key: Int, @JvmField var tracked: Boolean, @JvmField var block: Function<Any?>?) :
     (Any?, Any?) -> Any?, Function3<Any?, Any?, Any?, Any?>, Function4<Any?, Any?, Any?, Any?, Any?> {
     @JvmField
-    var m: xz2? = null
+    var scope: RecomposeScope? = null
 
     @JvmField
-    var n: MutableList<Any?>? = null
+    var scopes: MutableList<Any?>? = null
 
     private fun track(composer: Any?) {
-        if (!k) return
-        val scope = (composer as j51).currentScope ?: return
-        if (m == null || m === scope) {
-            m = scope
+        if (!tracked) return
+        val current = (composer as Composer).currentScope ?: return
+        if (scope == null || scope === current) {
+            scope = current
         } else {
-            val list = n ?: ArrayList<Any?>().also { n = it }
-            if (scope !in list) list.add(scope)
+            val list = scopes ?: ArrayList<Any?>().also { scopes = it }
+            if (current !in list) list.add(current)
         }
     }
 
     override fun invoke(composer: Any?, changed: Any?): Any? {
         track(composer)
-        return call2(l, composer, changed)
+        return call2(block, composer, changed)
     }
 
     override fun invoke(a: Any?, composer: Any?, changed: Any?): Any? {
         track(composer)
-        return call3(l, a, composer, changed)
+        return call3(block, a, composer, changed)
     }
 
     override fun invoke(a: Any?, b: Any?, composer: Any?, changed: Any?): Any? {
         track(composer)
-        return call4(l, a, b, composer, changed)
+        return call4(block, a, b, composer, changed)
     }
 }
 
 // Calls through the JVM interface, since a Kotlin cast to a function type checks a single arity and
-// lambdas of several arities (q10, merged lambda classes) have more than one.
+// lambdas of several arities (ComposableLambda, merged lambda classes) have more than one.
 @Suppress("UNCHECKED_CAST")
 fun call2(f: Any?, a: Any?, b: Any?): Any? =
     (Function2::class.java as Class<Function2<Any?, Any?, Any?>>).cast(f)!!.invoke(a, b)

@@ -97,12 +97,12 @@ open class MeasurePolicy(val kind: String)
 
 object sz {
     @JvmStatic
-    fun a(arrangement: Any?, alignment: Any?, composer: j51, changed: Int) = MeasurePolicy("colonne")
+    fun a(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = MeasurePolicy("colonne")
 }
 
 object v43 {
     @JvmStatic
-    fun a(arrangement: Any?, alignment: Any?, composer: j51, changed: Int) = MeasurePolicy("ligne")
+    fun a(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = MeasurePolicy("ligne")
 }
 
 /** Spaced arrangement. */
@@ -144,11 +144,11 @@ object am1 {
 
 object x7 {
     @JvmStatic
-    fun y(composer: j51, modifier: n72): n72 = modifier
+    fun y(composer: Composer, modifier: n72): n72 = modifier
 
     /** Card: content is a column-scoped composable. */
     @JvmStatic
-    fun d(modifier: n72?, shape: Any?, colors: Any?, elevation: Any?, content: Any?, composer: j51, changed: Int) {
+    fun d(modifier: n72?, shape: Any?, colors: Any?, elevation: Any?, content: Any?, composer: Composer, changed: Int) {
         composer.emit("carte") { invoke3(content, composer) }
     }
 }
@@ -156,20 +156,20 @@ object x7 {
 /** Sets a property of the current node. */
 object tc2 {
     @JvmStatic
-    fun v(setter: Any?, composer: j51, value: Any?) = composer.b(setter, value)
+    fun v(setter: Any?, composer: Composer, value: Any?) = composer.apply(setter, value)
 
     /** Ends the node's setup: nothing is left to do here. */
     @JvmStatic
-    fun t(composer: j51) {}
+    fun t(composer: Composer) {}
 }
 
 object ColumnScope
 
-fun invoke3(content: Any?, composer: j51) {
+fun invoke3(content: Any?, composer: Composer) {
     if (content != null) call3(content, ColumnScope, composer, 0)
 }
 
-fun invoke2(content: Any?, composer: j51) {
+fun invoke2(content: Any?, composer: Composer) {
     if (content != null) call2(content, composer, 0)
 }
 
@@ -179,7 +179,7 @@ object qv3 {
     fun b(
         text: String, modifier: n72?, color: Long, fontSize: Long, fontStyle: Any?, letterSpacing: Long,
         decoration: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
-        style: Any?, composer: j51, changed: Int, changed1: Int, default: Int
+        style: Any?, composer: Composer, changed: Int, changed1: Int, default: Int
     ) {
         composer.emit("texte", text)
     }
@@ -190,7 +190,7 @@ object os {
     @JvmField
     val L: Any = "IntSize.VectorConverter"
 
-    private fun button(onClick: () -> Any?, enabled: Boolean, content: Any?, composer: j51) {
+    private fun button(onClick: () -> Any?, enabled: Boolean, content: Any?, composer: Composer) {
         val node = composer.emit("bouton") {
             if (content != null) invoke3(content, composer) else composer.emit("texte", "Contact")
         }
@@ -201,21 +201,21 @@ object os {
     @JvmStatic
     fun c(
         onClick: () -> Any?, modifier: n72?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?,
-        padding: Any?, content: Any?, composer: j51, changed: Int, default: Int
+        padding: Any?, content: Any?, composer: Composer, changed: Int, default: Int
     ) = button(onClick, enabled, content, composer)
 
     @JvmStatic
-    fun h(onClick: () -> Any?, modifier: n72?, outlined: Boolean, shape: Any?, colors: Any?, border: Any?, content: Any?, composer: j51, changed: Int) =
+    fun h(onClick: () -> Any?, modifier: n72?, outlined: Boolean, shape: Any?, colors: Any?, border: Any?, content: Any?, composer: Composer, changed: Int) =
         button(onClick, true, content, composer)
 
     @JvmStatic
     fun j(
         onClick: () -> Any?, modifier: n72?, outlined: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?,
-        content: Any?, composer: j51, changed: Int
+        content: Any?, composer: Composer, changed: Int
     ) = button(onClick, true, content, composer)
 
     @JvmStatic
-    fun l(onClick: () -> Any?, modifier: n72?, outlined: Boolean, shape: Any?, colors: Any?, padding: Any?, content: Any?, composer: j51, changed: Int) =
+    fun l(onClick: () -> Any?, modifier: n72?, outlined: Boolean, shape: Any?, colors: Any?, padding: Any?, content: Any?, composer: Composer, changed: Int) =
         button(onClick, true, content, composer)
 }
 
@@ -226,7 +226,7 @@ object kc2 {
         value: String, onValueChange: (Any?) -> Any?, modifier: n72?, readOnly: Boolean, textStyle: Any?, label: Any?,
         placeholder: Any?, leadingIcon: Any?, trailingIcon: Any?, supportingText: Any?, visualTransformation: j74?,
         keyboardOptions: tk1?, keyboardActions: sk1?, singleLine: Boolean, maxLines: Int, minLines: Int,
-        interactionSource: Any?, shape: Any?, composer: j51, changed: Int, changed1: Int
+        interactionSource: Any?, shape: Any?, composer: Composer, changed: Int, changed1: Int
     ) {
         val node = composer.emit("champ") {
             invoke2(label, composer)
@@ -266,7 +266,7 @@ class mo2 : j74 {
 /** Switch. */
 object sp3 {
     @JvmStatic
-    fun a(checked: Boolean, onCheckedChange: (Any?) -> Any?, modifier: n72?, thumb: Boolean, colors: Any?, composer: j51, changed: Int) {
+    fun a(checked: Boolean, onCheckedChange: (Any?) -> Any?, modifier: n72?, thumb: Boolean, colors: Any?, composer: Composer, changed: Int) {
         val node = composer.emit("interrupteur")
         node.value = checked
         node.onClick = { onCheckedChange(!checked) }
@@ -280,7 +280,7 @@ object ki1 {
     fun a(
         onDismiss: () -> Any?, confirmButton: Any?, modifier: n72?, dismissButton: Any?, title: Any?, text: Any?,
         containerColor: Long, iconColor: Long, titleColor: Long, textColor: Long, properties: Any?,
-        composer: j51, changed: Int, changed1: Int
+        composer: Composer, changed: Int, changed1: Int
     ) {
         val node = composer.emit("dialogue") {
             invoke2(title, composer)
@@ -295,7 +295,7 @@ object ki1 {
 /** Divider. */
 object eu2 {
     @JvmStatic
-    fun a(modifier: n72?, thickness: Float, color: Long, composer: j51, changed: Int) {
+    fun a(modifier: n72?, thickness: Float, color: Long, composer: Composer, changed: Int) {
         composer.emit("separateur")
     }
 }
@@ -303,7 +303,7 @@ object eu2 {
 /** Surfaces. */
 object ue2 {
     @JvmStatic
-    fun a(modifier: n72?, color: Long, contentColor: Long, border: Any?, content: Any?, composer: j51, changed: Int) {
+    fun a(modifier: n72?, color: Long, contentColor: Long, border: Any?, content: Any?, composer: Composer, changed: Int) {
         composer.emit("surface") { invoke2(content, composer) }
     }
 }
@@ -312,7 +312,7 @@ object dp3 {
     @JvmStatic
     fun a(
         modifier: n72?, shape: Any?, color: Long, contentColor: Long, tonalElevation: Float, shadowElevation: Float,
-        content: Any?, composer: j51, changed: Int, default: Int
+        content: Any?, composer: Composer, changed: Int, default: Int
     ) {
         composer.emit("surface") { invoke2(content, composer) }
     }
@@ -321,13 +321,13 @@ object dp3 {
 /** Progress indicator content. */
 object h43 {
     @JvmField
-    val c: (Any?, Any?) -> Any? = { composer, _ -> (composer as j51).emit("chargement"); Unit }
+    val c: (Any?, Any?) -> Any? = { composer, _ -> (composer as Composer).emit("chargement"); Unit }
 }
 
 /** Card colours. */
 object dd4 {
     @JvmStatic
-    fun p(container: Long, composer: j51): Any = "CardColors($container)"
+    fun p(container: Long, composer: Composer): Any = "CardColors($container)"
 }
 
 /** The colour scheme. */
@@ -380,7 +380,7 @@ object mt1 {
     val local = CompositionLocal("LocalViewModelStoreOwner")
 
     @JvmStatic
-    fun a(composer: j51): ViewModelStoreOwner? = composer.j(local) as ViewModelStoreOwner?
+    fun a(composer: Composer): ViewModelStoreOwner? = composer.consume(local) as ViewModelStoreOwner?
 }
 
 object w30 {

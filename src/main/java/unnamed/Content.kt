@@ -4,20 +4,20 @@ import android.content.Context
 import bf.islam.app.R
 
 /** A text line of the app's own composables. */
-fun texte(composer: j51, value: String) =
-    qv3.b(value, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, (composer.j(g24.a) as e24).k, composer, 0, 0, 131070)
+fun texte(composer: Composer, value: String) =
+    qv3.b(value, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, (composer.consume(g24.a) as e24).k, composer, 0, 0, 131070)
 
-fun chaine(composer: j51, id: Int, vararg args: Any?): String =
-    (composer.j(y7.b) as Context).getString(id, *args)
+fun chaine(composer: Composer, id: Int, vararg args: Any?): String =
+    (composer.consume(y7.b) as Context).getString(id, *args)
 
 /** A button showing a string resource. */
-fun bouton(composer: j51, id: Int, onClick: () -> Unit) =
+fun bouton(composer: Composer, id: Int, onClick: () -> Unit) =
     os.l({ onClick() }, null, false, null, null, null, libelle3(id), composer, 0)
 
 /** Button content showing a string resource. */
-fun libelle3(id: Int): Function3<Any?, Any?, Any?, Any?> = { _, composer, _ -> texte(composer as j51, chaine(composer, id)) }
+fun libelle3(id: Int): Function3<Any?, Any?, Any?, Any?> = { _, composer, _ -> texte(composer as Composer, chaine(composer, id)) }
 
-fun libelle2(id: Int): (Any?, Any?) -> Any? = { composer, _ -> texte(composer as j51, chaine(composer, id)) }
+fun libelle2(id: Int): (Any?, Any?) -> Any? = { composer, _ -> texte(composer as Composer, chaine(composer, id)) }
 
 /** The app's composable singletons, and the list, locals and permission helpers it calls. */
 object gm {
@@ -31,7 +31,7 @@ object gm {
     val i: Any = libelle3(R.string.lien_inscription)
 
     @JvmField
-    val l: Any = { _: Any?, composer: Any?, _: Any? -> (composer as j51).emit("chargement"); Unit }
+    val l: Any = { _: Any?, composer: Any?, _: Any? -> (composer as Composer).emit("chargement"); Unit }
 
     @JvmField
     val m: Any = libelle2(R.string.nom_utilisateur)
@@ -47,26 +47,20 @@ object gm {
 
     @JvmField
     val s: Any = libelle2(R.string.deconnexion_question)
-
-    /** Provides the values to the content. */
-    @JvmStatic
-    fun b(values: Array<tx2>, content: (Any?, Any?) -> Any?, composer: j51, changed: Int) {
-        composer.provide(values) { content(composer, changed) }
-    }
 }
 
 /** Account notes under the details and the login form. */
 object u63 {
     /** Without a membership, how to get one. */
     @JvmStatic
-    fun b(account: Account, appInfo: AppInfo?, composer: j51, changed: Int) {
+    fun b(account: Account, appInfo: AppInfo?, composer: Composer, changed: Int) {
         val contact = appInfo?.contactAddress
         if (account.membership == null && contact != null) texte(composer, chaine(composer, R.string.aide_adhesion, contact))
     }
 
     /** Where to ask for an account. */
     @JvmStatic
-    fun h(appInfo: AppInfo?, composer: j51, changed: Int) {
+    fun h(appInfo: AppInfo?, composer: Composer, changed: Int) {
         val contact = appInfo?.contactAddress ?: return
         texte(composer, chaine(composer, R.string.aide_compte, contact))
     }

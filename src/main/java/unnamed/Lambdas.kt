@@ -37,7 +37,7 @@ class t10 private constructor(private val kind: Int, private val changed: Int) :
     constructor(changed: Int) : this(-1, changed)
 
     override fun invoke(composer: Any?, ignored: Any?): Any? {
-        if (kind == -1) UiHelpers.loadingPlaceholder(changed or 1, composer as j51)
+        if (kind == -1) UiHelpers.loadingPlaceholder(changed or 1, composer as Composer)
         return Unit
     }
 }
@@ -58,7 +58,7 @@ class y10(kind: Byte) : (Any?, Any?) -> Any? {
 }
 
 /** remoteContent's effect for a new url: the previous image is dropped. */
-class cc(private val content: ib2, kind: Byte) : (Any?) -> Any? {
+class cc(private val content: MutableState, kind: Byte) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? {
         content.setValue(null)
         return EffectDisposal {}
@@ -67,12 +67,12 @@ class cc(private val content: ib2, kind: Byte) : (Any?) -> Any? {
 
 /** remoteContent's card: loads the image through the app's HTTP client, then shows it, loading or failed. */
 class uo0(
-    private val expanded: ib2, private val content: ib2, private val loading: ib2, private val failed: ib2,
+    private val expanded: MutableState, private val content: MutableState, private val loading: MutableState, private val failed: MutableState,
     private val url: String
 ) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, c: Any?, changed: Any?): Any? {
-        val composer = c as j51
-        val app = (composer.j(y7.b) as Context).applicationContext as IslamBfApp
+        val composer = c as Composer
+        val app = (composer.consume(y7.b) as Context).applicationContext as IslamBfApp
         composer.effect(listOf(url)) {
             loading.setValue(true)
             failed.setValue(false)
@@ -108,31 +108,31 @@ class jp0(private val text: String, private val changed: Int, private val kind: 
     constructor(text: String, kind: Byte) : this(text, 0, kind)
 
     override fun invoke(composer: Any?, ignored: Any?): Any? {
-        if (kind.toInt() == 2) UiHelpers.remoteContent(text, composer as j51, changed or 1)
-        else texte(composer as j51, text)
+        if (kind.toInt() == 2) UiHelpers.remoteContent(text, composer as Composer, changed or 1)
+        else texte(composer as Composer, text)
         return Unit
     }
 }
 
 class jd(
     private val transition: zz3, private val modifier: n72, private val spec: (Any?) -> Any?, private val alignment: c5,
-    private val key: (Any?) -> Any?, private val content: q10, private val changed: Int
+    private val key: (Any?) -> Any?, private val content: ComposableLambda, private val changed: Int
 ) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? =
-        UiHelpers.animatedContent(transition, modifier, spec, alignment, key, content, composer as j51, changed or 1)
+        UiHelpers.animatedContent(transition, modifier, spec, alignment, key, content, composer as Composer, changed or 1)
 }
 
 class kd(
     private val transition: zz3, private val modifier: n72, private val spec: (Any?) -> Any?, private val alignment: c5,
-    private val key: (Any?) -> Any?, private val size: (Any?) -> Any?, private val content: q10, private val changed: Int
+    private val key: (Any?) -> Any?, private val size: (Any?) -> Any?, private val content: ComposableLambda, private val changed: Int
 ) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? =
-        UiHelpers.animatedContentImpl(transition, modifier, spec, alignment, key, size, content, composer as j51, changed or 1)
+        UiHelpers.animatedContentImpl(transition, modifier, spec, alignment, key, size, content, composer as Composer, changed or 1)
 }
 
 /** The account dialog's flag, closed at first. */
 class v3(kind: Byte) : () -> Any? {
-    override fun invoke(): Any? = de2.m(false)
+    override fun invoke(): Any? = SnapshotState.mutableStateOf(false)
 }
 
 /** On resume: the session is checked again. */
@@ -141,7 +141,7 @@ class la(private val account: AccountViewModel, kind: Byte) : () -> Any? {
 }
 
 /** A pending link becomes the account view model's pending route. */
-class qg(private val account: AccountViewModel, private val link: ib2, unused: Any?, kind: Byte) : SuspendBlock() {
+class qg(private val account: AccountViewModel, private val link: MutableState, unused: Any?, kind: Byte) : SuspendBlock() {
     override suspend fun run(scope: CoroutineScope) {
         val value = link.getValue() as String
         if (value.isNotEmpty()) account.suivreLien(value)
@@ -178,7 +178,7 @@ class rg(private val connection: ConnectionViewModel, private val controller: nd
 }
 
 /** The open-page locals: kind 0 opens a page as logged out, kind 1 as logged in. */
-class lg(private val controller: nd2, private val dialog: ib2, private val kind: Byte) : (Any?) -> Any? {
+class lg(private val controller: nd2, private val dialog: MutableState, private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(address: Any?): Any? = UiHelpers.openPage(controller, dialog, address as String, kind.toInt() == 1)
 }
 
@@ -189,7 +189,7 @@ class q8 private constructor(private val kind: Int, private val args: Array<Any?
     constructor(event: Lifecycle.Event, owner: LifecycleOwner?, onEvent: () -> Any?, changed: Int, kind: Byte) : this(kind.toInt(), arrayOf(event, owner, onEvent, changed))
 
     override fun invoke(composer: Any?, ignored: Any?): Any? {
-        val c = composer as j51
+        val c = composer as Composer
         if (kind == 3) {
             UiHelpers.mainScreen(args[1] as AccountViewModel, args[2] as PlayerViewModel, args[3] as ConnectionViewModel, c, args[0].int())
         } else {
@@ -207,7 +207,7 @@ class t63 private constructor(private val kind: Int, private val a: Any?, privat
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Any?, ignored: Any?): Any? {
-        val c = composer as j51
+        val c = composer as Composer
         when (kind) {
             3 -> UiHelpers.contentPanel(a as (Any?) -> Any?, b as (Any?, Any?) -> Any?, c, changed or 1)
             14 -> bouton(c, R.string.ok) {
@@ -215,7 +215,7 @@ class t63 private constructor(private val kind: Int, private val a: Any?, privat
                 (a as ConnectionViewModel).rafraichir()
             }
             else -> bouton(c, R.string.se_deconnecter) {
-                (b as ib2).setValue(false)
+                (b as MutableState).setValue(false)
                 (a as () -> Any?)()
             }
         }
@@ -226,13 +226,13 @@ class t63 private constructor(private val kind: Int, private val a: Any?, privat
 /** Kind 0: the membership card; kind 1: contentPanel's clickable content. */
 class xo0(private val a: Any?, private val b: Any?, kind: Byte) : (Any?, Any?) -> Any?, Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-        texte(composer as j51, (a as Membership).label ?: "")
+        texte(composer as Composer, (a as Membership).label ?: "")
         return Unit
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        val c = composer as j51
+        val c = composer as Composer
         val node = c.emit("panneau") { (b as (Any?, Any?) -> Any?)(c, 0) }
         node.onClick = { (a as (Any?) -> Any?)(Unit) }
         return Unit
@@ -240,7 +240,7 @@ class xo0(private val a: Any?, private val b: Any?, kind: Byte) : (Any?, Any?) -
 }
 
 /** While the account screen loads, it scrolls back to the top. */
-class j(private val scroll: b83, private val loading: al3, unused: Any?, kind: Byte) : SuspendBlock() {
+class j(private val scroll: b83, private val loading: State, unused: Any?, kind: Byte) : SuspendBlock() {
     override suspend fun run(scope: CoroutineScope) {
         if (loading.getValue() == true) scroll.value = 0
     }
@@ -274,7 +274,7 @@ class rl(private val context: Context, private val address: String, private val 
 }
 
 /** Links of appInfo: kind 0 the site, kind 1 the sign-up page. */
-class zo0(private val openUrl: (Any?) -> Any?, private val appInfo: al3, private val kind: Byte) : () -> Any? {
+class zo0(private val openUrl: (Any?) -> Any?, private val appInfo: State, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
         val info = appInfo.getValue() as AppInfo? ?: return Unit
         return openUrl(if (kind.toInt() == 0) info.siteUrl else info.signUpUrl)
@@ -283,23 +283,23 @@ class zo0(private val openUrl: (Any?) -> Any?, private val appInfo: al3, private
 
 /** The deleted-account notice's close button. */
 class t(private val account: AccountViewModel, kind: Byte) : (Any?, Any?) -> Any? {
-    override fun invoke(composer: Any?, changed: Any?): Any? = bouton(composer as j51, R.string.fermer) { account.compteSupprimeVu() }
+    override fun invoke(composer: Any?, changed: Any?): Any? = bouton(composer as Composer, R.string.fermer) { account.compteSupprimeVu() }
 }
 
 /** The account name card. */
 class wo0(private val account: Account, kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? = texte(composer as j51, account.name)
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? = texte(composer as Composer, account.name)
 }
 
 /** The logout confirmation flag: kind 7 asks, kind 8 closes. */
-class bc(private val confirm: ib2, private val kind: Byte) : () -> Any? {
+class bc(private val confirm: MutableState, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? = confirm.setValue(kind.toInt() == 7)
 }
 
 /** Kind 5: the logout dialog's cancel button; kind 4: the password visibility toggle. */
-class n8(private val state: ib2, private val kind: Byte) : (Any?, Any?) -> Any? {
+class n8(private val state: MutableState, private val kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        val c = composer as j51
+        val c = composer as Composer
         if (kind.toInt() == 5) return bouton(c, R.string.annuler) { state.setValue(false) }
         val visible = state.getValue() == true
         return bouton(c, if (visible) R.string.masquer else R.string.afficher) { state.setValue(!visible) }
@@ -308,11 +308,11 @@ class n8(private val state: ib2, private val kind: Byte) : (Any?, Any?) -> Any? 
 
 /** The user name, empty at first. */
 class u30(kind: Byte) : () -> Any? {
-    override fun invoke(): Any? = de2.m("")
+    override fun invoke(): Any? = SnapshotState.mutableStateOf("")
 }
 
 /** Submits the login form: the focus is cleared, then onLogin gets the user name and password. */
-class p8(private val focus: e11, private val onLogin: (Any?, Any?) -> Any?, private val username: ib2, private val password: ib2, kind: Byte) : () -> Any? {
+class p8(private val focus: e11, private val onLogin: (Any?, Any?) -> Any?, private val username: MutableState, private val password: MutableState, kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
         focus.a(false)
         return onLogin(username.getValue(), password.getValue())
@@ -320,7 +320,7 @@ class p8(private val focus: e11, private val onLogin: (Any?, Any?) -> Any?, priv
 }
 
 /** A field's edit: the value is kept and the error cleared. */
-class so0(private val onClearError: () -> Any?, private val state: ib2, kind: Byte) : (Any?) -> Any? {
+class so0(private val onClearError: () -> Any?, private val state: MutableState, kind: Byte) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         state.setValue(value)
         return onClearError()
@@ -335,7 +335,7 @@ class sf(private val onSubmit: () -> Any?, kind: Byte) : (Any?) -> Any? {
 /** The submit button's label. */
 class cp0(private val state: LoginUiState, kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-        val c = composer as j51
+        val c = composer as Composer
         return texte(c, chaine(c, if (state.loading) R.string.connexion_en_cours else R.string.se_connecter))
     }
 }
@@ -345,7 +345,7 @@ class to0(
     private val onClearError: () -> Any?, private val changed: Int
 ) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? =
-        UiHelpers.loginForm(loading, appInfo, state, onLogin, onClearError, composer as j51, changed or 1)
+        UiHelpers.loginForm(loading, appInfo, state, onLogin, onClearError, composer as Composer, changed or 1)
 }
 
 class s4(
@@ -353,18 +353,18 @@ class s4(
     kind: Byte
 ) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? =
-        UiHelpers.lifecycleKeyedEffect(key1, key2, owner, effects, composer as j51, changed or 1)
+        UiHelpers.lifecycleKeyedEffect(key1, key2, owner, effects, composer as Composer, changed or 1)
 }
 
 class eb(kind: Byte, private val changed: Int, private val owner: LifecycleOwner, private val scope: dr1, private val effects: (Any?) -> Any?) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? =
-        UiHelpers.lifecycleEffectImpl(owner, scope, effects, composer as j51, changed or 1)
+        UiHelpers.lifecycleEffectImpl(owner, scope, effects, composer as Composer, changed or 1)
 }
 
 /** Kind 1: accountDetails' restart; kind 2: accountScreen's. */
 class pn(private val a: Any?, private val b: Any?, private val c: () -> Any?, private val d: () -> Any?, private val changed: Int, private val kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? {
-        val cp = composer as j51
+        val cp = composer as Composer
         if (kind.toInt() == 1) UiHelpers.accountDetails(a as Account, b as AppInfo?, c, d, cp, changed or 1)
         else UiHelpers.accountScreen(a as AccountViewModel, b as ConnectionViewModel, c, d, cp, changed or 1)
         return Unit
@@ -373,13 +373,13 @@ class pn(private val a: Any?, private val b: Any?, private val c: () -> Any?, pr
 
 /** The main content: the current route's screen, the account button and the account dialog. */
 class pg(
-    private val dialog: ib2, private val controller: nd2, private val pendingRoute: ib2, private val appInfo: ib2,
-    player: PlayerViewModel, private val backStack: ib2, private val playback: ib2,
+    private val dialog: MutableState, private val controller: nd2, private val pendingRoute: MutableState, private val appInfo: MutableState,
+    player: PlayerViewModel, private val backStack: MutableState, private val playback: MutableState,
     private val account: AccountViewModel, private val connection: ConnectionViewModel, context: Context,
-    launcher: ActivityResultLauncher<String>, private val connected: ib2, pendingLink: ib2, auth: ib2
+    launcher: ActivityResultLauncher<String>, private val connected: MutableState, pendingLink: MutableState, auth: MutableState
 ) : (Any?, Any?) -> Any? {
     override fun invoke(c: Any?, changed: Any?): Any? {
-        val composer = c as j51
+        val composer = c as Composer
         if (controller.patterns.isEmpty()) {
             controller.patterns = listOf(ACCUEIL, DOSSIER, PAGE)
             controller.a(ACCUEIL, null)

@@ -66,28 +66,28 @@ abstract class UiHelpers {
         val TWELVE: Int = 12
 
         @JvmField
-        val lambda1: q10 = q10(-1131826196, false, t10(12.toByte()))
+        val lambda1: ComposableLambda = ComposableLambda(-1131826196, false, t10(12.toByte()))
 
         @JvmField
-        val lambda2: q10 = q10(1765674923, false, w10(28.toByte()))
+        val lambda2: ComposableLambda = ComposableLambda(1765674923, false, w10(28.toByte()))
 
         @JvmField
-        val lambda3: q10 = q10(-1261885226, false, w10(29.toByte()))
+        val lambda3: ComposableLambda = ComposableLambda(-1261885226, false, w10(29.toByte()))
 
         @JvmField
-        val lambda4: q10 = q10(-1154174033, false, b20(0.toByte()))
+        val lambda4: ComposableLambda = ComposableLambda(-1154174033, false, b20(0.toByte()))
 
         @JvmField
-        val lambda5: q10 = q10(-1095561165, false, b20(1.toByte()))
+        val lambda5: ComposableLambda = ComposableLambda(-1095561165, false, b20(1.toByte()))
 
         @JvmField
-        val lambda6: q10 = q10(359786620, false, y10(13.toByte()))
+        val lambda6: ComposableLambda = ComposableLambda(359786620, false, y10(13.toByte()))
 
         @JvmField
-        val lambda7: q10 = q10(1447375359, false, y10(14.toByte()))
+        val lambda7: ComposableLambda = ComposableLambda(1447375359, false, y10(14.toByte()))
 
         @JvmField
-        val lambda8: q10 = q10(-1846476189, false, b20(2.toByte()))
+        val lambda8: ComposableLambda = ComposableLambda(-1846476189, false, b20(2.toByte()))
 
         /**
          * Guards every log call and the stack-trace formatting. formatLogMessage takes the lock
@@ -361,7 +361,7 @@ abstract class UiHelpers {
             val error: Throwable
             when (frame.o) {
                 0 -> {
-                    hd2.v(result)
+                    ResultFailure.throwOnFailure(result)
                     error = try {
                         // The cause is stored on the frame before the call, so label 1 can restore
                         // it after a suspension.
@@ -380,7 +380,7 @@ abstract class UiHelpers {
                 1 -> {
                     currentCause = frame.m
                     error = try {
-                        hd2.v(result)
+                        ResultFailure.throwOnFailure(result)
                         return Unit
                     } catch (e: Throwable) {
                         e
@@ -506,43 +506,43 @@ abstract class UiHelpers {
         }
 
         /**
-         * Returns the q10 cached in this call site's slot, creating it with the flag set on first
+         * Returns the ComposableLambda cached in this call site's slot, creating it with the flag set on first
          * composition. A new block is swapped into the same instance, so callers keep a stable
          * reference.
          */
         @JvmStatic
-        fun rememberComposableLambda(key: Int, block: Function<Any?>, composer: j51): q10 {
-            var value = composer.K()
-            val empty = b30.a
+        fun rememberComposableLambda(key: Int, block: Function<Any?>, composer: Composer): ComposableLambda {
+            var value = composer.rememberedValue()
+            val empty = Composer.Empty
             if (value === empty) {
-                value = q10(key, true, block)
-                composer.f0(value)
+                value = ComposableLambda(key, true, block)
+                composer.updateRememberedValue(value)
             }
-            val lambda = value as q10
-            if (lambda.l != block) {
-                val previous = lambda.l
+            val lambda = value as ComposableLambda
+            if (lambda.block != block) {
+                val previous = lambda.block
                 val wasEmpty = previous == null
-                lambda.l = block
+                lambda.block = block
                 // Scopes recorded against the old block are invalidated so they recompose with the
                 // new one. Nothing is invalidated on the first assignment (previous null) or when
                 // lambda.k is false.
-                if (!wasEmpty && lambda.k) {
-                    val scope = lambda.m
+                if (!wasEmpty && lambda.tracked) {
+                    val scope = lambda.scope
                     if (scope != null) {
-                        val composition = scope.a
+                        val composition = scope.composition
                         if (composition != null) {
-                            composition.s(scope, null)
+                            composition.invalidate(scope, null)
                         }
-                        lambda.m = null
+                        lambda.scope = null
                     }
-                    val scopes = lambda.n
+                    val scopes = lambda.scopes
                     if (scopes != null) {
                         val size = scopes.size
                         for (index in 0 until size) {
-                            val child = scopes[index] as xz2
-                            val composition = child.a
+                            val child = scopes[index] as RecomposeScope
+                            val composition = child.composition
                             if (composition != null) {
-                                composition.s(child, null)
+                                composition.invalidate(child, null)
                             }
                         }
                         scopes.clear()
@@ -553,16 +553,16 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun rememberScrollState(composer: j51): b83 {
+        fun rememberScrollState(composer: Composer): b83 {
             val inputs = arrayOfNulls<Any>(0)
-            val changed = composer.d(0)
-            var value = composer.K()
-            if (changed || value === b30.a) {
+            val changed = composer.changed(0)
+            var value = composer.rememberedValue()
+            if (changed || value === Composer.Empty) {
                 value = hz2(4.toByte())
-                composer.f0(value)
+                composer.updateRememberedValue(value)
             }
             val init = value as () -> Any?
-            return pc2.o(inputs, b83.k, init, composer, 0) as b83
+            return Saveable.rememberSaveable(inputs, b83.k, init, composer, 0) as b83
         }
 
         @JvmStatic
@@ -687,11 +687,11 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun remoteContent(path: String, composer: j51, changed: Int) {
+        fun remoteContent(path: String, composer: Composer, changed: Int) {
             var url = path
-            composer.W(1934981328)
-            val dirty = (if (composer.f(path)) 4 else 2) or changed
-            if (composer.N(dirty and 1, (dirty and 3) != 2)) {
+            composer.startRestartGroup(1934981328)
+            val dirty = (if (composer.changed(path)) 4 else 2) or changed
+            if (composer.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
                 // A path starting with "http" is used as is; any other path gets the
                 // media host prefixed.
                 if (!path.startsWith("http")) {
@@ -700,51 +700,51 @@ abstract class UiHelpers {
                 // Four states are remembered once per call site: content starts null, and the
                 // loading, failed and expanded flags start false. All are handed to the content
                 // lambda below.
-                var value = composer.K()
-                val empty = b30.a
+                var value = composer.rememberedValue()
+                val empty = Composer.Empty
                 if (value === empty) {
-                    value = de2.m(null)
-                    composer.f0(value)
+                    value = SnapshotState.mutableStateOf(null)
+                    composer.updateRememberedValue(value)
                 }
-                val contentState = value as ib2
-                var value1 = composer.K()
+                val contentState = value as MutableState
+                var value1 = composer.rememberedValue()
                 if (value1 === empty) {
-                    value1 = de2.m(false)
-                    composer.f0(value1)
+                    value1 = SnapshotState.mutableStateOf(false)
+                    composer.updateRememberedValue(value1)
                 }
-                val loadingState = value1 as ib2
-                var value2 = composer.K()
+                val loadingState = value1 as MutableState
+                var value2 = composer.rememberedValue()
                 if (value2 === empty) {
-                    value2 = de2.m(false)
-                    composer.f0(value2)
+                    value2 = SnapshotState.mutableStateOf(false)
+                    composer.updateRememberedValue(value2)
                 }
-                val failedState = value2 as ib2
-                var value3 = composer.K()
+                val failedState = value2 as MutableState
+                var value3 = composer.rememberedValue()
                 if (value3 === empty) {
-                    value3 = de2.m(false)
-                    composer.f0(value3)
+                    value3 = SnapshotState.mutableStateOf(false)
+                    composer.updateRememberedValue(value3)
                 }
-                val expandedState = value3 as ib2
-                var value4 = composer.K()
+                val expandedState = value3 as MutableState
+                var value4 = composer.rememberedValue()
                 if (value4 === empty) {
                     value4 = cc(contentState, 2.toByte())
-                    composer.f0(value4)
+                    composer.updateRememberedValue(value4)
                 }
                 // The effect is keyed on the final url, so a different path restarts it.
-                pj.a(url, value4 as (Any?) -> Any?, composer)
+                Effects.DisposableEffect(url, value4 as (Any?) -> Any?, composer)
                 x7.d(
-                    null, null, dd4.p((composer.j(lz.a) as jz).F, composer), null,
+                    null, null, dd4.p((composer.consume(lz.a) as jz).F, composer), null,
                     rememberComposableLambda(-663556030, uo0(expandedState, contentState, loadingState, failedState, url), composer),
                     composer, 196608
                 )
             } else {
-                composer.Q()
+                composer.skipToGroupEnd()
             }
-            val scope = composer.r()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 // The restart lambda captures the original path, so the prefixing runs again on
                 // restart.
-                scope.d = jp0(path, changed, 2.toByte())
+                scope.block = jp0(path, changed, 2.toByte())
             }
         }
 
@@ -755,43 +755,43 @@ abstract class UiHelpers {
             transitionSpec: (Any?) -> Any?,
             contentAlignment: c5,
             contentKey: (Any?) -> Any?,
-            content: q10,
-            composer: j51,
+            content: ComposableLambda,
+            composer: Composer,
             changed: Int
         ) {
-            composer.W(511725103)
+            composer.startRestartGroup(511725103)
             // changed packs three bits per parameter, starting at bit 1; bit 0 forces composition.
             // A slot left at zero means the caller didn't know, so the argument is compared here
             // and recorded as changed or same (4 or 2 for slot 0, 32 or 16 for slot 1, and so on).
             // Slots the caller already filled are kept.
             var dirty = if ((changed and 6) == 0) {
-                (if (composer.f(transition)) 4 else 2) or changed
+                (if (composer.changed(transition)) 4 else 2) or changed
             } else {
                 changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.f(modifier)) 32 else 16)
+                dirty = dirty or (if (composer.changed(modifier)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.h(transitionSpec)) 256 else 128)
+                dirty = dirty or (if (composer.changedInstance(transitionSpec)) 256 else 128)
             }
             if ((changed and 0xc00) == 0) {
-                dirty = dirty or (if (composer.f(contentAlignment)) 2048 else 1024)
+                dirty = dirty or (if (composer.changed(contentAlignment)) 2048 else 1024)
             }
             if ((changed and 0x6000) == 0) {
-                dirty = dirty or (if (composer.h(contentKey)) 16384 else 8192)
+                dirty = dirty or (if (composer.changedInstance(contentKey)) 16384 else 8192)
             }
             if ((changed and 0x30000) == 0) {
-                dirty = dirty or (if (composer.h(content)) 131072 else 65536)
+                dirty = dirty or (if (composer.changedInstance(content)) 131072 else 65536)
             }
             // 0x12493 selects bit 0 and the "same" bit of each of the six slots. The body is
             // skipped only when all six report same and composition isn't forced; 74898 is that
             // mask without bit 0.
-            if (composer.N(dirty and 1, (0x12493 and dirty) != 74898)) {
-                var value = composer.K()
-                if (value === b30.a) {
+            if (composer.shouldExecute(dirty and 1, (0x12493 and dirty) != 74898)) {
+                var value = composer.rememberedValue()
+                if (value === Composer.Empty) {
                     value = id.l
-                    composer.f0(value)
+                    composer.updateRememberedValue(value)
                 }
                 // Slot 5 is marked 0x30000 so the impl does not re-check sizeTransform, which is
                 // remembered once here. content's bits are shifted from slot 5 to slot 6 (shl 3)
@@ -802,11 +802,11 @@ abstract class UiHelpers {
                             or (0xe000 and dirty) or ((dirty shl 3) and 0x380000)
                 )
             } else {
-                composer.Q()
+                composer.skipToGroupEnd()
             }
-            val scope = composer.r()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = jd(transition, modifier, transitionSpec, contentAlignment, contentKey, content, changed)
+                scope.block = jd(transition, modifier, transitionSpec, contentAlignment, contentKey, content, changed)
             }
         }
 
@@ -818,66 +818,66 @@ abstract class UiHelpers {
             contentAlignment: c5,
             contentKey: (Any?) -> Any?,
             sizeTransform: (Any?) -> Any?,
-            content: q10,
-            composer: j51,
+            content: ComposableLambda,
+            composer: Composer,
             changed: Int
         ) {
-            composer.W(1935038908)
+            composer.startRestartGroup(1935038908)
             var dirty = if ((changed and 6) == 0) {
-                (if (composer.f(transition)) 4 else 2) or changed
+                (if (composer.changed(transition)) 4 else 2) or changed
             } else {
                 changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.f(modifier)) 32 else 16)
+                dirty = dirty or (if (composer.changed(modifier)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.h(transitionSpec)) 256 else 128)
+                dirty = dirty or (if (composer.changedInstance(transitionSpec)) 256 else 128)
             }
             if ((changed and 0xc00) == 0) {
-                dirty = dirty or (if (composer.f(contentAlignment)) 2048 else 1024)
+                dirty = dirty or (if (composer.changed(contentAlignment)) 2048 else 1024)
             }
             if ((changed and 0x6000) == 0) {
-                dirty = dirty or (if (composer.h(contentKey)) 16384 else 8192)
+                dirty = dirty or (if (composer.changedInstance(contentKey)) 16384 else 8192)
             }
             if ((0x30000 and changed) == 0) {
-                dirty = dirty or (if (composer.h(sizeTransform)) 131072 else 65536)
+                dirty = dirty or (if (composer.changedInstance(sizeTransform)) 131072 else 65536)
             }
             if ((0x180000 and changed) == 0) {
-                dirty = dirty or (if (composer.h(content)) 1048576 else 524288)
+                dirty = dirty or (if (composer.changedInstance(content)) 1048576 else 524288)
             }
             // This is the same skip test as in animatedContent, now over seven slots; 599186 is
             // 0x92493 without bit 0.
-            if (composer.N(dirty and 1, (0x92493 and dirty) != 599186)) {
-                composer.j(w30.n)
+            if (composer.shouldExecute(dirty and 1, (0x92493 and dirty) != 599186)) {
+                composer.consume(w30.n)
                 val transitionDirty = dirty and 0xe
-                var value = composer.K()
-                val empty = b30.a
+                var value = composer.rememberedValue()
+                val empty = Composer.Empty
                 // transitionDirty == 4 means the caller reported that transition changed; in that
                 // case both the scope and the visible list are rebuilt.
                 if (transitionDirty == 4 || value === empty) {
                     value = ae(transition, contentAlignment)
-                    composer.f0(value)
+                    composer.updateRememberedValue(value)
                 }
                 val scope = value as ae
-                var value1 = composer.K()
+                var value1 = composer.rememberedValue()
                 if (transitionDirty == 4 || value1 === empty) {
                     val initial = arrayOf<Any?>(transition.a.g())
                     val list = ti3()
                     value1 = list
                     list.addAll(initial.asList())
-                    composer.f0(value1)
+                    composer.updateRememberedValue(value1)
                 }
                 val currentlyVisible = value1 as ti3
                 val pendingState = transition.e
                 val targetState = transition.d
                 val transitionState = transition.a
                 val pendingKey = pendingState.getValue()
-                val pendingChanged = composer.f(pendingKey) or (transitionDirty == 4)
-                var value2 = composer.K()
+                val pendingChanged = composer.changed(pendingKey) or (transitionDirty == 4)
+                var value2 = composer.rememberedValue()
                 if (pendingChanged || value2 === empty) {
                     value2 = MutableScatterMap<Any?, Any?>()
-                    composer.f0(value2)
+                    composer.updateRememberedValue(value2)
                 }
                 val contentMap = value2 as MutableScatterMap<Any?, Any?>
                 // If the current state is missing from the visible list, the list restarts from
@@ -944,25 +944,25 @@ abstract class UiHelpers {
                     }
                 }
                 val pending = pendingState.getValue()
-                val pendingKeyChanged = composer.f(pending)
-                var value3 = composer.K()
+                val pendingKeyChanged = composer.changed(pending)
+                var value3 = composer.rememberedValue()
                 if (pendingKeyChanged || value3 === empty) {
                     value3 = if (pending != null) {
                         pp2(scope, targetState.getValue(), pending)
                     } else {
                         null
                     }
-                    composer.f0(value3)
+                    composer.updateRememberedValue(value3)
                 }
                 val transitionData = value3 as pp2?
-                val dataChanged = composer.f(transitionData) or ((dirty and 0x70000) == 131072)
-                var value4 = composer.K()
+                val dataChanged = composer.changed(transitionData) or ((dirty and 0x70000) == 131072)
+                var value4 = composer.rememberedValue()
                 if (dataChanged || value4 === empty) {
                     if (transitionData != null && sizeTransform.invoke(transitionData) != null) {
                         rd2.b()
                         return
                     }
-                    composer.f0(null)
+                    composer.updateRememberedValue(null)
                     value4 = null
                 }
                 if (value4 != null) {
@@ -972,10 +972,10 @@ abstract class UiHelpers {
                 // Content lambdas are rebuilt for every visible state unless target, current and
                 // pending all have entries already.
                 if (contentMap.containsKey(targetState.getValue()) && contentMap.containsKey(transitionState.g()) && (pending == null || contentMap.containsKey(pending))) {
-                    composer.V(-297322234)
-                    composer.p(false)
+                    composer.startReplaceGroup(-297322234)
+                    composer.end(false)
                 } else {
-                    composer.V(-302069574)
+                    composer.startReplaceGroup(-302069574)
                     contentMap.clear()
                     val size = currentlyVisible.size
                     var index = 0
@@ -991,27 +991,27 @@ abstract class UiHelpers {
                         )
                         index++
                     }
-                    composer.p(false)
+                    composer.end(false)
                 }
                 val segment = transition.f()
                 val currentPending = pendingState.getValue()
-                val scopeChanged = composer.f(scope)
-                val specChanged = composer.f(segment) or scopeChanged or composer.f(currentPending)
-                var value5 = composer.K()
+                val scopeChanged = composer.changed(scope)
+                val specChanged = composer.changed(segment) or scopeChanged or composer.changed(currentPending)
+                var value5 = composer.rememberedValue()
                 if (specChanged || value5 === empty) {
                     value5 = transitionSpec.invoke(scope) as i70
-                    composer.f0(value5)
+                    composer.updateRememberedValue(value5)
                 }
                 val contentTransform = value5 as i70
                 val scopeTransition = scope.a
-                val scopeChangedAgain = composer.f(scope)
-                var value6 = composer.K()
+                val scopeChangedAgain = composer.changed(scope)
+                var value6 = composer.rememberedValue()
                 if (scopeChangedAgain || value6 === empty) {
-                    value6 = de2.m(false)
-                    composer.f0(value6)
+                    value6 = SnapshotState.mutableStateOf(false)
+                    composer.updateRememberedValue(value6)
                 }
-                val sizeAnimating = value6 as ib2
-                val sizeTransformState = de2.q(contentTransform.d, composer)
+                val sizeAnimating = value6 as MutableState
+                val sizeTransformState = SnapshotState.rememberUpdatedState(contentTransform.d, composer)
                 // Size animation stops once the scope's transition has settled. It turns on while
                 // the content transform carries a size transform.
                 if (scopeTransition.a.g() == scopeTransition.d.getValue()) {
@@ -1023,75 +1023,75 @@ abstract class UiHelpers {
                 var sizeModifier: n72 = k72.b
                 val sizeAnimation: uz3?
                 if (animating) {
-                    composer.V(1353077497)
+                    composer.startReplaceGroup(1353077497)
                     sizeAnimation = fq.k(scope.a, os.L, null, composer, 0, 2)
-                    val animationChanged = composer.f(sizeAnimation)
-                    var value7 = composer.K()
+                    val animationChanged = composer.changed(sizeAnimation)
+                    var value7 = composer.rememberedValue()
                     if (animationChanged || value7 === empty) {
                         value7 = clipLayer(sizeModifier)
-                        composer.f0(value7)
+                        composer.updateRememberedValue(value7)
                     }
                     sizeModifier = value7 as n72
-                    composer.p(false)
+                    composer.end(false)
                 } else {
-                    composer.V(1353343539)
-                    composer.p(false)
+                    composer.startReplaceGroup(1353343539)
+                    composer.end(false)
                     sizeAnimation = null
                 }
                 val contentModifier = modifier.c(sizeModifier.c(wd<Any?>(sizeAnimation, sizeTransformState, scope)))
-                var value8 = composer.K()
+                var value8 = composer.rememberedValue()
                 if (value8 === empty) {
                     value8 = sd(scope)
-                    composer.f0(value8)
+                    composer.updateRememberedValue(value8)
                 }
                 val measurePolicy = value8 as sd
-                val hashCode = composer.T.hashCode()
-                val localMap = composer.l()
+                val hashCode = composer.compoundKeyHash.hashCode()
+                val localMap = composer.getCurrentCompositionLocalMap()
                 val materialized = x7.y(composer, contentModifier)
-                composer.Y()
+                composer.startReusableNode()
                 // A new node is created when inserting and the existing one is reused otherwise;
                 // the composite key is written only on insert.
-                if (composer.S) {
-                    composer.k(am1.b0)
+                if (composer.inserting) {
+                    composer.createNode(am1.b0)
                 } else {
-                    composer.i0()
+                    composer.useNode()
                 }
                 tc2.v(a5.H, composer, measurePolicy)
                 tc2.v(a5.G, composer, localMap)
                 val compositeKey: Int = hashCode
                 val setCompositeKey = a5.I
-                if (composer.S) {
-                    composer.b(setCompositeKey, compositeKey)
+                if (composer.inserting) {
+                    composer.apply(setCompositeKey, compositeKey)
                 }
                 tc2.t(composer)
                 tc2.v(a5.F, composer, materialized)
-                composer.V(758586195)
+                composer.startReplaceGroup(758586195)
                 val count = currentlyVisible.size
                 for (index in 0 until count) {
                     val item = currentlyVisible[index]
                     // Each child is grouped under its contentKey, so its state moves with it when
                     // the list is reordered.
-                    composer.R(1420119555, 0, contentKey.invoke(item), null)
+                    composer.startMovableGroup(1420119555, 0, contentKey.invoke(item), null)
                     // A state without content still opens and closes a group, which keeps the
                     // group structure the same across passes.
                     val itemContent = contentMap.get(item) as ((Any?, Any?) -> Any?)?
                     if (itemContent == null) {
-                        composer.V(1074069702)
+                        composer.startReplaceGroup(1074069702)
                     } else {
-                        composer.V(1420120731)
+                        composer.startReplaceGroup(1420120731)
                         itemContent.invoke(composer, 0)
                     }
-                    composer.p(false)
-                    composer.p(false)
+                    composer.end(false)
+                    composer.end(false)
                 }
-                composer.p(false)
-                composer.p(true)
+                composer.end(false)
+                composer.end(true)
             } else {
-                composer.Q()
+                composer.skipToGroupEnd()
             }
-            val recomposeScope = composer.r()
+            val recomposeScope = composer.endRestartGroup()
             if (recomposeScope != null) {
-                recomposeScope.d = kd(transition, modifier, transitionSpec, contentAlignment, contentKey, sizeTransform, content, changed)
+                recomposeScope.block = kd(transition, modifier, transitionSpec, contentAlignment, contentKey, sizeTransform, content, changed)
             }
         }
 
@@ -1100,26 +1100,26 @@ abstract class UiHelpers {
             accountViewModel: AccountViewModel,
             playerViewModel: PlayerViewModel,
             connectionViewModel: ConnectionViewModel,
-            composer: j51,
+            composer: Composer,
             changed: Int
         ) {
-            composer.W(-2027114572)
+            composer.startRestartGroup(-2027114572)
             // 0x92 marks slots 0–2 as same without comparing, so only bit 0 of changed can force
             // the body to run.
             val dirty = changed or 0x92
             val usedPlayerViewModel: PlayerViewModel
             val usedAccountViewModel: AccountViewModel
             val usedConnectionViewModel: ConnectionViewModel
-            if (composer.N(dirty and 1, (dirty and 0x93) != 146)) {
-                composer.S()
+            if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+                composer.startDefaults()
                 val connectionVm: ConnectionViewModel
                 val accountVm: AccountViewModel
                 val playerVm: PlayerViewModel
                 // When bit 0 of changed is set and composer.x() is false, the passed view models
                 // are kept. Otherwise each is looked up from the nearest ViewModelStoreOwner,
                 // which must exist, and that lookup is repeated for each model.
-                if ((changed and 1) != 0 && !composer.x()) {
-                    composer.Q()
+                if ((changed and 1) != 0 && !composer.getDefaultsInvalid()) {
+                    composer.skipToGroupEnd()
                     accountVm = accountViewModel
                     playerVm = playerViewModel
                     connectionVm = connectionViewModel
@@ -1143,91 +1143,91 @@ abstract class UiHelpers {
                     val extras2 = aa2.k(owner2)
                     connectionVm = w92.K(ConnectionViewModel::class, owner2, null, extras2, composer) as ConnectionViewModel
                 }
-                composer.q()
-                val appInfoState: ib2 = li1.m(accountVm.appInfo, composer)
-                val authState: ib2 = li1.m(accountVm.authState, composer)
-                val pendingRouteState: ib2 = li1.m(accountVm.pendingRoute, composer)
-                val connectionState: ib2 = li1.m(connectionVm.connectionState, composer)
-                val playbackInfoState: ib2 = li1.m(playerVm.playbackInfo, composer)
-                val pendingLinkState: ib2 = li1.m(playerVm.pendingLink, composer)
+                composer.endDefaults()
+                val appInfoState: MutableState = SnapshotState.collectAsState(accountVm.appInfo, composer)
+                val authState: MutableState = SnapshotState.collectAsState(accountVm.authState, composer)
+                val pendingRouteState: MutableState = SnapshotState.collectAsState(accountVm.pendingRoute, composer)
+                val connectionState: MutableState = SnapshotState.collectAsState(connectionVm.connectionState, composer)
+                val playbackInfoState: MutableState = SnapshotState.collectAsState(playerVm.playbackInfo, composer)
+                val pendingLinkState: MutableState = SnapshotState.collectAsState(playerVm.pendingLink, composer)
                 val inputs = arrayOfNulls<Any>(0)
-                var value = composer.K()
-                val empty = b30.a
+                var value = composer.rememberedValue()
+                val empty = Composer.Empty
                 if (value === empty) {
                     value = v3(17.toByte())
-                    composer.f0(value)
+                    composer.updateRememberedValue(value)
                 }
-                val savedState = pc2.m(inputs, value as () -> Any?, composer) as ib2
+                val savedState = Saveable.rememberSaveable(inputs, value as () -> Any?, composer) as MutableState
                 val resumeEvent = Lifecycle.Event.ON_RESUME
-                val accountChanged = composer.h(accountVm)
-                var value1 = composer.K()
+                val accountChanged = composer.changedInstance(accountVm)
+                var value1 = composer.rememberedValue()
                 if (accountChanged || value1 === empty) {
                     value1 = la(accountVm, 5.toByte())
-                    composer.f0(value1)
+                    composer.updateRememberedValue(value1)
                 }
                 // Runs la(accountVm, …) on every ON_RESUME of the current lifecycle owner.
                 lifecycleEventEffect(resumeEvent, null, value1 as () -> Any?, composer, 6)
                 val pendingLink = pendingLinkState.getValue() as String
-                val linkChanged = composer.f(pendingLinkState) or composer.h(accountVm)
-                var value2 = composer.K()
+                val linkChanged = composer.changed(pendingLinkState) or composer.changedInstance(accountVm)
+                var value2 = composer.rememberedValue()
                 if (linkChanged || value2 === empty) {
                     value2 = qg(accountVm, pendingLinkState, null, 0.toByte())
-                    composer.f0(value2)
+                    composer.updateRememberedValue(value2)
                 }
                 // The effect is keyed on the pending link value and restarts whenever the link
                 // changes.
-                pj.d(value2 as (Any?, Any?) -> Any?, composer, pendingLink)
+                Effects.LaunchedEffect(value2 as (Any?, Any?) -> Any?, composer, pendingLink)
                 val localContext = y7.b
-                val context = composer.j(localContext) as Context
+                val context = composer.consume(localContext) as Context
                 val contract = ActivityResultContracts.RequestPermission()
-                var value3 = composer.K()
+                var value3 = composer.rememberedValue()
                 if (value3 === empty) {
                     value3 = hg(0.toByte())
-                    composer.f0(value3)
+                    composer.updateRememberedValue(value3)
                 }
                 val permissionLauncher = ActivityResults.rememberLauncherForActivityResult(contract, value3 as (Any?) -> Any?, composer)
                 val navigators = arrayOfNulls<jf2>(0)
-                val navContext = composer.j(localContext) as Context
+                val navContext = composer.consume(localContext) as Context
                 val navInputs = Arrays.copyOf(navigators, 0)
                 val save = kn1(3.toByte())
                 val restore = c71(navContext, 14.toByte())
                 val saver = ux2(save, restore, 2.toByte())
-                val contextChanged = composer.h(navContext)
-                var value4 = composer.K()
+                val contextChanged = composer.changedInstance(navContext)
+                var value4 = composer.rememberedValue()
                 if (contextChanged || value4 === empty) {
                     value4 = od2(navContext)
-                    composer.f0(value4)
+                    composer.updateRememberedValue(value4)
                 }
-                val navController = pc2.o(navInputs, saver, value4 as () -> Any?, composer, 0) as nd2
+                val navController = Saveable.rememberSaveable(navInputs, saver, value4 as () -> Any?, composer, 0) as nd2
                 val backStackFlow = navController.b.z
-                val backStackState = ae2.h(py2(backStackFlow), null, composer, 48, 2)
-                val navChanged = composer.h(connectionVm) or composer.h(navController)
-                var value5 = composer.K()
+                val backStackState = SnapshotState.collectAsState(py2(backStackFlow), null, composer, 48, 2)
+                val navChanged = composer.changedInstance(connectionVm) or composer.changedInstance(navController)
+                var value5 = composer.rememberedValue()
                 if (navChanged || value5 === empty) {
                     value5 = rg(connectionVm, navController, null, 0.toByte())
-                    composer.f0(value5)
+                    composer.updateRememberedValue(value5)
                 }
-                pj.d(value5 as (Any?, Any?) -> Any?, composer, Unit)
+                Effects.LaunchedEffect(value5 as (Any?, Any?) -> Any?, composer, Unit)
                 val firstLocal = jq1.a
-                val firstChanged = composer.f(savedState) or composer.h(navController)
-                var value6 = composer.K()
+                val firstChanged = composer.changed(savedState) or composer.changedInstance(navController)
+                var value6 = composer.rememberedValue()
                 if (firstChanged || value6 === empty) {
                     value6 = lg(navController, savedState, 0.toByte())
-                    composer.f0(value6)
+                    composer.updateRememberedValue(value6)
                 }
-                val firstProvided = firstLocal.a(value6 as (Any?) -> Any?)
+                val firstProvided = firstLocal.provides(value6 as (Any?) -> Any?)
                 val secondLocal = jq1.b
-                val secondChanged = composer.f(savedState) or composer.h(navController)
-                var value7 = composer.K()
+                val secondChanged = composer.changed(savedState) or composer.changedInstance(navController)
+                var value7 = composer.rememberedValue()
                 if (secondChanged || value7 === empty) {
                     value7 = lg(navController, savedState, 1.toByte())
-                    composer.f0(value7)
+                    composer.updateRememberedValue(value7)
                 }
                 usedAccountViewModel = accountVm
                 usedConnectionViewModel = connectionVm
                 usedPlayerViewModel = playerVm
-                gm.b(
-                    arrayOf<tx2>(firstProvided, secondLocal.a(value7 as (Any?) -> Any?)),
+                CompositionLocals.CompositionLocalProvider(
+                    arrayOf<ProvidedValue>(firstProvided, secondLocal.provides(value7 as (Any?) -> Any?)),
                     rememberComposableLambda(
                         -694811532,
                         pg(
@@ -1241,16 +1241,16 @@ abstract class UiHelpers {
                     48
                 )
             } else {
-                composer.Q()
+                composer.skipToGroupEnd()
                 usedAccountViewModel = accountViewModel
                 usedPlayerViewModel = playerViewModel
                 usedConnectionViewModel = connectionViewModel
             }
-            val scope = composer.r()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 // The restart lambda captures the resolved view models, so a restarted
                 // recomposition reuses them instead of resolving them again.
-                scope.d = q8(3.toByte(), changed, usedAccountViewModel, usedPlayerViewModel, usedConnectionViewModel)
+                scope.block = q8(3.toByte(), changed, usedAccountViewModel, usedPlayerViewModel, usedConnectionViewModel)
             }
         }
 
@@ -1382,7 +1382,7 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun openPage(navController: nd2, dialogState: ib2, address: String, connected: Boolean) {
+        fun openPage(navController: nd2, dialogState: MutableState, address: String, connected: Boolean) {
             // The dialog is closed before navigating. connected is appended as "true" or "false",
             // as in "page?adresse=x&connecte=true".
             dialogState.setValue(false)
@@ -1390,34 +1390,34 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun loadingPlaceholder(changed: Int, composer: j51) {
-            composer.W(-731665543)
-            if (composer.N(changed and 1, changed != 0)) {
-                dp3.a(null, null, (composer.j(lz.a) as jz).h, 0L, 0.0f, 0.0f, h43.c, composer, 12582912, 123)
+        fun loadingPlaceholder(changed: Int, composer: Composer) {
+            composer.startRestartGroup(-731665543)
+            if (composer.shouldExecute(changed and 1, changed != 0)) {
+                dp3.a(null, null, (composer.consume(lz.a) as jz).h, 0L, 0.0f, 0.0f, h43.c, composer, 12582912, 123)
             } else {
-                composer.Q()
+                composer.skipToGroupEnd()
             }
-            val scope = composer.r()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = t10(changed)
+                scope.block = t10(changed)
             }
         }
 
         @JvmStatic
-        fun contentPanel(onClick: (Any?) -> Any?, content: (Any?, Any?) -> Any?, composer: j51, changed: Int) {
-            composer.W(-1816116509)
-            val dirty = (if (composer.h(onClick)) 4 else 2) or changed or (if (composer.h(content)) 32 else 16)
-            if (composer.N(dirty and 1, (dirty and 0x13) != 18)) {
+        fun contentPanel(onClick: (Any?) -> Any?, content: (Any?, Any?) -> Any?, composer: Composer, changed: Int) {
+            composer.startRestartGroup(-1816116509)
+            val dirty = (if (composer.changedInstance(onClick)) 4 else 2) or changed or (if (composer.changedInstance(content)) 32 else 16)
+            if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
                 ue2.a(
-                    null, (composer.j(lz.a) as jz).F, 0L, null,
+                    null, (composer.consume(lz.a) as jz).F, 0L, null,
                     rememberComposableLambda(-1108377764, xo0(onClick, content, 1.toByte()), composer), composer, 196608
                 )
             } else {
-                composer.Q()
+                composer.skipToGroupEnd()
             }
-            val scope = composer.r()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = t63(3.toByte(), changed, onClick, content)
+                scope.block = t63(3.toByte(), changed, onClick, content)
             }
         }
 
@@ -1427,45 +1427,45 @@ abstract class UiHelpers {
             connectionViewModel: ConnectionViewModel,
             onLoggedInAction: () -> Any?,
             onAccountAction: () -> Any?,
-            composer: j51,
+            composer: Composer,
             changed: Int
         ) {
-            composer.W(-1057707604)
-            val dirty = changed or (if (composer.h(accountViewModel)) 4 else 2) or (if (composer.h(connectionViewModel)) 32 else 16) or
-                    (if (composer.h(onLoggedInAction)) 256 else 128) or (if (composer.h(onAccountAction)) 2048 else 1024)
-            if (composer.N(dirty and 1, (dirty and 0x493) != 1170)) {
-                val authState: al3 = li1.m(accountViewModel.authState, composer)
-                val appInfoState: ib2 = li1.m(accountViewModel.appInfo, composer)
-                val loginState: al3 = li1.m(accountViewModel.loginState, composer)
-                val wifiOnlyState: al3 = li1.m(accountViewModel.wifiOnly, composer)
-                val deletedNoticeState: al3 = li1.m(accountViewModel.deletedAccountNotice, composer)
-                val loadingState: al3 = li1.m(accountViewModel.loading, composer)
-                val openUrl = composer.j(jq1.a) as (Any?) -> Any?
+            composer.startRestartGroup(-1057707604)
+            val dirty = changed or (if (composer.changedInstance(accountViewModel)) 4 else 2) or (if (composer.changedInstance(connectionViewModel)) 32 else 16) or
+                    (if (composer.changedInstance(onLoggedInAction)) 256 else 128) or (if (composer.changedInstance(onAccountAction)) 2048 else 1024)
+            if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
+                val authState: State = SnapshotState.collectAsState(accountViewModel.authState, composer)
+                val appInfoState: MutableState = SnapshotState.collectAsState(accountViewModel.appInfo, composer)
+                val loginState: State = SnapshotState.collectAsState(accountViewModel.loginState, composer)
+                val wifiOnlyState: State = SnapshotState.collectAsState(accountViewModel.wifiOnly, composer)
+                val deletedNoticeState: State = SnapshotState.collectAsState(accountViewModel.deletedAccountNotice, composer)
+                val loadingState: State = SnapshotState.collectAsState(accountViewModel.loading, composer)
+                val openUrl = composer.consume(jq1.a) as (Any?) -> Any?
                 val scrollState = rememberScrollState(composer)
                 val loadingKey = loadingState.getValue() as Boolean
-                val scrollChanged = composer.f(loadingState) or composer.f(scrollState)
-                var value = composer.K()
-                val empty = b30.a
+                val scrollChanged = composer.changed(loadingState) or composer.changed(scrollState)
+                var value = composer.rememberedValue()
+                val empty = Composer.Empty
                 if (scrollChanged || value === empty) {
                     value = j(scrollState, loadingState, null, 18.toByte())
-                    composer.f0(value)
+                    composer.updateRememberedValue(value)
                 }
                 // The effect is keyed on the loading flag and restarts each time it flips.
-                pj.d(value as (Any?, Any?) -> Any?, composer, loadingKey)
+                Effects.LaunchedEffect(value as (Any?, Any?) -> Any?, composer, loadingKey)
                 val columnModifier = n22.H(scrollModifier(rg3.c, scrollState, true), 16.0f)
                 val arrangement = ch(16.0f, vt0(4.toByte()))
                 val alignment = a5.w
                 val columnPolicy = sz.a(arrangement, alignment, composer, 6)
-                val hashCode = composer.T.hashCode()
-                val localMap = composer.l()
+                val hashCode = composer.compoundKeyHash.hashCode()
+                val localMap = composer.getCurrentCompositionLocalMap()
                 val materialized = x7.y(composer, columnModifier)
-                composer.Y()
-                val inserting = composer.S
+                composer.startReusableNode()
+                val inserting = composer.inserting
                 val nodeFactory = am1.b0
                 if (inserting) {
-                    composer.k(nodeFactory)
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.i0()
+                    composer.useNode()
                 }
                 val setMeasurePolicy = a5.H
                 tc2.v(setMeasurePolicy, composer, columnPolicy)
@@ -1479,56 +1479,56 @@ abstract class UiHelpers {
                 tc2.v(setModifier, composer, materialized)
                 val state = authState.getValue() as AuthState?
                 if (state == AuthStateChecking) {
-                    composer.V(1435258214)
-                    composer.p(false)
+                    composer.startReplaceGroup(1435258214)
+                    composer.end(false)
                 } else if (state == AuthStateLoggedOut) {
-                    composer.V(1435259880)
+                    composer.startReplaceGroup(1435259880)
                     val loading = loadingState.getValue() as Boolean
                     val appInfo = appInfoState.getValue() as AppInfo?
                     val login = loginState.getValue() as LoginUiState
                     val vmDirty = dirty and 0xe
                     // The method reference is rebuilt only when the view model changes; vmDirty ==
                     // 4 means the caller already reported that.
-                    val vmChanged = vmDirty == 4 || composer.h(accountViewModel)
-                    var value1 = composer.K()
+                    val vmChanged = vmDirty == 4 || composer.changedInstance(accountViewModel)
+                    var value1 = composer.rememberedValue()
                     if (vmChanged || value1 === empty) {
                         val reference = ap0(
                             2, accountViewModel, AccountViewModel::class.java, "seConnecter",
                             "seConnecter(Ljava/lang/String;Ljava/lang/String;)V", 0, 0.toByte()
                         )
-                        composer.f0(reference)
+                        composer.updateRememberedValue(reference)
                         value1 = reference
                     }
                     val onLogin = value1 as (Any?, Any?) -> Any?
-                    val clearChanged = vmDirty == 4 || composer.h(accountViewModel)
-                    var value2 = composer.K()
+                    val clearChanged = vmDirty == 4 || composer.changedInstance(accountViewModel)
+                    var value2 = composer.rememberedValue()
                     if (clearChanged || value2 === empty) {
                         val reference = d7(0, accountViewModel, AccountViewModel::class.java, "effacerErreur", "effacerErreur()V", 0, 6.toByte())
-                        composer.f0(reference)
+                        composer.updateRememberedValue(reference)
                         value2 = reference
                     }
                     loginForm(loading, appInfo, login, onLogin, value2 as () -> Any?, composer, 0)
-                    composer.p(false)
+                    composer.end(false)
                 } else {
                     if (state !is AuthStateLoggedIn) {
-                        composer.V(1435256776)
-                        composer.p(false)
+                        composer.startReplaceGroup(1435256776)
+                        composer.end(false)
                         throw NoWhenBranchMatchedException()
                     }
-                    composer.V(1435269352)
+                    composer.startReplaceGroup(1435269352)
                     val account = state.account
                     val appInfo = appInfoState.getValue() as AppInfo?
-                    val vmChanged = (dirty and 0xe) == 4 || composer.h(accountViewModel)
-                    var value1 = composer.K()
+                    val vmChanged = (dirty and 0xe) == 4 || composer.changedInstance(accountViewModel)
+                    var value1 = composer.rememberedValue()
                     if (vmChanged || value1 === empty) {
                         val reference = d7(0, accountViewModel, AccountViewModel::class.java, "seDeconnecter", "seDeconnecter()V", 0, 7.toByte())
-                        composer.f0(reference)
+                        composer.updateRememberedValue(reference)
                         value1 = reference
                     }
                     // onAccountAction is slot 3 here and in accountDetails, so its bits pass
                     // through unshifted.
                     accountDetails(account, appInfo, value1 as () -> Any?, onAccountAction, composer, dirty and 0x1c00)
-                    composer.p(false)
+                    composer.end(false)
                 }
                 val currentState = authState.getValue() as AuthState?
                 val loggedIn: AuthStateLoggedIn? = if (currentState is AuthStateLoggedIn) currentState else null
@@ -1536,72 +1536,72 @@ abstract class UiHelpers {
                 // The logo is hidden only for a logged-in account with hideLogo. Logged out, it
                 // shows whenever appInfo has a logo path.
                 if (account != null && account.hideLogo) {
-                    composer.V(1544024960)
-                    composer.p(false)
+                    composer.startReplaceGroup(1544024960)
+                    composer.end(false)
                 } else {
-                    composer.V(1435279576)
+                    composer.startReplaceGroup(1435279576)
                     val appInfo = appInfoState.getValue() as AppInfo?
                     val logoPath: String? = if (appInfo != null) appInfo.logoPath else null
                     if (logoPath == null) {
-                        composer.V(1543993897)
+                        composer.startReplaceGroup(1543993897)
                     } else {
-                        composer.V(1543993898)
+                        composer.startReplaceGroup(1543993898)
                         remoteContent(logoPath, composer, 0)
                     }
-                    composer.p(false)
-                    composer.p(false)
+                    composer.end(false)
+                    composer.end(false)
                 }
                 val appInfo = appInfoState.getValue() as AppInfo?
                 val contactAddress: String? = if (appInfo != null) appInfo.contactAddress else null
                 if (contactAddress == null) {
-                    composer.V(1544065631)
-                    composer.p(false)
+                    composer.startReplaceGroup(1544065631)
+                    composer.end(false)
                 } else {
-                    composer.V(1544065632)
-                    val context = composer.j(y7.b) as Context
+                    composer.startReplaceGroup(1544065632)
+                    val context = composer.consume(y7.b) as Context
                     // The mail body holds a version line for "1.3", then the account name when
                     // logged in, then the membership label when it is not blank. Lines are
                     // joined with newlines and followed by a blank line.
-                    val lines = mutableListOf(hd2.u(2131427601, arrayOf<Any?>("1.3"), composer))
+                    val lines = mutableListOf(StringResources.stringResource(2131427601, arrayOf<Any?>("1.3"), composer))
                     if (account != null) {
-                        composer.V(-149180590)
-                        lines.add(hd2.u(2131427602, arrayOf<Any?>(account.name), composer))
+                        composer.startReplaceGroup(-149180590)
+                        lines.add(StringResources.stringResource(2131427602, arrayOf<Any?>(account.name), composer))
                         val membership = account.membership
                         val label: String? = if (membership != null) membership.label else null
                         if (label != null && !label.isBlank()) {
-                            composer.V(-148969356)
-                            lines.add(hd2.u(2131427603, arrayOf<Any?>(label), composer))
-                            composer.p(false)
+                            composer.startReplaceGroup(-148969356)
+                            lines.add(StringResources.stringResource(2131427603, arrayOf<Any?>(label), composer))
+                            composer.end(false)
                         } else {
-                            composer.V(-148877100)
-                            composer.p(false)
+                            composer.startReplaceGroup(-148877100)
+                            composer.end(false)
                         }
-                        composer.p(false)
+                        composer.end(false)
                     } else {
-                        composer.V(-148871148)
-                        composer.p(false)
+                        composer.startReplaceGroup(-148871148)
+                        composer.end(false)
                     }
                     val body = lines.joinToString("\n") + "\n\n"
-                    val contactChanged = composer.h(context) or composer.f(contactAddress) or composer.f(body)
-                    var value1 = composer.K()
+                    val contactChanged = composer.changedInstance(context) or composer.changed(contactAddress) or composer.changed(body)
+                    var value1 = composer.rememberedValue()
                     if (contactChanged || value1 === empty) {
                         value1 = rl(context, contactAddress, body, 5.toByte())
-                        composer.f0(value1)
+                        composer.updateRememberedValue(value1)
                     }
                     os.h(value1 as () -> Any?, rg3.a, false, null, null, null, null, composer, 805306416)
-                    composer.p(false)
+                    composer.end(false)
                 }
                 eu2.a(null, 0.0f, 0L, composer, 0)
                 val verticalAlignment = a5.u
                 val rowPolicy = v43.a(eh.a, verticalAlignment, composer, 48)
-                val rowHashCode = composer.T.hashCode()
-                val rowLocalMap = composer.l()
+                val rowHashCode = composer.compoundKeyHash.hashCode()
+                val rowLocalMap = composer.getCurrentCompositionLocalMap()
                 val rowModifier = x7.y(composer, k72.b)
-                composer.Y()
-                if (composer.S) {
-                    composer.k(nodeFactory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.i0()
+                    composer.useNode()
                 }
                 tc2.v(setMeasurePolicy, composer, rowPolicy)
                 tc2.v(setLocalMap, composer, rowLocalMap)
@@ -1609,79 +1609,79 @@ abstract class UiHelpers {
                 tc2.v(setModifier, composer, rowModifier)
                 val weight = om1(1.0f, true)
                 val textColumnPolicy = sz.a(eh.c, alignment, composer, 0)
-                val textHashCode = composer.T.hashCode()
-                val textLocalMap = composer.l()
+                val textHashCode = composer.compoundKeyHash.hashCode()
+                val textLocalMap = composer.getCurrentCompositionLocalMap()
                 val textModifier = x7.y(composer, weight)
-                composer.Y()
-                if (composer.S) {
-                    composer.k(nodeFactory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.i0()
+                    composer.useNode()
                 }
                 tc2.v(setMeasurePolicy, composer, textColumnPolicy)
                 tc2.v(setLocalMap, composer, textLocalMap)
                 r22.r(textHashCode, composer, setCompositeKey, composer)
                 tc2.v(setModifier, composer, textModifier)
-                val title = hd2.t(2131427547, composer)
+                val title = StringResources.stringResource(2131427547, composer)
                 val localTypography = g24.a
-                qv3.b(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, (composer.j(localTypography) as e24).j, composer, 0, 0, 131070)
-                val subtitle = hd2.t(2131427548, composer)
-                val subtitleStyle = (composer.j(localTypography) as e24).l
-                qv3.b(subtitle, null, (composer.j(lz.a) as jz).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, subtitleStyle, composer, 0, 0, 131066)
-                composer.p(true)
+                qv3.b(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, (composer.consume(localTypography) as e24).j, composer, 0, 0, 131070)
+                val subtitle = StringResources.stringResource(2131427548, composer)
+                val subtitleStyle = (composer.consume(localTypography) as e24).l
+                qv3.b(subtitle, null, (composer.consume(lz.a) as jz).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, subtitleStyle, composer, 0, 0, 131066)
+                composer.end(true)
                 val wifiOnly = wifiOnlyState.getValue() as Boolean
                 val vmDirty = dirty and 0xe
-                val wifiChanged = vmDirty == 4 || composer.h(accountViewModel)
-                var value1 = composer.K()
+                val wifiChanged = vmDirty == 4 || composer.changedInstance(accountViewModel)
+                var value1 = composer.rememberedValue()
                 if (wifiChanged || value1 === empty) {
                     val reference = k(1, accountViewModel, AccountViewModel::class.java, "changerWifiSeulement", "changerWifiSeulement(Z)V", 0, 2.toByte())
-                    composer.f0(reference)
+                    composer.updateRememberedValue(reference)
                     value1 = reference
                 }
                 sp3.a(wifiOnly, value1 as (Any?) -> Any?, null, false, null, composer, 0)
-                composer.p(true)
+                composer.end(true)
                 eu2.a(null, 0.0f, 0L, composer, 0)
-                val linkChanged = composer.f(openUrl) or composer.f(appInfoState)
-                var value2 = composer.K()
+                val linkChanged = composer.changed(openUrl) or composer.changed(appInfoState)
+                var value2 = composer.rememberedValue()
                 if (linkChanged || value2 === empty) {
                     value2 = zo0(openUrl, appInfoState, 0.toByte())
-                    composer.f0(value2)
+                    composer.updateRememberedValue(value2)
                 }
                 os.l(value2 as () -> Any?, null, false, null, null, null, gm.g, composer, 805306368)
                 // Logged in, this shows the caller's action; logged out, a link built from
                 // appInfo; in any other state, nothing.
                 if (authState.getValue() as AuthState? is AuthStateLoggedIn) {
-                    composer.V(1545441567)
+                    composer.startReplaceGroup(1545441567)
                     // dirty shr 6 moves onLoggedInAction's bits from slot 2 of this function to
                     // slot 0, its position in os.l.
                     os.l(onLoggedInAction, null, false, null, null, null, gm.h, composer, ((dirty shr 6) and 0xe) or 0x30000000)
-                    composer.p(false)
+                    composer.end(false)
                 } else if (authState.getValue() as AuthState? is AuthStateLoggedOut) {
-                    composer.V(1545683801)
-                    val loggedOutChanged = composer.f(openUrl) or composer.f(appInfoState)
-                    var value3 = composer.K()
+                    composer.startReplaceGroup(1545683801)
+                    val loggedOutChanged = composer.changed(openUrl) or composer.changed(appInfoState)
+                    var value3 = composer.rememberedValue()
                     if (loggedOutChanged || value3 === empty) {
                         value3 = zo0(openUrl, appInfoState, 1.toByte())
-                        composer.f0(value3)
+                        composer.updateRememberedValue(value3)
                     }
                     os.l(value3 as () -> Any?, null, false, null, null, null, gm.i, composer, 805306368)
-                    composer.p(false)
+                    composer.end(false)
                 } else {
-                    composer.V(1546121056)
-                    composer.p(false)
+                    composer.startReplaceGroup(1546121056)
+                    composer.end(false)
                 }
-                composer.p(true)
+                composer.end(true)
                 val deletedNotice = deletedNoticeState.getValue() as String?
                 if (deletedNotice == null) {
-                    composer.V(2011994077)
-                    composer.p(false)
+                    composer.startReplaceGroup(2011994077)
+                    composer.end(false)
                 } else {
-                    composer.V(2011994078)
-                    val seenChanged = vmDirty == 4 || composer.h(accountViewModel)
-                    var value3 = composer.K()
+                    composer.startReplaceGroup(2011994078)
+                    val seenChanged = vmDirty == 4 || composer.changedInstance(accountViewModel)
+                    var value3 = composer.rememberedValue()
                     if (seenChanged || value3 === empty) {
                         val reference = d7(0, accountViewModel, AccountViewModel::class.java, "compteSupprimeVu", "compteSupprimeVu()V", 0, 8.toByte())
-                        composer.f0(reference)
+                        composer.updateRememberedValue(reference)
                         value3 = reference
                     }
                     ki1.a(
@@ -1692,39 +1692,39 @@ abstract class UiHelpers {
                         rememberComposableLambda(633829371, jp0(deletedNotice, 3.toByte()), composer),
                         null, 0L, 0L, 0L, 0L, null, composer, 1575984, 16308
                     )
-                    composer.p(false)
+                    composer.end(false)
                 }
             } else {
-                composer.Q()
+                composer.skipToGroupEnd()
             }
-            val scope = composer.r()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = pn(accountViewModel, connectionViewModel, onLoggedInAction, onAccountAction, changed, 2.toByte())
+                scope.block = pn(accountViewModel, connectionViewModel, onLoggedInAction, onAccountAction, changed, 2.toByte())
             }
         }
 
         @JvmStatic
-        fun accountDetails(account: Account, appInfo: AppInfo?, onLogout: () -> Any?, onAccountAction: () -> Any?, composer: j51, changed: Int) {
-            composer.W(-188516184)
-            val dirty = changed or (if (composer.f(account)) 4 else 2) or (if (composer.f(appInfo)) 32 else 16) or
-                    (if (composer.h(onLogout)) 256 else 128) or (if (composer.h(onAccountAction)) 2048 else 1024)
-            if (composer.N(dirty and 1, (dirty and 0x493) != 1170)) {
-                var value = composer.K()
-                val empty = b30.a
+        fun accountDetails(account: Account, appInfo: AppInfo?, onLogout: () -> Any?, onAccountAction: () -> Any?, composer: Composer, changed: Int) {
+            composer.startRestartGroup(-188516184)
+            val dirty = changed or (if (composer.changed(account)) 4 else 2) or (if (composer.changed(appInfo)) 32 else 16) or
+                    (if (composer.changedInstance(onLogout)) 256 else 128) or (if (composer.changedInstance(onAccountAction)) 2048 else 1024)
+            if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
+                var value = composer.rememberedValue()
+                val empty = Composer.Empty
                 if (value === empty) {
-                    value = de2.m(false)
-                    composer.f0(value)
+                    value = SnapshotState.mutableStateOf(false)
+                    composer.updateRememberedValue(value)
                 }
-                val confirmLogoutState = value as ib2
+                val confirmLogoutState = value as MutableState
                 val columnPolicy = sz.a(ch(12.0f, vt0(4.toByte())), a5.w, composer, 6)
-                val hashCode = composer.T.hashCode()
-                val localMap = composer.l()
+                val hashCode = composer.compoundKeyHash.hashCode()
+                val localMap = composer.getCurrentCompositionLocalMap()
                 val materialized = x7.y(composer, k72.b)
-                composer.Y()
-                if (composer.S) {
-                    composer.k(am1.b0)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(am1.b0)
                 } else {
-                    composer.i0()
+                    composer.useNode()
                 }
                 tc2.v(a5.H, composer, columnPolicy)
                 tc2.v(a5.G, composer, localMap)
@@ -1733,25 +1733,25 @@ abstract class UiHelpers {
                 tc2.t(composer)
                 tc2.v(a5.F, composer, materialized)
                 qv3.b(
-                    hd2.t(2131427356, composer), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
-                    (composer.j(g24.a) as e24).f, composer, 0, 0, 131070
+                    StringResources.stringResource(2131427356, composer), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
+                    (composer.consume(g24.a) as e24).f, composer, 0, 0, 131070
                 )
                 val localColors = lz.a
                 x7.d(
-                    null, null, dd4.p((composer.j(localColors) as jz).F, composer), null,
+                    null, null, dd4.p((composer.consume(localColors) as jz).F, composer), null,
                     rememberComposableLambda(622432192, wo0(account, 0.toByte()), composer), composer, 196608
                 )
                 val membership = account.membership
                 if (membership == null) {
-                    composer.V(1651566976)
-                    composer.p(false)
+                    composer.startReplaceGroup(1651566976)
+                    composer.end(false)
                 } else {
-                    composer.V(1651566977)
+                    composer.startReplaceGroup(1651566977)
                     x7.d(
-                        null, null, dd4.p((composer.j(localColors) as jz).h, composer), null,
+                        null, null, dd4.p((composer.consume(localColors) as jz).h, composer), null,
                         rememberComposableLambda(721388635, xo0(membership, appInfo, 0.toByte()), composer), composer, 196608
                     )
-                    composer.p(false)
+                    composer.end(false)
                 }
                 // Account and appInfo are slots 0 and 1 here and in u63.b, so dirty and 0x7e
                 // passes them in place.
@@ -1759,21 +1759,21 @@ abstract class UiHelpers {
                 val fillWidth = rg3.a
                 // onAccountAction's bits move from slot 3 (0x1c00) down to slot 0 for os.j.
                 os.j(onAccountAction, fillWidth, false, null, null, null, null, gm.o, composer, ((dirty shr 9) and 0xe) or 0x30000030)
-                var value1 = composer.K()
+                var value1 = composer.rememberedValue()
                 if (value1 === empty) {
                     value1 = bc(confirmLogoutState, 7.toByte())
-                    composer.f0(value1)
+                    composer.updateRememberedValue(value1)
                 }
                 os.j(value1 as () -> Any?, fillWidth, false, null, null, null, null, gm.p, composer, 805306422)
-                composer.p(true)
+                composer.end(true)
                 // The confirmation dialog shows while confirmLogoutState is true, and onLogout is
                 // handed to its confirm content.
                 if (confirmLogoutState.getValue() as Boolean) {
-                    composer.V(1734267498)
-                    var value2 = composer.K()
+                    composer.startReplaceGroup(1734267498)
+                    var value2 = composer.rememberedValue()
                     if (value2 === empty) {
                         value2 = bc(confirmLogoutState, 8.toByte())
-                        composer.f0(value2)
+                        composer.updateRememberedValue(value2)
                     }
                     ki1.a(
                         value2 as () -> Any?,
@@ -1782,17 +1782,17 @@ abstract class UiHelpers {
                         rememberComposableLambda(835557687, n8(confirmLogoutState, 5.toByte()), composer),
                         gm.s, null, 0L, 0L, 0L, 0L, null, composer, 1575990, 16308
                     )
-                    composer.p(false)
+                    composer.end(false)
                 } else {
-                    composer.V(1734774906)
-                    composer.p(false)
+                    composer.startReplaceGroup(1734774906)
+                    composer.end(false)
                 }
             } else {
-                composer.Q()
+                composer.skipToGroupEnd()
             }
-            val scope = composer.r()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = pn(account, appInfo, onLogout, onAccountAction, changed, 1.toByte())
+                scope.block = pn(account, appInfo, onLogout, onAccountAction, changed, 1.toByte())
             }
         }
 
@@ -1803,55 +1803,55 @@ abstract class UiHelpers {
             state: LoginUiState,
             onLogin: (Any?, Any?) -> Any?,
             onClearError: () -> Any?,
-            composer: j51,
+            composer: Composer,
             changed: Int
         ) {
-            composer.W(-475380015)
-            val dirty = changed or (if (composer.g(loading)) 4 else 2) or (if (composer.f(appInfo)) 32 else 16) or
-                    (if (composer.f(state)) 256 else 128) or (if (composer.h(onLogin)) 2048 else 1024) or
-                    (if (composer.h(onClearError)) 16384 else 8192)
-            if (composer.N(dirty and 1, (dirty and 0x2493) != 9362)) {
+            composer.startRestartGroup(-475380015)
+            val dirty = changed or (if (composer.changed(loading)) 4 else 2) or (if (composer.changed(appInfo)) 32 else 16) or
+                    (if (composer.changed(state)) 256 else 128) or (if (composer.changedInstance(onLogin)) 2048 else 1024) or
+                    (if (composer.changedInstance(onClearError)) 16384 else 8192)
+            if (composer.shouldExecute(dirty and 1, (dirty and 0x2493) != 9362)) {
                 val inputs = arrayOfNulls<Any>(0)
-                var value = composer.K()
-                val empty = b30.a
+                var value = composer.rememberedValue()
+                val empty = Composer.Empty
                 if (value === empty) {
                     value = u30(21.toByte())
-                    composer.f0(value)
+                    composer.updateRememberedValue(value)
                 }
-                val usernameState = pc2.m(inputs, value as () -> Any?, composer) as ib2
-                var value1 = composer.K()
+                val usernameState = Saveable.rememberSaveable(inputs, value as () -> Any?, composer) as MutableState
+                var value1 = composer.rememberedValue()
                 if (value1 === empty) {
-                    value1 = de2.m("")
-                    composer.f0(value1)
+                    value1 = SnapshotState.mutableStateOf("")
+                    composer.updateRememberedValue(value1)
                 }
-                val passwordState = value1 as ib2
-                var value2 = composer.K()
+                val passwordState = value1 as MutableState
+                var value2 = composer.rememberedValue()
                 if (value2 === empty) {
-                    value2 = de2.m(false)
-                    composer.f0(value2)
+                    value2 = SnapshotState.mutableStateOf(false)
+                    composer.updateRememberedValue(value2)
                 }
-                val passwordVisibleState = value2 as ib2
-                val focusManager = composer.j(w30.i) as e11
+                val passwordVisibleState = value2 as MutableState
+                val focusManager = composer.consume(w30.i) as e11
                 // Submit is rebuilt when the focus manager, onLogin (slot 3 reported changed as
                 // 2048) or the username state changes. passwordState is remembered once, so it
                 // doesn't need to be a key.
-                val submitChanged = composer.h(focusManager) or ((dirty and 0x1c00) == 2048) or composer.f(usernameState)
-                var value3 = composer.K()
+                val submitChanged = composer.changedInstance(focusManager) or ((dirty and 0x1c00) == 2048) or composer.changed(usernameState)
+                var value3 = composer.rememberedValue()
                 if (submitChanged || value3 === empty) {
                     val submit = p8(focusManager, onLogin, usernameState, passwordState, 1.toByte())
-                    composer.f0(submit)
+                    composer.updateRememberedValue(submit)
                     value3 = submit
                 }
                 val onSubmit = value3 as () -> Any?
                 val columnPolicy = sz.a(ch(12.0f, vt0(4.toByte())), a5.w, composer, 6)
-                val hashCode = composer.T.hashCode()
-                val localMap = composer.l()
+                val hashCode = composer.compoundKeyHash.hashCode()
+                val localMap = composer.getCurrentCompositionLocalMap()
                 val materialized = x7.y(composer, k72.b)
-                composer.Y()
-                if (composer.S) {
-                    composer.k(am1.b0)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(am1.b0)
                 } else {
-                    composer.i0()
+                    composer.useNode()
                 }
                 tc2.v(a5.H, composer, columnPolicy)
                 tc2.v(a5.G, composer, localMap)
@@ -1862,34 +1862,34 @@ abstract class UiHelpers {
                 // The loading parameter only shows the indicator; the submit button follows
                 // state.loading instead.
                 if (loading) {
-                    composer.V(794918856)
-                    x7.d(null, null, dd4.p((composer.j(lz.a) as jz).c, composer), null, gm.l, composer, 196608)
-                    composer.p(false)
+                    composer.startReplaceGroup(794918856)
+                    x7.d(null, null, dd4.p((composer.consume(lz.a) as jz).c, composer), null, gm.l, composer, 196608)
+                    composer.end(false)
                 } else {
-                    composer.V(795736667)
-                    composer.p(false)
+                    composer.startReplaceGroup(795736667)
+                    composer.end(false)
                 }
-                val title = hd2.t(2131427364, composer)
+                val title = StringResources.stringResource(2131427364, composer)
                 val localTypography = g24.a
-                qv3.b(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, (composer.j(localTypography) as e24).f, composer, 0, 0, 131070)
+                qv3.b(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, (composer.consume(localTypography) as e24).f, composer, 0, 0, 131070)
                 qv3.b(
-                    hd2.t(2131427359, composer), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
-                    (composer.j(localTypography) as e24).k, composer, 0, 0, 131070
+                    StringResources.stringResource(2131427359, composer), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
+                    (composer.consume(localTypography) as e24).k, composer, 0, 0, 131070
                 )
                 val username = usernameState.getValue() as String
                 val usernameOptions = tk1(4, 6, 115)
                 val fillWidth = rg3.a
-                val usernameChanged = composer.f(usernameState)
+                val usernameChanged = composer.changed(usernameState)
                 val clearDirty = dirty and 0xe000
                 val usernameCallbackChanged = usernameChanged or (clearDirty == 16384)
-                var value4 = composer.K()
+                var value4 = composer.rememberedValue()
                 if (usernameCallbackChanged || value4 === empty) {
                     value4 = so0(onClearError, usernameState, 0.toByte())
-                    composer.f0(value4)
+                    composer.updateRememberedValue(value4)
                 }
                 val onUsernameChange = value4 as (Any?) -> Any?
                 val usernameLabel = gm.m
-                val usernameValue: al3 = usernameState
+                val usernameValue: State = usernameState
                 kc2.a(
                     username, onUsernameChange, fillWidth, false, null, usernameLabel, null, null, null, null, null,
                     usernameOptions, null, true, 0, 0, null, null, composer, 1573248, 8224696
@@ -1897,26 +1897,26 @@ abstract class UiHelpers {
                 val password = passwordState.getValue() as String
                 val visualTransformation: j74 = if (passwordVisibleState.getValue() as Boolean) y72.M else mo2()
                 val passwordOptions = tk1(7, 2, 115)
-                val submitCallbackChanged = composer.f(onSubmit)
-                var value5 = composer.K()
+                val submitCallbackChanged = composer.changed(onSubmit)
+                var value5 = composer.rememberedValue()
                 if (submitCallbackChanged || value5 === empty) {
                     value5 = sf(onSubmit, 2.toByte())
-                    composer.f0(value5)
+                    composer.updateRememberedValue(value5)
                 }
                 val onDone = value5 as (Any?) -> Any?
                 val keyboardActions = sk1(null, onDone, null, 61)
                 // Only onClearError (slot 4) is a key, since passwordState is remembered once per
                 // call site.
                 val passwordCallbackChanged = clearDirty == 16384
-                var value6 = composer.K()
+                var value6 = composer.rememberedValue()
                 if (passwordCallbackChanged || value6 === empty) {
                     value6 = so0(onClearError, passwordState, 1.toByte())
-                    composer.f0(value6)
+                    composer.updateRememberedValue(value6)
                 }
                 val onPasswordChange = value6 as (Any?) -> Any?
                 val passwordLabel = gm.n
                 val visibilityToggle = rememberComposableLambda(1176252341, n8(passwordVisibleState, 4.toByte()), composer)
-                val passwordValue: al3 = passwordState
+                val passwordValue: State = passwordState
                 kc2.a(
                     password, onPasswordChange, fillWidth, false, null, passwordLabel, null, null, visibilityToggle, null,
                     visualTransformation, passwordOptions, keyboardActions, true, 0, 0, null, null, composer, 806879616, 8142264
@@ -1927,26 +1927,26 @@ abstract class UiHelpers {
                 val errorMessage = state.errorMessage
                 val message: String?
                 if (invalidCredentials) {
-                    message = r22.h(composer, -1775382219, 2131427363, composer, false)
+                    message = StringResources.stringResourceInGroup(composer, -1775382219, 2131427363, composer, false)
                 } else if (errorMessage != null) {
-                    composer.V(797829415)
-                    message = if (errorMessage.isBlank()) hd2.t(2131427385, composer) else errorMessage
-                    composer.p(false)
+                    composer.startReplaceGroup(797829415)
+                    message = if (errorMessage.isBlank()) StringResources.stringResource(2131427385, composer) else errorMessage
+                    composer.end(false)
                 } else {
-                    composer.V(797900342)
-                    composer.p(false)
+                    composer.startReplaceGroup(797900342)
+                    composer.end(false)
                     message = null
                 }
                 if (message != null) {
-                    composer.V(797946657)
+                    composer.startReplaceGroup(797946657)
                     qv3.b(
-                        message, null, (composer.j(lz.a) as jz).w, 0L, null, 0L, null, 0L, 0, false, 0, 0,
-                        (composer.j(localTypography) as e24).k, composer, 0, 0, 131066
+                        message, null, (composer.consume(lz.a) as jz).w, 0L, null, 0L, null, 0L, 0, false, 0, 0,
+                        (composer.consume(localTypography) as e24).k, composer, 0, 0, 131066
                     )
-                    composer.p(false)
+                    composer.end(false)
                 } else {
-                    composer.V(798063899)
-                    composer.p(false)
+                    composer.startReplaceGroup(798063899)
+                    composer.end(false)
                 }
                 // The button is enabled only when state.loading is false, the username is
                 // not blank, and the password is non-empty; a password made of spaces counts as
@@ -1959,13 +1959,13 @@ abstract class UiHelpers {
                 )
                 // (dirty shr 3) and 0xe moves appInfo's bits from slot 1 to slot 0 of u63.h.
                 u63.h(appInfo, composer, (dirty shr 3) and 0xe)
-                composer.p(true)
+                composer.end(true)
             } else {
-                composer.Q()
+                composer.skipToGroupEnd()
             }
-            val scope = composer.r()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = to0(loading, appInfo, state, onLogin, onClearError, changed)
+                scope.block = to0(loading, appInfo, state, onLogin, onClearError, changed)
             }
         }
 
@@ -1979,123 +1979,123 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun lifecycleEventEffect(event: Lifecycle.Event, owner: LifecycleOwner?, onEvent: () -> Any?, composer: j51, changed: Int) {
+        fun lifecycleEventEffect(event: Lifecycle.Event, owner: LifecycleOwner?, onEvent: () -> Any?, composer: Composer, changed: Int) {
             var lifecycleOwner = owner
-            composer.W(-709389590)
+            composer.startRestartGroup(-709389590)
             // 0x10 marks the owner slot as same without comparing it.
-            val dirty = changed or 0x10 or (if (composer.h(onEvent)) 256 else 128)
-            if (composer.N(dirty and 1, (dirty and 0x93) != 146)) {
-                composer.S()
-                if ((changed and 1) != 0 && !composer.x()) {
-                    composer.Q()
+            val dirty = changed or 0x10 or (if (composer.changedInstance(onEvent)) 256 else 128)
+            if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+                composer.startDefaults()
+                if ((changed and 1) != 0 && !composer.getDefaultsInvalid()) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Without bit 0 of changed, or while composer.x() is true, the owner argument
                     // is replaced by the one from gt1.a.
-                    lifecycleOwner = composer.j(gt1.a) as LifecycleOwner
+                    lifecycleOwner = composer.consume(gt1.a) as LifecycleOwner
                 }
-                composer.q()
+                composer.endDefaults()
                 // ON_DESTROY is refused because the composition is disposed before ON_DESTROY
                 // observers run, so the callback could never fire.
                 if (event == Lifecycle.Event.ON_DESTROY) {
                     throw IllegalArgumentException("LifecycleEventEffect cannot be used to listen for Lifecycle.Event.ON_DESTROY, since Compose disposes of the composition before ON_DESTROY observers are invoked.")
                 }
-                val currentOnEvent = de2.q(onEvent, composer)
-                val ownerChanged = composer.f(currentOnEvent) or composer.h(lifecycleOwner)
-                var value = composer.K()
-                if (ownerChanged || value === b30.a) {
+                val currentOnEvent = SnapshotState.rememberUpdatedState(onEvent, composer)
+                val ownerChanged = composer.changed(currentOnEvent) or composer.changedInstance(lifecycleOwner)
+                var value = composer.rememberedValue()
+                if (ownerChanged || value === Composer.Empty) {
                     value = oc(lifecycleOwner, event, currentOnEvent, 12.toByte())
-                    composer.f0(value)
+                    composer.updateRememberedValue(value)
                 }
-                pj.a(lifecycleOwner, value as (Any?) -> Any?, composer)
+                Effects.DisposableEffect(lifecycleOwner, value as (Any?) -> Any?, composer)
             } else {
-                composer.Q()
+                composer.skipToGroupEnd()
             }
             val usedOwner = lifecycleOwner
-            val scope = composer.r()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = q8(event, usedOwner, onEvent, changed, 11.toByte())
+                scope.block = q8(event, usedOwner, onEvent, changed, 11.toByte())
             }
         }
 
         @JvmStatic
-        fun lifecycleKeyedEffect(key1: Boolean?, key2: Any?, owner: LifecycleOwner?, effects: (Any?) -> Any?, composer: j51, changed: Int) {
+        fun lifecycleKeyedEffect(key1: Boolean?, key2: Any?, owner: LifecycleOwner?, effects: (Any?) -> Any?, composer: Composer, changed: Int) {
             var lifecycleOwner = owner
-            composer.W(696924721)
+            composer.startRestartGroup(696924721)
             var dirty = if ((changed and 6) == 0) {
-                (if (composer.h(key1)) 4 else 2) or changed
+                (if (composer.changedInstance(key1)) 4 else 2) or changed
             } else {
                 changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.h(key2)) 32 else 16)
+                dirty = dirty or (if (composer.changedInstance(key2)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
                 // 0x80 is the "same" value for slot 2; the owner argument is not compared.
                 dirty = dirty or 0x80
             }
             if ((changed and 0xc00) == 0) {
-                dirty = dirty or (if (composer.h(effects)) 2048 else 1024)
+                dirty = dirty or (if (composer.changedInstance(effects)) 2048 else 1024)
             }
-            if (composer.N(dirty and 1, (dirty and 0x493) != 1170)) {
-                composer.S()
-                if ((changed and 1) != 0 && !composer.x()) {
-                    composer.Q()
+            if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
+                composer.startDefaults()
+                if ((changed and 1) != 0 && !composer.getDefaultsInvalid()) {
+                    composer.skipToGroupEnd()
                 } else {
-                    lifecycleOwner = composer.j(gt1.a) as LifecycleOwner
+                    lifecycleOwner = composer.consume(gt1.a) as LifecycleOwner
                 }
                 val ownerDirty = dirty and 0x380.inv()
-                composer.q()
-                val keysChanged = composer.f(key1) or composer.f(key2) or composer.f(lifecycleOwner)
-                var value = composer.K()
-                if (keysChanged || value === b30.a) {
+                composer.endDefaults()
+                val keysChanged = composer.changed(key1) or composer.changed(key2) or composer.changed(lifecycleOwner)
+                var value = composer.rememberedValue()
+                if (keysChanged || value === Composer.Empty) {
                     // A fresh dr1 is created whenever key1, key2 or the owner changes; the owner
                     // must be non-null at this point.
                     value = dr1(lifecycleOwner!!.lifecycle)
-                    composer.f0(value)
+                    composer.updateRememberedValue(value)
                 }
                 // The owner slot is cleared and effects' bits move from slot 3 to slot 2 (shr 3),
                 // matching lifecycleEffectImpl's order. Only those bits are forwarded.
                 lifecycleEffectImpl(lifecycleOwner!!, value as dr1, effects, composer, (ownerDirty shr 3) and 0x380)
             } else {
-                composer.Q()
+                composer.skipToGroupEnd()
             }
             val usedOwner = lifecycleOwner
-            val scope = composer.r()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = s4(key1, key2, usedOwner, effects, changed, 4.toByte())
+                scope.block = s4(key1, key2, usedOwner, effects, changed, 4.toByte())
             }
         }
 
         @JvmStatic
-        fun lifecycleEffectImpl(owner: LifecycleOwner, effectScope: dr1, effects: (Any?) -> Any?, composer: j51, changed: Int) {
-            composer.W(228371534)
+        fun lifecycleEffectImpl(owner: LifecycleOwner, effectScope: dr1, effects: (Any?) -> Any?, composer: Composer, changed: Int) {
+            composer.startRestartGroup(228371534)
             var dirty = if ((changed and 6) == 0) {
-                (if (composer.h(owner)) 4 else 2) or changed
+                (if (composer.changedInstance(owner)) 4 else 2) or changed
             } else {
                 changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.h(effectScope)) 32 else 16)
+                dirty = dirty or (if (composer.changedInstance(effectScope)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.h(effects)) 256 else 128)
+                dirty = dirty or (if (composer.changedInstance(effects)) 256 else 128)
             }
-            if (composer.N(dirty and 1, (dirty and 0x93) != 146)) {
+            if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
                 // The block is rebuilt when the scope, the effects block (slot 2 reported changed
                 // as 256) or the owner changes.
-                val effectChanged = composer.h(effectScope) or ((dirty and 0x380) == 256) or composer.h(owner)
-                var value = composer.K()
-                if (effectChanged || value === b30.a) {
+                val effectChanged = composer.changedInstance(effectScope) or ((dirty and 0x380) == 256) or composer.changedInstance(owner)
+                var value = composer.rememberedValue()
+                if (effectChanged || value === Composer.Empty) {
                     value = oc(owner, effectScope, effects, 13.toByte())
-                    composer.f0(value)
+                    composer.updateRememberedValue(value)
                 }
-                pj.b(owner, effectScope, value as (Any?) -> Any?, composer)
+                Effects.DisposableEffect(owner, effectScope, value as (Any?) -> Any?, composer)
             } else {
-                composer.Q()
+                composer.skipToGroupEnd()
             }
-            val scope = composer.r()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = eb(8.toByte(), changed, owner, effectScope, effects)
+                scope.block = eb(8.toByte(), changed, owner, effectScope, effects)
             }
         }
 
@@ -2145,7 +2145,7 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun requireComposition(composition: e51?): e51? {
+        fun requireComposition(composition: Composition?): Composition? {
             if (composition != null) {
                 return composition
             }

@@ -46,7 +46,7 @@ class UiHelpersTest {
 
     private val owner = Owner()
 
-    private fun host(content: (j51) -> Unit) = ComposeHost(hostLocals(context, owner)) { c, _ -> content(c) }.apply { compose() }
+    private fun host(content: (Composer) -> Unit) = ComposeHost(hostLocals(context, owner)) { c, _ -> content(c) }.apply { compose() }
 
     private fun thrown(block: () -> Unit): Throwable? = runCatching(block).exceptionOrNull()
 
@@ -127,17 +127,17 @@ class UiHelpersTest {
     @Test
     fun rememberComposableLambdaKeepsItsInstanceAndInvalidatesItsScopes() {
         var invalidated = 0
-        val composition = e51 { invalidated++ }
+        val composition = Composition { invalidated++ }
         val root = SlotGroup("racine")
-        fun pass(block: (Any?, Any?) -> Any?): q10 {
-            val c = j51(composition, root, UiNode("ecran"), hostLocals(context, owner))
-            c.W(1)
-            return UiHelpers.rememberComposableLambda(5, block, c).also { it(c, 0); c.r() }
+        fun pass(block: (Any?, Any?) -> Any?): ComposableLambda {
+            val c = Composer(composition, root, UiNode("ecran"), hostLocals(context, owner))
+            c.startRestartGroup(1)
+            return UiHelpers.rememberComposableLambda(5, block, c).also { it(c, 0); c.endRestartGroup() }
         }
         val first = pass { _, _ -> }
         val second: (Any?, Any?) -> Any? = { _, _ -> }
         assertSame(first, pass(second))
-        assertSame(second, first.l)
+        assertSame(second, first.block)
         assertEquals(1, invalidated)
     }
 
@@ -165,7 +165,7 @@ class UiHelpersTest {
         node.w = true
         node.owner = view
         assertSame(view, UiHelpers.requireView(node))
-        val composition = e51 {}
+        val composition = Composition {}
         assertSame(composition, UiHelpers.requireComposition(composition))
         assertTrue(thrown { UiHelpers.requireComposition(null) } is IllegalStateException)
 
@@ -181,7 +181,7 @@ class UiHelpersTest {
     @Test
     fun animatedContentShowsTheTargetState() {
         val transition = zz3("a")
-        val content = q10(1, true, { _: Any?, state: Any?, c: Any?, _: Any? -> texte(c as j51, "etat $state") })
+        val content = ComposableLambda(1, true, { _: Any?, state: Any?, c: Any?, _: Any? -> texte(c as Composer, "etat $state") })
         val host = host { c ->
             UiHelpers.animatedContent(transition, k72.b, { i70(null) }, c5("centre"), { it }, content, c, 0)
         }
@@ -201,14 +201,14 @@ class UiHelpersTest {
         var key = 1
         var shown = true
         val host = host { c ->
-            pj.a(key, { runs += "run $key"; EffectDisposal { runs += "end" } }, c)
+            Effects.DisposableEffect(key, { runs += "run $key"; EffectDisposal { runs += "end" } }, c)
             if (shown) {
-                c.V(7)
-                val name = pc2.m(arrayOf(), { de2.m("") }, c) as ib2
+                c.startReplaceGroup(7)
+                val name = Saveable.rememberSaveable(arrayOf(), { SnapshotState.mutableStateOf("") }, c) as MutableState
                 if (name.getValue() == "") name.setValue("amina")
                 else texte(c, name.getValue() as String)
-                pj.a(0, { EffectDisposal { runs += "groupe" } }, c)
-                c.p(false)
+                Effects.DisposableEffect(0, { EffectDisposal { runs += "groupe" } }, c)
+                c.end(false)
             }
         }
         key = 2
@@ -250,7 +250,7 @@ class UiHelpersTest {
         var clicked = 0
         val host = host { c ->
             UiHelpers.loadingPlaceholder(0, c)
-            UiHelpers.contentPanel({ clicked++ }, { cc, _ -> texte(cc as j51, "contenu") }, c, 0)
+            UiHelpers.contentPanel({ clicked++ }, { cc, _ -> texte(cc as Composer, "contenu") }, c, 0)
         }
         assertTrue(host.print().contains("surface\n    chargement"))
         host.click("contenu")
