@@ -21,10 +21,18 @@ class zz3(initial: Any?) {
     fun f(): Pair<Any?, Any?> = a.g() to d.getValue()
 }
 
-class c5(val name: String)
+class Alignment(val name: String) {
+    companion object {
+        @JvmField
+        val CenterVertically: Any = "CenterVertically"
+
+        @JvmField
+        val Start: Any = "Start"
+    }
+}
 
 /** The content scope: a its transition, b its alignment. */
-class ae(@JvmField val a: zz3, @JvmField var b: c5)
+class ae(@JvmField val a: zz3, @JvmField var b: Alignment)
 
 class ti3 : ArrayList<Any?>()
 
@@ -36,6 +44,11 @@ class i70(@JvmField val d: ug3?)
 class ug3
 
 class uz3
+
+object VectorConverters {
+    @JvmField
+    val IntSize: Any = "IntSize.VectorConverter"
+}
 
 object fq {
     @JvmStatic

@@ -52,25 +52,14 @@ object li1 {
     }
 }
 
-/** The spaced arrangement's alignment. */
-fun vt0(kind: Byte): Any = "Alignment.Start"
-
 fun composeRuntimeError(message: String): Nothing = throw IllegalStateException("Compose Runtime internal error: $message")
-
-object r22 {
-    @JvmStatic
-    fun r(hash: Int, composer: Composer, setter: Any?, composer2: Composer) {
-        if (composer.inserting) composer.apply(setter, hash)
-        tc2.t(composer)
-    }
-}
 
 object StringResources {
     @JvmStatic
-    fun stringResource(id: Int, composer: Composer): String = (composer.consume(y7.b) as Context).getString(id)
+    fun stringResource(id: Int, composer: Composer): String = (composer.consume(Locals.LocalContext) as Context).getString(id)
 
     @JvmStatic
-    fun stringResource(id: Int, args: Array<Any?>, composer: Composer): String = (composer.consume(y7.b) as Context).getString(id, *args)
+    fun stringResource(id: Int, args: Array<Any?>, composer: Composer): String = (composer.consume(Locals.LocalContext) as Context).getString(id, *args)
 
     /** A string resource read inside its own group. */
     @JvmStatic
@@ -121,9 +110,9 @@ object p14 {
 
     @JvmStatic
     fun J(
-        modifier: n72, scaleX: Float, scaleY: Float, alpha: Float, translation: Float, origin: Long, shape: oe3?,
+        modifier: Modifier, scaleX: Float, scaleY: Float, alpha: Float, translation: Float, origin: Long, shape: Shape?,
         clip: Boolean, ambient: Long, spot: Long, mask: Int
-    ): n72 = modifier.c(GraphicsLayer(shape, clip))
+    ): Modifier = modifier.then(GraphicsLayer(shape, clip))
 
     /** Nodes that accept actions: the enabled ones. */
     @JvmStatic
@@ -131,7 +120,6 @@ object p14 {
 }
 
 // Coroutines.
-
 
 /** The continuation frame of invokeCatchHandler: m the cause, n the result, o the label. */
 class uz0(private val completion: Continuation<Any?>) : Continuation<Any?> {
@@ -269,7 +257,7 @@ object ActivityResults {
     fun rememberLauncherForActivityResult(contract: ActivityResultContract<String, *>, callback: (Any?) -> Any?, composer: Composer): ActivityResultLauncher<String> {
         var launcher = composer.rememberedValue()
         if (launcher === Composer.Empty) {
-            val registry = (composer.consume(y7.b) as ActivityResultRegistryOwner).activityResultRegistry
+            val registry = (composer.consume(Locals.LocalContext) as ActivityResultRegistryOwner).activityResultRegistry
             val registered = registry.register("lanceur${composer.compoundKeyHash}", contract) { callback(it) }
             composer.composition.onDispose { registered.unregister() }
             launcher = registered

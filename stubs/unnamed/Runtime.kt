@@ -16,7 +16,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-
 /** A node of what the screen shows: its kind, text, click and value callbacks, and children. */
 class UiNode(var kind: String) {
     var text: String? = null

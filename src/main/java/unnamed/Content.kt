@@ -5,14 +5,14 @@ import bf.islam.app.R
 
 /** A text line of the app's own composables. */
 fun texte(composer: Composer, value: String) =
-    qv3.b(value, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, (composer.consume(g24.a) as e24).k, composer, 0, 0, 131070)
+    Material.Text(value, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, (composer.consume(Locals.LocalTypography) as Typography).bodyMedium, composer, 0, 0, 131070)
 
 fun chaine(composer: Composer, id: Int, vararg args: Any?): String =
-    (composer.consume(y7.b) as Context).getString(id, *args)
+    (composer.consume(Locals.LocalContext) as Context).getString(id, *args)
 
 /** A button showing a string resource. */
 fun bouton(composer: Composer, id: Int, onClick: () -> Unit) =
-    os.l({ onClick() }, null, false, null, null, null, libelle3(id), composer, 0)
+    Material.TextButton({ onClick() }, null, false, null, null, null, libelle3(id), composer, 0)
 
 /** Button content showing a string resource. */
 fun libelle3(id: Int): Function3<Any?, Any?, Any?, Any?> = { _, composer, _ -> texte(composer as Composer, chaine(composer, id)) }

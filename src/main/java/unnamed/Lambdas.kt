@@ -72,7 +72,7 @@ class uo0(
 ) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, c: Any?, changed: Any?): Any? {
         val composer = c as Composer
-        val app = (composer.consume(y7.b) as Context).applicationContext as IslamBfApp
+        val app = (composer.consume(Locals.LocalContext) as Context).applicationContext as IslamBfApp
         composer.effect(listOf(url)) {
             loading.setValue(true)
             failed.setValue(false)
@@ -115,7 +115,7 @@ class jp0(private val text: String, private val changed: Int, private val kind: 
 }
 
 class jd(
-    private val transition: zz3, private val modifier: n72, private val spec: (Any?) -> Any?, private val alignment: c5,
+    private val transition: zz3, private val modifier: Modifier, private val spec: (Any?) -> Any?, private val alignment: Alignment,
     private val key: (Any?) -> Any?, private val content: ComposableLambda, private val changed: Int
 ) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? =
@@ -123,7 +123,7 @@ class jd(
 }
 
 class kd(
-    private val transition: zz3, private val modifier: n72, private val spec: (Any?) -> Any?, private val alignment: c5,
+    private val transition: zz3, private val modifier: Modifier, private val spec: (Any?) -> Any?, private val alignment: Alignment,
     private val key: (Any?) -> Any?, private val size: (Any?) -> Any?, private val content: ComposableLambda, private val changed: Int
 ) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? =
@@ -240,7 +240,7 @@ class xo0(private val a: Any?, private val b: Any?, kind: Byte) : (Any?, Any?) -
 }
 
 /** While the account screen loads, it scrolls back to the top. */
-class j(private val scroll: b83, private val loading: State, unused: Any?, kind: Byte) : SuspendBlock() {
+class j(private val scroll: ScrollState, private val loading: State, unused: Any?, kind: Byte) : SuspendBlock() {
     override suspend fun run(scope: CoroutineScope) {
         if (loading.getValue() == true) scroll.value = 0
     }
@@ -312,9 +312,9 @@ class u30(kind: Byte) : () -> Any? {
 }
 
 /** Submits the login form: the focus is cleared, then onLogin gets the user name and password. */
-class p8(private val focus: e11, private val onLogin: (Any?, Any?) -> Any?, private val username: MutableState, private val password: MutableState, kind: Byte) : () -> Any? {
+class p8(private val focus: FocusManager, private val onLogin: (Any?, Any?) -> Any?, private val username: MutableState, private val password: MutableState, kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
-        focus.a(false)
+        focus.clearFocus(false)
         return onLogin(username.getValue(), password.getValue())
     }
 }

@@ -97,70 +97,70 @@ abstract class UiHelpers {
         val LOCK: Any = Any()
 
         @JvmField
-        val inverseSurfaceColor: kz = kz.InverseSurface
+        val inverseSurfaceColor: ColorSchemeKeyTokens = ColorSchemeKeyTokens.InverseSurface
 
         @JvmField
-        val extraSmallCornerShape: qe3 = qe3.CornerExtraSmall
+        val extraSmallCornerShape: ShapeKeyTokens = ShapeKeyTokens.CornerExtraSmall
 
         @JvmField
-        val inverseOnSurfaceColor: kz = kz.InverseOnSurface
+        val inverseOnSurfaceColor: ColorSchemeKeyTokens = ColorSchemeKeyTokens.InverseOnSurface
 
         @JvmField
-        val bodySmallTypography: f24 = f24.BodySmall
+        val bodySmallTypography: TypographyKeyTokens = TypographyKeyTokens.BodySmall
 
         @JvmField
-        val surfaceColor: kz = kz.Surface
+        val surfaceColor: ColorSchemeKeyTokens = ColorSchemeKeyTokens.Surface
 
         @JvmField
         val opaqueAlpha: Float = 1.0f
 
         @JvmField
-        val onSurfaceColor: kz = kz.OnSurface
+        val onSurfaceColor: ColorSchemeKeyTokens = ColorSchemeKeyTokens.OnSurface
 
         @JvmField
         val disabledContentAlpha: Float = 0.38f
 
         @JvmField
-        val secondOnSurfaceColor: kz = onSurfaceColor
+        val secondOnSurfaceColor: ColorSchemeKeyTokens = onSurfaceColor
 
         @JvmField
         val disabledContainerAlpha: Float = 0.12f
 
         @JvmField
-        val thirdOnSurfaceColor: kz = secondOnSurfaceColor
+        val thirdOnSurfaceColor: ColorSchemeKeyTokens = secondOnSurfaceColor
 
         @JvmField
         val secondDisabledContentAlpha: Float = 0.38f
 
         @JvmField
-        val surfaceContainerHighestColor: kz = kz.SurfaceContainerHighest
+        val surfaceContainerHighestColor: ColorSchemeKeyTokens = ColorSchemeKeyTokens.SurfaceContainerHighest
 
         @JvmField
         val thirdDisabledContentAlpha: Float = 0.38f
 
         @JvmField
-        val secondSurfaceContainerHighestColor: kz = surfaceContainerHighestColor
+        val secondSurfaceContainerHighestColor: ColorSchemeKeyTokens = surfaceContainerHighestColor
 
         @JvmField
-        val fourthOnSurfaceColor: kz = thirdOnSurfaceColor
+        val fourthOnSurfaceColor: ColorSchemeKeyTokens = thirdOnSurfaceColor
 
         @JvmField
-        val fullCornerShape: qe3 = qe3.CornerFull
+        val fullCornerShape: ShapeKeyTokens = ShapeKeyTokens.CornerFull
 
         @JvmField
         val size28: Float = 28.0f
 
         @JvmField
-        val onPrimaryColor: kz = kz.OnPrimary
+        val onPrimaryColor: ColorSchemeKeyTokens = ColorSchemeKeyTokens.OnPrimary
 
         @JvmField
         val size24: Float = 24.0f
 
         @JvmField
-        val onPrimaryContainerColor: kz = kz.OnPrimaryContainer
+        val onPrimaryContainerColor: ColorSchemeKeyTokens = ColorSchemeKeyTokens.OnPrimaryContainer
 
         @JvmField
-        val primaryColor: kz = kz.Primary
+        val primaryColor: ColorSchemeKeyTokens = ColorSchemeKeyTokens.Primary
 
         @JvmField
         val size40: Float = 40.0f
@@ -172,25 +172,25 @@ abstract class UiHelpers {
         val size2: Float = 2.0f
 
         @JvmField
-        val secondFullCornerShape: qe3 = fullCornerShape
+        val secondFullCornerShape: ShapeKeyTokens = fullCornerShape
 
         @JvmField
         val size52: Float = 52.0f
 
         @JvmField
-        val outlineColor: kz = kz.Outline
+        val outlineColor: ColorSchemeKeyTokens = ColorSchemeKeyTokens.Outline
 
         @JvmField
-        val secondOutlineColor: kz = outlineColor
+        val secondOutlineColor: ColorSchemeKeyTokens = outlineColor
 
         @JvmField
         val size16: Float = 16.0f
 
         @JvmField
-        val thirdSurfaceContainerHighestColor: kz = secondSurfaceContainerHighestColor
+        val thirdSurfaceContainerHighestColor: ColorSchemeKeyTokens = secondSurfaceContainerHighestColor
 
         @JvmField
-        val fourthSurfaceContainerHighestColor: kz = thirdSurfaceContainerHighestColor
+        val fourthSurfaceContainerHighestColor: ColorSchemeKeyTokens = thirdSurfaceContainerHighestColor
 
         /**
          * Renders drawable into a bitmap sized by li1.q and li1.s from size, scale and maxSize. A
@@ -327,9 +327,9 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun withOptionalModifier(modifier: n72, condition: Boolean, block: (Any?) -> Any?): n72 =
-            modifier.c(
-                if (condition) x11(block) else k72.b
+        fun withOptionalModifier(modifier: Modifier, condition: Boolean, block: (Any?) -> Any?): Modifier =
+            modifier.then(
+                if (condition) BlockElement(block) else Modifier
             )
 
         @JvmStatic
@@ -553,16 +553,16 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun rememberScrollState(composer: Composer): b83 {
+        fun rememberScrollState(composer: Composer): ScrollState {
             val inputs = arrayOfNulls<Any>(0)
             val changed = composer.changed(0)
             var value = composer.rememberedValue()
             if (changed || value === Composer.Empty) {
-                value = hz2(4.toByte())
+                value = ScrollStateFactory(4.toByte())
                 composer.updateRememberedValue(value)
             }
             val init = value as () -> Any?
-            return Saveable.rememberSaveable(inputs, b83.k, init, composer, 0) as b83
+            return Saveable.rememberSaveable(inputs, ScrollState.Saver, init, composer, 0) as ScrollState
         }
 
         @JvmStatic
@@ -587,16 +587,16 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun scrollModifier(modifier: n72, state: b83, vertical: Boolean): n72 {
-            val verticalOrientation = vl2.Vertical
-            val orientation = if (vertical) verticalOrientation else vl2.Horizontal
-            val flingBehavior = state.e
-            val base = k72.b
-            // The clip comes first, then the scrollable, then p83. c91.c is used for vertical
-            // scrolling and c91.b for horizontal.
-            return modifier.c(if (orientation === verticalOrientation) clipWithShape(base, c91.c) else clipWithShape(base, c91.b))
-                .c(c83(null, null, null, flingBehavior, orientation, state, true, true))
-                .c(p83(state, vertical))
+        fun scrollModifier(modifier: Modifier, state: ScrollState, vertical: Boolean): Modifier {
+            val verticalOrientation = Orientation.Vertical
+            val orientation = if (vertical) verticalOrientation else Orientation.Horizontal
+            val flingBehavior = state.flingBehavior
+            val base = Modifier
+            // The clip comes first, then the scrollable, then ScrollingLayoutElement. ScrollClipShapes.Vertical is used for vertical
+            // scrolling and ScrollClipShapes.Horizontal for horizontal.
+            return modifier.then(if (orientation === verticalOrientation) clipWithShape(base, ScrollClipShapes.Vertical) else clipWithShape(base, ScrollClipShapes.Horizontal))
+                .then(ScrollableElement(null, null, null, flingBehavior, orientation, state, true, true))
+                .then(ScrollingLayoutElement(state, vertical))
         }
 
         /** Binary search for the entry just after [offset]; returns the insertion point when absent. */
@@ -732,8 +732,8 @@ abstract class UiHelpers {
                 }
                 // The effect is keyed on the final url, so a different path restarts it.
                 Effects.DisposableEffect(url, value4 as (Any?) -> Any?, composer)
-                x7.d(
-                    null, null, dd4.p((composer.consume(lz.a) as jz).F, composer), null,
+                Material.Card(
+                    null, null, Material.cardColors((composer.consume(Locals.LocalColorScheme) as ColorScheme).surface, composer), null,
                     rememberComposableLambda(-663556030, uo0(expandedState, contentState, loadingState, failedState, url), composer),
                     composer, 196608
                 )
@@ -751,9 +751,9 @@ abstract class UiHelpers {
         @JvmStatic
         fun animatedContent(
             transition: zz3,
-            modifier: n72,
+            modifier: Modifier,
             transitionSpec: (Any?) -> Any?,
-            contentAlignment: c5,
+            contentAlignment: Alignment,
             contentKey: (Any?) -> Any?,
             content: ComposableLambda,
             composer: Composer,
@@ -813,9 +813,9 @@ abstract class UiHelpers {
         @JvmStatic
         fun animatedContentImpl(
             transition: zz3,
-            modifier: n72,
+            modifier: Modifier,
             transitionSpec: (Any?) -> Any?,
-            contentAlignment: c5,
+            contentAlignment: Alignment,
             contentKey: (Any?) -> Any?,
             sizeTransform: (Any?) -> Any?,
             content: ComposableLambda,
@@ -849,7 +849,7 @@ abstract class UiHelpers {
             // This is the same skip test as in animatedContent, now over seven slots; 599186 is
             // 0x92493 without bit 0.
             if (composer.shouldExecute(dirty and 1, (0x92493 and dirty) != 599186)) {
-                composer.consume(w30.n)
+                composer.consume(Locals.LocalLayoutDirection)
                 val transitionDirty = dirty and 0xe
                 var value = composer.rememberedValue()
                 val empty = Composer.Empty
@@ -1020,25 +1020,25 @@ abstract class UiHelpers {
                     sizeAnimating.setValue(true)
                 }
                 val animating = sizeAnimating.getValue() as Boolean
-                var sizeModifier: n72 = k72.b
+                var sizeModifier: Modifier = Modifier
                 val sizeAnimation: uz3?
                 if (animating) {
                     composer.startReplaceGroup(1353077497)
-                    sizeAnimation = fq.k(scope.a, os.L, null, composer, 0, 2)
+                    sizeAnimation = fq.k(scope.a, VectorConverters.IntSize, null, composer, 0, 2)
                     val animationChanged = composer.changed(sizeAnimation)
                     var value7 = composer.rememberedValue()
                     if (animationChanged || value7 === empty) {
                         value7 = clipLayer(sizeModifier)
                         composer.updateRememberedValue(value7)
                     }
-                    sizeModifier = value7 as n72
+                    sizeModifier = value7 as Modifier
                     composer.end(false)
                 } else {
                     composer.startReplaceGroup(1353343539)
                     composer.end(false)
                     sizeAnimation = null
                 }
-                val contentModifier = modifier.c(sizeModifier.c(wd<Any?>(sizeAnimation, sizeTransformState, scope)))
+                val contentModifier = modifier.then(sizeModifier.then(SizeModifierElement<Any?>(sizeAnimation, sizeTransformState, scope)))
                 var value8 = composer.rememberedValue()
                 if (value8 === empty) {
                     value8 = sd(scope)
@@ -1047,24 +1047,24 @@ abstract class UiHelpers {
                 val measurePolicy = value8 as sd
                 val hashCode = composer.compoundKeyHash.hashCode()
                 val localMap = composer.getCurrentCompositionLocalMap()
-                val materialized = x7.y(composer, contentModifier)
+                val materialized = ComposedModifier.materializeModifier(composer, contentModifier)
                 composer.startReusableNode()
                 // A new node is created when inserting and the existing one is reused otherwise;
                 // the composite key is written only on insert.
                 if (composer.inserting) {
-                    composer.createNode(am1.b0)
+                    composer.createNode(ComposeUiNode.Constructor)
                 } else {
                     composer.useNode()
                 }
-                tc2.v(a5.H, composer, measurePolicy)
-                tc2.v(a5.G, composer, localMap)
+                Updater.set(ComposeUiNode.SetMeasurePolicy, composer, measurePolicy)
+                Updater.set(ComposeUiNode.SetResolvedCompositionLocals, composer, localMap)
                 val compositeKey: Int = hashCode
-                val setCompositeKey = a5.I
+                val setCompositeKey = ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting) {
                     composer.apply(setCompositeKey, compositeKey)
                 }
-                tc2.t(composer)
-                tc2.v(a5.F, composer, materialized)
+                Updater.endNodeSetup(composer)
+                Updater.set(ComposeUiNode.SetModifier, composer, materialized)
                 composer.startReplaceGroup(758586195)
                 val count = currentlyVisible.size
                 for (index in 0 until count) {
@@ -1124,19 +1124,19 @@ abstract class UiHelpers {
                     playerVm = playerViewModel
                     connectionVm = connectionViewModel
                 } else {
-                    val owner = mt1.a(composer)
+                    val owner = LocalViewModelStoreOwner.current(composer)
                     if (owner == null) {
                         throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                     }
                     val extras = aa2.k(owner)
                     accountVm = w92.K(AccountViewModel::class, owner, null, extras, composer) as AccountViewModel
-                    val owner1 = mt1.a(composer)
+                    val owner1 = LocalViewModelStoreOwner.current(composer)
                     if (owner1 == null) {
                         throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                     }
                     val extras1 = aa2.k(owner1)
                     playerVm = w92.K(PlayerViewModel::class, owner1, null, extras1, composer) as PlayerViewModel
-                    val owner2 = mt1.a(composer)
+                    val owner2 = LocalViewModelStoreOwner.current(composer)
                     if (owner2 == null) {
                         throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                     }
@@ -1177,7 +1177,7 @@ abstract class UiHelpers {
                 // The effect is keyed on the pending link value and restarts whenever the link
                 // changes.
                 Effects.LaunchedEffect(value2 as (Any?, Any?) -> Any?, composer, pendingLink)
-                val localContext = y7.b
+                val localContext = Locals.LocalContext
                 val context = composer.consume(localContext) as Context
                 val contract = ActivityResultContracts.RequestPermission()
                 var value3 = composer.rememberedValue()
@@ -1393,7 +1393,7 @@ abstract class UiHelpers {
         fun loadingPlaceholder(changed: Int, composer: Composer) {
             composer.startRestartGroup(-731665543)
             if (composer.shouldExecute(changed and 1, changed != 0)) {
-                dp3.a(null, null, (composer.consume(lz.a) as jz).h, 0L, 0.0f, 0.0f, h43.c, composer, 12582912, 123)
+                Material.Surface(null, null, (composer.consume(Locals.LocalColorScheme) as ColorScheme).surfaceVariant, 0L, 0.0f, 0.0f, Material.LoadingContent, composer, 12582912, 123)
             } else {
                 composer.skipToGroupEnd()
             }
@@ -1408,8 +1408,8 @@ abstract class UiHelpers {
             composer.startRestartGroup(-1816116509)
             val dirty = (if (composer.changedInstance(onClick)) 4 else 2) or changed or (if (composer.changedInstance(content)) 32 else 16)
             if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
-                ue2.a(
-                    null, (composer.consume(lz.a) as jz).F, 0L, null,
+                Material.Surface(
+                    null, (composer.consume(Locals.LocalColorScheme) as ColorScheme).surface, 0L, null,
                     rememberComposableLambda(-1108377764, xo0(onClick, content, 1.toByte()), composer), composer, 196608
                 )
             } else {
@@ -1452,31 +1452,31 @@ abstract class UiHelpers {
                 }
                 // The effect is keyed on the loading flag and restarts each time it flips.
                 Effects.LaunchedEffect(value as (Any?, Any?) -> Any?, composer, loadingKey)
-                val columnModifier = n22.H(scrollModifier(rg3.c, scrollState, true), 16.0f)
-                val arrangement = ch(16.0f, vt0(4.toByte()))
-                val alignment = a5.w
-                val columnPolicy = sz.a(arrangement, alignment, composer, 6)
+                val columnModifier = Padding.padding(scrollModifier(SizeModifiers.fillMaxSize, scrollState, true), 16.0f)
+                val arrangement = SpacedAligned(16.0f, startAlignment(4.toByte()))
+                val alignment = Alignment.Start
+                val columnPolicy = Column.columnMeasurePolicy(arrangement, alignment, composer, 6)
                 val hashCode = composer.compoundKeyHash.hashCode()
                 val localMap = composer.getCurrentCompositionLocalMap()
-                val materialized = x7.y(composer, columnModifier)
+                val materialized = ComposedModifier.materializeModifier(composer, columnModifier)
                 composer.startReusableNode()
                 val inserting = composer.inserting
-                val nodeFactory = am1.b0
+                val nodeFactory = ComposeUiNode.Constructor
                 if (inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                val setMeasurePolicy = a5.H
-                tc2.v(setMeasurePolicy, composer, columnPolicy)
-                val setLocalMap = a5.G
-                tc2.v(setLocalMap, composer, localMap)
+                val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                Updater.set(setMeasurePolicy, composer, columnPolicy)
+                val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+                Updater.set(setLocalMap, composer, localMap)
                 val compositeKey: Int = hashCode
-                val setCompositeKey = a5.I
-                tc2.v(setCompositeKey, composer, compositeKey)
-                tc2.t(composer)
-                val setModifier = a5.F
-                tc2.v(setModifier, composer, materialized)
+                val setCompositeKey = ComposeUiNode.SetCompositeKeyHash
+                Updater.set(setCompositeKey, composer, compositeKey)
+                Updater.endNodeSetup(composer)
+                val setModifier = ComposeUiNode.SetModifier
+                Updater.set(setModifier, composer, materialized)
                 val state = authState.getValue() as AuthState?
                 if (state == AuthStateChecking) {
                     composer.startReplaceGroup(1435258214)
@@ -1558,7 +1558,7 @@ abstract class UiHelpers {
                     composer.end(false)
                 } else {
                     composer.startReplaceGroup(1544065632)
-                    val context = composer.consume(y7.b) as Context
+                    val context = composer.consume(Locals.LocalContext) as Context
                     // The mail body holds a version line for "1.3", then the account name when
                     // logged in, then the membership label when it is not blank. Lines are
                     // joined with newlines and followed by a blank line.
@@ -1588,46 +1588,46 @@ abstract class UiHelpers {
                         value1 = rl(context, contactAddress, body, 5.toByte())
                         composer.updateRememberedValue(value1)
                     }
-                    os.h(value1 as () -> Any?, rg3.a, false, null, null, null, null, composer, 805306416)
+                    Material.ContactButton(value1 as () -> Any?, SizeModifiers.fillMaxWidth, false, null, null, null, null, composer, 805306416)
                     composer.end(false)
                 }
-                eu2.a(null, 0.0f, 0L, composer, 0)
-                val verticalAlignment = a5.u
-                val rowPolicy = v43.a(eh.a, verticalAlignment, composer, 48)
+                Material.HorizontalDivider(null, 0.0f, 0L, composer, 0)
+                val verticalAlignment = Alignment.CenterVertically
+                val rowPolicy = Row.rowMeasurePolicy(Arrangement.Start, verticalAlignment, composer, 48)
                 val rowHashCode = composer.compoundKeyHash.hashCode()
                 val rowLocalMap = composer.getCurrentCompositionLocalMap()
-                val rowModifier = x7.y(composer, k72.b)
+                val rowModifier = ComposedModifier.materializeModifier(composer, Modifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                tc2.v(setMeasurePolicy, composer, rowPolicy)
-                tc2.v(setLocalMap, composer, rowLocalMap)
-                r22.r(rowHashCode, composer, setCompositeKey, composer)
-                tc2.v(setModifier, composer, rowModifier)
-                val weight = om1(1.0f, true)
-                val textColumnPolicy = sz.a(eh.c, alignment, composer, 0)
+                Updater.set(setMeasurePolicy, composer, rowPolicy)
+                Updater.set(setLocalMap, composer, rowLocalMap)
+                Updater.setCompositeKeyHash(rowHashCode, composer, setCompositeKey, composer)
+                Updater.set(setModifier, composer, rowModifier)
+                val weight = LayoutWeightElement(1.0f, true)
+                val textColumnPolicy = Column.columnMeasurePolicy(Arrangement.Top, alignment, composer, 0)
                 val textHashCode = composer.compoundKeyHash.hashCode()
                 val textLocalMap = composer.getCurrentCompositionLocalMap()
-                val textModifier = x7.y(composer, weight)
+                val textModifier = ComposedModifier.materializeModifier(composer, weight)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                tc2.v(setMeasurePolicy, composer, textColumnPolicy)
-                tc2.v(setLocalMap, composer, textLocalMap)
-                r22.r(textHashCode, composer, setCompositeKey, composer)
-                tc2.v(setModifier, composer, textModifier)
+                Updater.set(setMeasurePolicy, composer, textColumnPolicy)
+                Updater.set(setLocalMap, composer, textLocalMap)
+                Updater.setCompositeKeyHash(textHashCode, composer, setCompositeKey, composer)
+                Updater.set(setModifier, composer, textModifier)
                 val title = StringResources.stringResource(2131427547, composer)
-                val localTypography = g24.a
-                qv3.b(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, (composer.consume(localTypography) as e24).j, composer, 0, 0, 131070)
+                val localTypography = Locals.LocalTypography
+                Material.Text(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, (composer.consume(localTypography) as Typography).titleMedium, composer, 0, 0, 131070)
                 val subtitle = StringResources.stringResource(2131427548, composer)
-                val subtitleStyle = (composer.consume(localTypography) as e24).l
-                qv3.b(subtitle, null, (composer.consume(lz.a) as jz).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, subtitleStyle, composer, 0, 0, 131066)
+                val subtitleStyle = (composer.consume(localTypography) as Typography).bodySmall
+                Material.Text(subtitle, null, (composer.consume(Locals.LocalColorScheme) as ColorScheme).onSurfaceVariant, 0L, null, 0L, null, 0L, 0, false, 0, 0, subtitleStyle, composer, 0, 0, 131066)
                 composer.end(true)
                 val wifiOnly = wifiOnlyState.getValue() as Boolean
                 val vmDirty = dirty and 0xe
@@ -1638,23 +1638,23 @@ abstract class UiHelpers {
                     composer.updateRememberedValue(reference)
                     value1 = reference
                 }
-                sp3.a(wifiOnly, value1 as (Any?) -> Any?, null, false, null, composer, 0)
+                Material.Switch(wifiOnly, value1 as (Any?) -> Any?, null, false, null, composer, 0)
                 composer.end(true)
-                eu2.a(null, 0.0f, 0L, composer, 0)
+                Material.HorizontalDivider(null, 0.0f, 0L, composer, 0)
                 val linkChanged = composer.changed(openUrl) or composer.changed(appInfoState)
                 var value2 = composer.rememberedValue()
                 if (linkChanged || value2 === empty) {
                     value2 = zo0(openUrl, appInfoState, 0.toByte())
                     composer.updateRememberedValue(value2)
                 }
-                os.l(value2 as () -> Any?, null, false, null, null, null, gm.g, composer, 805306368)
+                Material.TextButton(value2 as () -> Any?, null, false, null, null, null, gm.g, composer, 805306368)
                 // Logged in, this shows the caller's action; logged out, a link built from
                 // appInfo; in any other state, nothing.
                 if (authState.getValue() as AuthState? is AuthStateLoggedIn) {
                     composer.startReplaceGroup(1545441567)
                     // dirty shr 6 moves onLoggedInAction's bits from slot 2 of this function to
-                    // slot 0, its position in os.l.
-                    os.l(onLoggedInAction, null, false, null, null, null, gm.h, composer, ((dirty shr 6) and 0xe) or 0x30000000)
+                    // slot 0, its position in Material.TextButton.
+                    Material.TextButton(onLoggedInAction, null, false, null, null, null, gm.h, composer, ((dirty shr 6) and 0xe) or 0x30000000)
                     composer.end(false)
                 } else if (authState.getValue() as AuthState? is AuthStateLoggedOut) {
                     composer.startReplaceGroup(1545683801)
@@ -1664,7 +1664,7 @@ abstract class UiHelpers {
                         value3 = zo0(openUrl, appInfoState, 1.toByte())
                         composer.updateRememberedValue(value3)
                     }
-                    os.l(value3 as () -> Any?, null, false, null, null, null, gm.i, composer, 805306368)
+                    Material.TextButton(value3 as () -> Any?, null, false, null, null, null, gm.i, composer, 805306368)
                     composer.end(false)
                 } else {
                     composer.startReplaceGroup(1546121056)
@@ -1684,7 +1684,7 @@ abstract class UiHelpers {
                         composer.updateRememberedValue(reference)
                         value3 = reference
                     }
-                    ki1.a(
+                    Material.AlertDialog(
                         value3 as () -> Any?,
                         rememberComposableLambda(-889109258, t63(connectionViewModel, accountViewModel, 14.toByte()), composer),
                         null,
@@ -1716,29 +1716,29 @@ abstract class UiHelpers {
                     composer.updateRememberedValue(value)
                 }
                 val confirmLogoutState = value as MutableState
-                val columnPolicy = sz.a(ch(12.0f, vt0(4.toByte())), a5.w, composer, 6)
+                val columnPolicy = Column.columnMeasurePolicy(SpacedAligned(12.0f, startAlignment(4.toByte())), Alignment.Start, composer, 6)
                 val hashCode = composer.compoundKeyHash.hashCode()
                 val localMap = composer.getCurrentCompositionLocalMap()
-                val materialized = x7.y(composer, k72.b)
+                val materialized = ComposedModifier.materializeModifier(composer, Modifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
-                    composer.createNode(am1.b0)
+                    composer.createNode(ComposeUiNode.Constructor)
                 } else {
                     composer.useNode()
                 }
-                tc2.v(a5.H, composer, columnPolicy)
-                tc2.v(a5.G, composer, localMap)
+                Updater.set(ComposeUiNode.SetMeasurePolicy, composer, columnPolicy)
+                Updater.set(ComposeUiNode.SetResolvedCompositionLocals, composer, localMap)
                 val compositeKey: Int = hashCode
-                tc2.v(a5.I, composer, compositeKey)
-                tc2.t(composer)
-                tc2.v(a5.F, composer, materialized)
-                qv3.b(
+                Updater.set(ComposeUiNode.SetCompositeKeyHash, composer, compositeKey)
+                Updater.endNodeSetup(composer)
+                Updater.set(ComposeUiNode.SetModifier, composer, materialized)
+                Material.Text(
                     StringResources.stringResource(2131427356, composer), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
-                    (composer.consume(g24.a) as e24).f, composer, 0, 0, 131070
+                    (composer.consume(Locals.LocalTypography) as Typography).titleLarge, composer, 0, 0, 131070
                 )
-                val localColors = lz.a
-                x7.d(
-                    null, null, dd4.p((composer.consume(localColors) as jz).F, composer), null,
+                val localColors = Locals.LocalColorScheme
+                Material.Card(
+                    null, null, Material.cardColors((composer.consume(localColors) as ColorScheme).surface, composer), null,
                     rememberComposableLambda(622432192, wo0(account, 0.toByte()), composer), composer, 196608
                 )
                 val membership = account.membership
@@ -1747,8 +1747,8 @@ abstract class UiHelpers {
                     composer.end(false)
                 } else {
                     composer.startReplaceGroup(1651566977)
-                    x7.d(
-                        null, null, dd4.p((composer.consume(localColors) as jz).h, composer), null,
+                    Material.Card(
+                        null, null, Material.cardColors((composer.consume(localColors) as ColorScheme).surfaceVariant, composer), null,
                         rememberComposableLambda(721388635, xo0(membership, appInfo, 0.toByte()), composer), composer, 196608
                     )
                     composer.end(false)
@@ -1756,15 +1756,15 @@ abstract class UiHelpers {
                 // Account and appInfo are slots 0 and 1 here and in u63.b, so dirty and 0x7e
                 // passes them in place.
                 u63.b(account, appInfo, composer, dirty and 0x7e)
-                val fillWidth = rg3.a
-                // onAccountAction's bits move from slot 3 (0x1c00) down to slot 0 for os.j.
-                os.j(onAccountAction, fillWidth, false, null, null, null, null, gm.o, composer, ((dirty shr 9) and 0xe) or 0x30000030)
+                val fillWidth = SizeModifiers.fillMaxWidth
+                // onAccountAction's bits move from slot 3 (0x1c00) down to slot 0 for Material.OutlinedButton.
+                Material.OutlinedButton(onAccountAction, fillWidth, false, null, null, null, null, gm.o, composer, ((dirty shr 9) and 0xe) or 0x30000030)
                 var value1 = composer.rememberedValue()
                 if (value1 === empty) {
                     value1 = bc(confirmLogoutState, 7.toByte())
                     composer.updateRememberedValue(value1)
                 }
-                os.j(value1 as () -> Any?, fillWidth, false, null, null, null, null, gm.p, composer, 805306422)
+                Material.OutlinedButton(value1 as () -> Any?, fillWidth, false, null, null, null, null, gm.p, composer, 805306422)
                 composer.end(true)
                 // The confirmation dialog shows while confirmLogoutState is true, and onLogout is
                 // handed to its confirm content.
@@ -1775,7 +1775,7 @@ abstract class UiHelpers {
                         value2 = bc(confirmLogoutState, 8.toByte())
                         composer.updateRememberedValue(value2)
                     }
-                    ki1.a(
+                    Material.AlertDialog(
                         value2 as () -> Any?,
                         rememberComposableLambda(1783609653, t63(onLogout, confirmLogoutState, 13.toByte()), composer),
                         null,
@@ -1831,7 +1831,7 @@ abstract class UiHelpers {
                     composer.updateRememberedValue(value2)
                 }
                 val passwordVisibleState = value2 as MutableState
-                val focusManager = composer.consume(w30.i) as e11
+                val focusManager = composer.consume(Locals.LocalFocusManager) as FocusManager
                 // Submit is rebuilt when the focus manager, onLogin (slot 3 reported changed as
                 // 2048) or the username state changes. passwordState is remembered once, so it
                 // doesn't need to be a key.
@@ -1843,42 +1843,42 @@ abstract class UiHelpers {
                     value3 = submit
                 }
                 val onSubmit = value3 as () -> Any?
-                val columnPolicy = sz.a(ch(12.0f, vt0(4.toByte())), a5.w, composer, 6)
+                val columnPolicy = Column.columnMeasurePolicy(SpacedAligned(12.0f, startAlignment(4.toByte())), Alignment.Start, composer, 6)
                 val hashCode = composer.compoundKeyHash.hashCode()
                 val localMap = composer.getCurrentCompositionLocalMap()
-                val materialized = x7.y(composer, k72.b)
+                val materialized = ComposedModifier.materializeModifier(composer, Modifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
-                    composer.createNode(am1.b0)
+                    composer.createNode(ComposeUiNode.Constructor)
                 } else {
                     composer.useNode()
                 }
-                tc2.v(a5.H, composer, columnPolicy)
-                tc2.v(a5.G, composer, localMap)
+                Updater.set(ComposeUiNode.SetMeasurePolicy, composer, columnPolicy)
+                Updater.set(ComposeUiNode.SetResolvedCompositionLocals, composer, localMap)
                 val compositeKey: Int = hashCode
-                tc2.v(a5.I, composer, compositeKey)
-                tc2.t(composer)
-                tc2.v(a5.F, composer, materialized)
+                Updater.set(ComposeUiNode.SetCompositeKeyHash, composer, compositeKey)
+                Updater.endNodeSetup(composer)
+                Updater.set(ComposeUiNode.SetModifier, composer, materialized)
                 // The loading parameter only shows the indicator; the submit button follows
                 // state.loading instead.
                 if (loading) {
                     composer.startReplaceGroup(794918856)
-                    x7.d(null, null, dd4.p((composer.consume(lz.a) as jz).c, composer), null, gm.l, composer, 196608)
+                    Material.Card(null, null, Material.cardColors((composer.consume(Locals.LocalColorScheme) as ColorScheme).primaryContainer, composer), null, gm.l, composer, 196608)
                     composer.end(false)
                 } else {
                     composer.startReplaceGroup(795736667)
                     composer.end(false)
                 }
                 val title = StringResources.stringResource(2131427364, composer)
-                val localTypography = g24.a
-                qv3.b(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, (composer.consume(localTypography) as e24).f, composer, 0, 0, 131070)
-                qv3.b(
+                val localTypography = Locals.LocalTypography
+                Material.Text(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, (composer.consume(localTypography) as Typography).titleLarge, composer, 0, 0, 131070)
+                Material.Text(
                     StringResources.stringResource(2131427359, composer), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
-                    (composer.consume(localTypography) as e24).k, composer, 0, 0, 131070
+                    (composer.consume(localTypography) as Typography).bodyMedium, composer, 0, 0, 131070
                 )
                 val username = usernameState.getValue() as String
-                val usernameOptions = tk1(4, 6, 115)
-                val fillWidth = rg3.a
+                val usernameOptions = KeyboardOptions(4, 6, 115)
+                val fillWidth = SizeModifiers.fillMaxWidth
                 val usernameChanged = composer.changed(usernameState)
                 val clearDirty = dirty and 0xe000
                 val usernameCallbackChanged = usernameChanged or (clearDirty == 16384)
@@ -1890,13 +1890,13 @@ abstract class UiHelpers {
                 val onUsernameChange = value4 as (Any?) -> Any?
                 val usernameLabel = gm.m
                 val usernameValue: State = usernameState
-                kc2.a(
+                Material.OutlinedTextField(
                     username, onUsernameChange, fillWidth, false, null, usernameLabel, null, null, null, null, null,
                     usernameOptions, null, true, 0, 0, null, null, composer, 1573248, 8224696
                 )
                 val password = passwordState.getValue() as String
-                val visualTransformation: j74 = if (passwordVisibleState.getValue() as Boolean) y72.M else mo2()
-                val passwordOptions = tk1(7, 2, 115)
+                val visualTransformation: VisualTransformation = if (passwordVisibleState.getValue() as Boolean) VisualTransformation.None else PasswordVisualTransformation()
+                val passwordOptions = KeyboardOptions(7, 2, 115)
                 val submitCallbackChanged = composer.changed(onSubmit)
                 var value5 = composer.rememberedValue()
                 if (submitCallbackChanged || value5 === empty) {
@@ -1904,7 +1904,7 @@ abstract class UiHelpers {
                     composer.updateRememberedValue(value5)
                 }
                 val onDone = value5 as (Any?) -> Any?
-                val keyboardActions = sk1(null, onDone, null, 61)
+                val keyboardActions = KeyboardActions(null, onDone, null, 61)
                 // Only onClearError (slot 4) is a key, since passwordState is remembered once per
                 // call site.
                 val passwordCallbackChanged = clearDirty == 16384
@@ -1917,7 +1917,7 @@ abstract class UiHelpers {
                 val passwordLabel = gm.n
                 val visibilityToggle = rememberComposableLambda(1176252341, n8(passwordVisibleState, 4.toByte()), composer)
                 val passwordValue: State = passwordState
-                kc2.a(
+                Material.OutlinedTextField(
                     password, onPasswordChange, fillWidth, false, null, passwordLabel, null, null, visibilityToggle, null,
                     visualTransformation, passwordOptions, keyboardActions, true, 0, 0, null, null, composer, 806879616, 8142264
                 )
@@ -1939,9 +1939,9 @@ abstract class UiHelpers {
                 }
                 if (message != null) {
                     composer.startReplaceGroup(797946657)
-                    qv3.b(
-                        message, null, (composer.consume(lz.a) as jz).w, 0L, null, 0L, null, 0L, 0, false, 0, 0,
-                        (composer.consume(localTypography) as e24).k, composer, 0, 0, 131066
+                    Material.Text(
+                        message, null, (composer.consume(Locals.LocalColorScheme) as ColorScheme).error, 0L, null, 0L, null, 0L, 0, false, 0, 0,
+                        (composer.consume(localTypography) as Typography).bodyMedium, composer, 0, 0, 131066
                     )
                     composer.end(false)
                 } else {
@@ -1951,7 +1951,7 @@ abstract class UiHelpers {
                 // The button is enabled only when state.loading is false, the username is
                 // not blank, and the password is non-empty; a password made of spaces counts as
                 // non-empty.
-                os.c(
+                Material.Button(
                     onSubmit, fillWidth,
                     !state.loading && !(usernameValue.getValue() as String).isBlank() && (passwordValue.getValue() as String).length > 0,
                     null, null, null, null, null,
@@ -1990,8 +1990,8 @@ abstract class UiHelpers {
                     composer.skipToGroupEnd()
                 } else {
                     // Without bit 0 of changed, or while composer.x() is true, the owner argument
-                    // is replaced by the one from gt1.a.
-                    lifecycleOwner = composer.consume(gt1.a) as LifecycleOwner
+                    // is replaced by the one from Locals.LocalLifecycleOwner.
+                    lifecycleOwner = composer.consume(Locals.LocalLifecycleOwner) as LifecycleOwner
                 }
                 composer.endDefaults()
                 // ON_DESTROY is refused because the composition is disposed before ON_DESTROY
@@ -2041,7 +2041,7 @@ abstract class UiHelpers {
                 if ((changed and 1) != 0 && !composer.getDefaultsInvalid()) {
                     composer.skipToGroupEnd()
                 } else {
-                    lifecycleOwner = composer.consume(gt1.a) as LifecycleOwner
+                    lifecycleOwner = composer.consume(Locals.LocalLifecycleOwner) as LifecycleOwner
                 }
                 val ownerDirty = dirty and 0x380.inv()
                 composer.endDefaults()
@@ -2219,12 +2219,12 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun clipWithShape(modifier: n72, shape: oe3): n72 {
+        fun clipWithShape(modifier: Modifier, shape: Shape): Modifier {
             return p14.J(modifier, 0.0f, 0.0f, 0.0f, 0.0f, 0L, shape, true, 0L, 0L, 1042431)
         }
 
         @JvmStatic
-        fun clipLayer(modifier: n72): n72 {
+        fun clipLayer(modifier: Modifier): Modifier {
             return p14.J(modifier, 0.0f, 0.0f, 0.0f, 0.0f, 0L, null, true, 0L, 0L, 1044479)
         }
     }

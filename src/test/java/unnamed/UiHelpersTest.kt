@@ -143,18 +143,18 @@ class UiHelpersTest {
 
     @Test
     fun modifiersAndScroll() {
-        val states = ArrayList<b83>()
+        val states = ArrayList<ScrollState>()
         val host = host { c -> states += UiHelpers.rememberScrollState(c) }
         host.compose()
         assertSame(states[0], states[1])
         assertEquals(
             "padding(4.0), graphicsLayer(verticalScrollClip), scrollable(Vertical), scroll",
-            UiHelpers.scrollModifier(n22.H(k72.b, 4f), states[0], true).toString()
+            UiHelpers.scrollModifier(Padding.padding(Modifier, 4f), states[0], true).toString()
         )
-        assertTrue(UiHelpers.scrollModifier(k72.b, states[0], false).toString().startsWith("graphicsLayer(horizontalScrollClip)"))
-        assertTrue(UiHelpers.withOptionalModifier(rg3.a, true) { it }.toString().endsWith("conditionnel"))
-        assertSame(rg3.a, UiHelpers.withOptionalModifier(rg3.a, false) { it })
-        assertEquals("graphicsLayer(), graphicsLayer(horizontalScrollClip)", UiHelpers.clipWithShape(UiHelpers.clipLayer(k72.b), c91.b).toString())
+        assertTrue(UiHelpers.scrollModifier(Modifier, states[0], false).toString().startsWith("graphicsLayer(horizontalScrollClip)"))
+        assertTrue(UiHelpers.withOptionalModifier(SizeModifiers.fillMaxWidth, true) { it }.toString().endsWith("conditionnel"))
+        assertSame(SizeModifiers.fillMaxWidth, UiHelpers.withOptionalModifier(SizeModifiers.fillMaxWidth, false) { it })
+        assertEquals("graphicsLayer(), graphicsLayer(horizontalScrollClip)", UiHelpers.clipWithShape(UiHelpers.clipLayer(Modifier), ScrollClipShapes.Horizontal).toString())
     }
 
     @Test
@@ -183,7 +183,7 @@ class UiHelpersTest {
         val transition = zz3("a")
         val content = ComposableLambda(1, true, { _: Any?, state: Any?, c: Any?, _: Any? -> texte(c as Composer, "etat $state") })
         val host = host { c ->
-            UiHelpers.animatedContent(transition, k72.b, { i70(null) }, c5("centre"), { it }, content, c, 0)
+            UiHelpers.animatedContent(transition, Modifier, { i70(null) }, Alignment("centre"), { it }, content, c, 0)
         }
         assertTrue(host.print().contains("\"etat a\""))
         transition.d.setValue("b")
