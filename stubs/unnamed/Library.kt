@@ -27,14 +27,14 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.FlowCollector
 
-// Kotlin and Java helpers.
+// Bitmaps.
 
-object li1 {
+object DecodeUtils {
     /** Destination size, width in the high 32 bits and height in the low 32. */
     @JvmStatic
-    fun q(width: Int, height: Int, size: og3, scale: c73, maxSize: og3): Long {
+    fun computeDstSize(width: Int, height: Int, size: Size, scale: Scale, maxSize: Size): Long {
         // An undefined dimension is unbounded, unless both are: then the source's size is kept.
-        val unbounded = if (size.width == null && size.height == null) null else if (scale == c73.FIT) Int.MAX_VALUE else Int.MIN_VALUE
+        val unbounded = if (size.width == null && size.height == null) null else if (scale == Scale.FIT) Int.MAX_VALUE else Int.MIN_VALUE
         val w = size.width ?: unbounded ?: width
         val h = size.height ?: unbounded ?: height
         return (w.toLong() shl 32) or (h.toLong() and 0xffffffffL)
@@ -42,10 +42,10 @@ object li1 {
 
     /** The multiplier bringing the source into the destination size, then within maxSize. */
     @JvmStatic
-    fun s(width: Int, height: Int, dstWidth: Int, dstHeight: Int, scale: c73, maxSize: og3): Double {
+    fun computeSizeMultiplier(width: Int, height: Int, dstWidth: Int, dstHeight: Int, scale: Scale, maxSize: Size): Double {
         val wRatio = dstWidth.toDouble() / width
         val hRatio = dstHeight.toDouble() / height
-        var multiplier = if (scale == c73.FIT) minOf(wRatio, hRatio) else maxOf(wRatio, hRatio)
+        var multiplier = if (scale == Scale.FIT) minOf(wRatio, hRatio) else maxOf(wRatio, hRatio)
         maxSize.width?.let { multiplier = minOf(multiplier, it.toDouble() / width) }
         maxSize.height?.let { multiplier = minOf(multiplier, it.toDouble() / height) }
         return multiplier
@@ -83,60 +83,56 @@ class ResultFailure(val exception: Throwable) {
 
 // Dates.
 
-object v70 {
+object CookiePatterns {
     @JvmField
-    val k: Pattern = Pattern.compile("(\\d{2,4})[^\\d]*")
+    val YEAR_PATTERN: Pattern = Pattern.compile("(\\d{2,4})[^\\d]*")
 
     @JvmField
-    val l: Pattern = Pattern.compile("(?i)(jan|feb|mar|apr|may|jun|jul|aug|sep|oct|nov|dec).*")
+    val MONTH_PATTERN: Pattern = Pattern.compile("(?i)(jan|feb|mar|apr|may|jun|jul|aug|sep|oct|nov|dec).*")
 
     @JvmField
-    val m: Pattern = Pattern.compile("(\\d{1,2})[^\\d]*")
+    val DAY_OF_MONTH_PATTERN: Pattern = Pattern.compile("(\\d{1,2})[^\\d]*")
 
     @JvmField
-    val n: Pattern = Pattern.compile("(\\d{1,2}):(\\d{1,2}):(\\d{1,2})[^\\d]*")
+    val TIME_PATTERN: Pattern = Pattern.compile("(\\d{1,2}):(\\d{1,2}):(\\d{1,2})[^\\d]*")
 }
 
-// Bitmaps.
-
 /** A size; a null dimension is undefined. */
-class og3(val width: Int?, val height: Int?)
+class Size(val width: Int?, val height: Int?)
 
-enum class c73 { FIT, FILL }
+enum class Scale { FIT, FILL }
 
-object p14 {
+object Bitmaps {
     @JvmStatic
-    fun N(config: Bitmap.Config) = config == Bitmap.Config.HARDWARE
+    fun isHardware(config: Bitmap.Config) = config == Bitmap.Config.HARDWARE
+}
 
+object GraphicsLayerModifier {
     @JvmStatic
-    fun J(
+    fun graphicsLayer(
         modifier: Modifier, scaleX: Float, scaleY: Float, alpha: Float, translation: Float, origin: Long, shape: Shape?,
         clip: Boolean, ambient: Long, spot: Long, mask: Int
     ): Modifier = modifier.then(GraphicsLayer(shape, clip))
-
-    /** Nodes that accept actions: the enabled ones. */
-    @JvmStatic
-    fun w(node: gc3) = node.enabled
 }
 
 // Coroutines.
 
-/** The continuation frame of invokeCatchHandler: m the cause, n the result, o the label. */
-class uz0(private val completion: Continuation<Any?>) : Continuation<Any?> {
+/** The continuation frame of invokeCatchHandler. */
+class CatchHandlerFrame(private val completion: Continuation<Any?>) : Continuation<Any?> {
     @JvmField
-    var m: Throwable? = null
+    var cause: Throwable? = null
 
     @JvmField
-    var n: Any? = null
+    var result: Any? = null
 
     @JvmField
-    var o: Int = 0
+    var label: Int = 0
 
     override val context: CoroutineContext get() = completion.context
 
     override fun resumeWith(result: Result<Any?>) {
-        n = result.exceptionOrNull()?.let(::ResultFailure) ?: result.getOrNull()
-        o = o or Int.MIN_VALUE
+        this.result = result.exceptionOrNull()?.let(::ResultFailure) ?: result.getOrNull()
+        label = label or Int.MIN_VALUE
         // Only the frame is read past label 0.
         val outcome = runCatching { UiHelpers.invokeCatchHandler(FlowCollector {}, { _, _, _ -> Unit }, null, this) }
         if (outcome.getOrNull() !== COROUTINE_SUSPENDED) completion.resumeWith(outcome)
@@ -145,71 +141,72 @@ class uz0(private val completion: Continuation<Any?>) : Continuation<Any?> {
 
 // Text.
 
-/** A text layout: o the line starts, n the lines. */
-class v93(@JvmField val o: IntArray, @JvmField val n: List<Any?>)
+class TextLayout(@JvmField val lineStarts: IntArray, @JvmField val lines: List<Any?>)
 
-class AnnotatedText(@JvmField val k: String)
+class AnnotatedString(@JvmField val text: String)
 
-/** A field value: a its text, b its selection (start high 32 bits, end low 32). */
-class dv3(@JvmField val a: AnnotatedText, @JvmField val b: Long)
+/** A field value: its selection packs the start in the high 32 bits, the end in the low 32. */
+class TextFieldValue(@JvmField val annotatedString: AnnotatedString, @JvmField val selection: Long)
 
-object aw3 {
+object TextRange {
     @JvmStatic
-    fun f(range: Long) = minOf((range shr 32).toInt(), range.toInt())
+    fun min(range: Long) = minOf((range shr 32).toInt(), range.toInt())
 
     @JvmStatic
-    fun e(range: Long) = maxOf((range shr 32).toInt(), range.toInt())
+    fun max(range: Long) = maxOf((range shr 32).toInt(), range.toInt())
 }
 
 // Accessibility.
 
-class h2(@JvmField val a: CharSequence?, val action: Any?)
+class AccessibilityAction(@JvmField val label: CharSequence?, val action: Any?)
 
-class SemanticsMap : HashMap<Any, Any?>() {
-    fun g(key: Any): Any? = get(key)
+class SemanticsConfiguration(@JvmField val props: HashMap<Any, Any?> = HashMap())
+
+class SemanticsNode(@JvmField val config: SemanticsConfiguration, val enabled: Boolean = true)
+
+object SemanticsNodes {
+    /** Nodes that accept actions: the enabled ones. */
+    @JvmStatic
+    fun isEnabled(node: SemanticsNode) = node.enabled
 }
 
-class SemanticsConfig(@JvmField val j: SemanticsMap = SemanticsMap())
-
-class gc3(@JvmField val d: SemanticsConfig, val enabled: Boolean = true)
-
-object ac3 {
+object SemanticsActions {
     @JvmField
-    val i: Any = "SetProgress"
+    val SetProgress: Any = "SetProgress"
 }
 
-interface xg0
+interface DelegatableNode
 
-/** A modifier node; j.w tells whether it is attached, owner is the view it is attached to. */
-open class m72 : xg0 {
+/** A modifier node; node.isAttached tells whether it is attached, owner is the view it is attached to. */
+open class ModifierNode : DelegatableNode {
     @JvmField
-    var w = false
+    var isAttached = false
     var owner: View? = null
 
     @JvmField
-    val j: m72 = this
+    val node: ModifierNode = this
 }
 
-object gw1 {
+object DelegatableNodes {
     @JvmStatic
-    fun G(node: xg0): Any? = (node as m72).owner
+    fun requireLayoutNode(node: DelegatableNode): Any? = (node as ModifierNode).owner
 }
 
-object dm1 {
+object LayoutNodes {
     @JvmStatic
-    fun a(owner: Any?): Any? = owner
+    fun requireOwner(owner: Any?): Any? = owner
 }
 
 // Lifecycle, view models and activity results.
 
 /** The scope of lifecycle-keyed effects. */
-class dr1(val lifecycle: Lifecycle)
+class LifecycleStartStopEffectScope(val lifecycle: Lifecycle)
 
 /**
  * Lifecycle observers: 12 calls the current callback on its event; 13 runs the effects in their scope on
  * ON_START and what they return on ON_STOP, or when disposed.
  */
-class oc(private val owner: Any?, private val second: Any?, private val third: Any?, private val kind: Byte) : (Any?) -> Any? {
+class LifecycleObserverEffect(private val owner: Any?, private val second: Any?, private val third: Any?, private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? {
         val lifecycle = (owner as LifecycleOwner).lifecycle
         var stop: EffectDisposal? = null
@@ -232,16 +229,14 @@ class oc(private val owner: Any?, private val second: Any?, private val third: A
     }
 }
 
-object aa2 {
+object ViewModels {
     @JvmStatic
-    fun k(owner: ViewModelStoreOwner): CreationExtras =
+    fun defaultCreationExtras(owner: ViewModelStoreOwner): CreationExtras =
         (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
-}
 
-object w92 {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun K(type: KClass<*>, owner: ViewModelStoreOwner, key: String?, extras: CreationExtras, composer: Composer): ViewModel {
+    fun viewModel(type: KClass<*>, owner: ViewModelStoreOwner, key: String?, extras: CreationExtras, composer: Composer): ViewModel {
         val factory = (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
             ?: ViewModelProvider.NewInstanceFactory()
         val provider = ViewModelProvider(owner.viewModelStore, factory, extras)

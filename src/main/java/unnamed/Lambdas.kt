@@ -356,7 +356,7 @@ class s4(
         UiHelpers.lifecycleKeyedEffect(key1, key2, owner, effects, composer as Composer, changed or 1)
 }
 
-class eb(kind: Byte, private val changed: Int, private val owner: LifecycleOwner, private val scope: dr1, private val effects: (Any?) -> Any?) : (Any?, Any?) -> Any? {
+class eb(kind: Byte, private val changed: Int, private val owner: LifecycleOwner, private val scope: LifecycleStartStopEffectScope, private val effects: (Any?) -> Any?) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? =
         UiHelpers.lifecycleEffectImpl(owner, scope, effects, composer as Composer, changed or 1)
 }

@@ -193,7 +193,7 @@ abstract class UiHelpers {
         val fourthSurfaceContainerHighestColor: ColorSchemeKeyTokens = thirdSurfaceContainerHighestColor
 
         /**
-         * Renders drawable into a bitmap sized by li1.q and li1.s from size, scale and maxSize. A
+         * Renders drawable into a bitmap sized by DecodeUtils.computeDstSize and DecodeUtils.computeSizeMultiplier from size, scale and maxSize. A
          * BitmapDrawable whose bitmap already has the target config is returned as is when
          * allowInexactSize is set or when no scaling is needed.
          */
@@ -201,24 +201,24 @@ abstract class UiHelpers {
         fun drawableToBitmap(
             drawable: Drawable,
             config: Bitmap.Config?,
-            size: og3,
-            scale: c73,
-            maxSize: og3,
+            size: Size,
+            scale: Scale,
+            maxSize: Size,
             allowInexactSize: Boolean
         ): Bitmap {
             if (drawable is BitmapDrawable) {
                 val bitmap = drawable.bitmap
-                // The target config is config, unless it is null or p14.N flags it, in which case
+                // The target config is config, unless it is null or Bitmaps.isHardware flags it, in which case
                 // ARGB_8888 is used. The new bitmap below makes the same choice.
-                if (bitmap.config == (if (config != null && !p14.N(config)) config else Bitmap.Config.ARGB_8888)) {
+                if (bitmap.config == (if (config != null && !Bitmaps.isHardware(config)) config else Bitmap.Config.ARGB_8888)) {
                     if (allowInexactSize) {
                         return bitmap
                     }
-                    val dstSize = li1.q(bitmap.width, bitmap.height, size, scale, maxSize)
-                    // li1.q packs the destination size into a Long, with width in the high 32 bits
+                    val dstSize = DecodeUtils.computeDstSize(bitmap.width, bitmap.height, size, scale, maxSize)
+                    // DecodeUtils.computeDstSize packs the destination size into a Long, with width in the high 32 bits
                     // and height in the low 32. A multiplier of exactly 1.0 means the existing
                     // bitmap already fits.
-                    if (li1.s(bitmap.width, bitmap.height, (dstSize shr 32).toInt(), (dstSize and 0xffffffffL).toInt(), scale, maxSize)
+                    if (DecodeUtils.computeSizeMultiplier(bitmap.width, bitmap.height, (dstSize shr 32).toInt(), (dstSize and 0xffffffffL).toInt(), scale, maxSize)
                         == 1.0
                     ) {
                         return bitmap
@@ -237,8 +237,8 @@ abstract class UiHelpers {
             if (intrinsicHeight > 0) {
                 height = intrinsicHeight
             }
-            val dstSize = li1.q(width, height, size, scale, maxSize)
-            val multiplier = li1.s(width, height, (dstSize shr 32).toInt(), (dstSize and 0xffffffffL).toInt(), scale, maxSize)
+            val dstSize = DecodeUtils.computeDstSize(width, height, size, scale, maxSize)
+            val multiplier = DecodeUtils.computeSizeMultiplier(width, height, (dstSize shr 32).toInt(), (dstSize and 0xffffffffL).toInt(), scale, maxSize)
             // For example, a 100×50 source with multiplier 2.0 gives products of 200 and 100,
             // which roundToInt turns into the Int dimensions.
             val dstWidth = (width * multiplier).roundToInt()
@@ -246,7 +246,7 @@ abstract class UiHelpers {
             val bitmap = Bitmap.createBitmap(
                 dstWidth,
                 dstHeight,
-                if (config != null && !p14.N(config)) config else Bitmap.Config.ARGB_8888
+                if (config != null && !Bitmaps.isHardware(config)) config else Bitmap.Config.ARGB_8888
             )
             // The bounds are saved and restored so that drawing at the bitmap's size leaves the
             // drawable laid out as before for other uses.
@@ -347,26 +347,26 @@ abstract class UiHelpers {
         @JvmStatic
         fun invokeCatchHandler(collector: FlowCollector<Any?>, handler: Function3<Any?, Any?, Any?, Any?>, cause: Throwable?, continuation: Continuation<Any?>): Any? {
             var currentCause = cause
-            val frame: uz0
+            val frame: CatchHandlerFrame
             // A frame that already belongs to this call carries the sign bit in its label.
             // Clearing that bit lets the frame be reused on resumption; any other continuation
             // gets a fresh frame that wraps it.
-            if (continuation is uz0 && (continuation.o and Int.MIN_VALUE) != 0) {
-                continuation.o = continuation.o - Int.MIN_VALUE
+            if (continuation is CatchHandlerFrame && (continuation.label and Int.MIN_VALUE) != 0) {
+                continuation.label = continuation.label - Int.MIN_VALUE
                 frame = continuation
             } else {
-                frame = uz0(continuation)
+                frame = CatchHandlerFrame(continuation)
             }
-            val result = frame.n
+            val result = frame.result
             val error: Throwable
-            when (frame.o) {
+            when (frame.label) {
                 0 -> {
                     ResultFailure.throwOnFailure(result)
                     error = try {
                         // The cause is stored on the frame before the call, so label 1 can restore
                         // it after a suspension.
-                        frame.m = currentCause
-                        frame.o = 1
+                        frame.cause = currentCause
+                        frame.label = 1
                         val outcome = handler.invoke(collector, currentCause, frame)
                         val suspended = COROUTINE_SUSPENDED
                         if (outcome === suspended) {
@@ -378,7 +378,7 @@ abstract class UiHelpers {
                     }
                 }
                 1 -> {
-                    currentCause = frame.m
+                    currentCause = frame.cause
                     error = try {
                         ResultFailure.throwOnFailure(result)
                         return Unit
@@ -422,7 +422,7 @@ abstract class UiHelpers {
         @JvmStatic
         fun parseDate(input: String, limit: Int): Long {
             var pos = dateTokenOffset(0, limit, input, false)
-            val matcher: Matcher = v70.n.matcher(input)
+            val matcher: Matcher = CookiePatterns.TIME_PATTERN.matcher(input)
             var year = -1
             var hour = -1
             var dayOfMonth = -1
@@ -437,20 +437,20 @@ abstract class UiHelpers {
                 // usePattern keeps the region, so one matcher can test the token against each
                 // pattern. A time token fills hour, minute and second together, which is why only
                 // hour is checked.
-                if (hour == -1 && matcher.usePattern(v70.n).matches()) {
+                if (hour == -1 && matcher.usePattern(CookiePatterns.TIME_PATTERN).matches()) {
                     hour = Integer.parseInt(matcher.group(1))
                     minute = Integer.parseInt(matcher.group(2))
                     second = Integer.parseInt(matcher.group(3))
-                } else if (dayOfMonth == -1 && matcher.usePattern(v70.m).matches()) {
+                } else if (dayOfMonth == -1 && matcher.usePattern(CookiePatterns.DAY_OF_MONTH_PATTERN).matches()) {
                     dayOfMonth = Integer.parseInt(matcher.group(1))
-                } else if (month == -1 && matcher.usePattern(v70.l).matches()) {
+                } else if (month == -1 && matcher.usePattern(CookiePatterns.MONTH_PATTERN).matches()) {
                     val monthString = matcher.group(1).lowercase(Locale.US)
-                    val monthPattern = v70.l.pattern()
+                    val monthPattern = CookiePatterns.MONTH_PATTERN.pattern()
                     // The month is the position of the matched name inside the pattern text,
-                    // divided by 4, so the mapping depends on how names are laid out in v70.l. The
+                    // divided by 4, so the mapping depends on how names are laid out in CookiePatterns.MONTH_PATTERN. The
                     // calendar step below treats the result as 1-based.
                     month = monthPattern.indexOf(monthString) / 4
-                } else if (year == -1 && matcher.usePattern(v70.k).matches()) {
+                } else if (year == -1 && matcher.usePattern(CookiePatterns.YEAR_PATTERN).matches()) {
                     year = Integer.parseInt(matcher.group(1))
                 }
                 pos = dateTokenOffset(end + 1, limit, input, false)
@@ -566,12 +566,12 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun requireView(node: xg0): View {
+        fun requireView(node: DelegatableNode): View {
             // Only valid while the modifier node is attached; otherwise it throws.
-            if (!(node as m72).j.w) {
+            if (!(node as ModifierNode).node.isAttached) {
                 throw IllegalStateException("Cannot get View because the Modifier node is not currently attached.")
             }
-            return dm1.a(gw1.G(node)) as View
+            return LayoutNodes.requireOwner(DelegatableNodes.requireLayoutNode(node)) as View
         }
 
         @JvmStatic
@@ -601,12 +601,12 @@ abstract class UiHelpers {
 
         /** Binary search for the entry just after [offset]; returns the insertion point when absent. */
         @JvmStatic
-        fun findIndexAfter(layout: v93, offset: Int): Int {
-            val starts = layout.o
+        fun findIndexAfter(layout: TextLayout, offset: Int): Int {
+            val starts = layout.lineStarts
             // Searches for offset + 1. With starts [0, 5, 10], offset 4 finds 5 at index 1, while
             // offset 6 misses and returns 2, the index where 7 would be inserted.
             val target = offset + 1
-            var high = layout.n.size - 1
+            var high = layout.lines.size - 1
             var low = 0
             var index: Int
             while (true) {
@@ -633,20 +633,20 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun toExtractedText(value: dv3): ExtractedText {
+        fun toExtractedText(value: TextFieldValue): ExtractedText {
             val text = ExtractedText()
-            val content = value.a.k
+            val content = value.annotatedString.text
             text.text = content
             // startOffset 0 together with partialStartOffset -1 reports the entire text instead of
             // a changed range.
             text.startOffset = 0
             text.partialEndOffset = content.length
             text.partialStartOffset = -1
-            val selection = value.b
-            text.selectionStart = aw3.f(selection)
-            text.selectionEnd = aw3.e(selection)
+            val selection = value.selection
+            text.selectionStart = TextRange.min(selection)
+            text.selectionEnd = TextRange.max(selection)
             // Flag 1 is ExtractedText.FLAG_SINGLE_LINE, set only when the text holds no '\n'.
-            text.flags = if (!value.a.k.contains('\n')) 1 else 0
+            text.flags = if (!value.annotatedString.text.contains('\n')) 1 else 0
             return text
         }
 
@@ -1128,20 +1128,20 @@ abstract class UiHelpers {
                     if (owner == null) {
                         throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                     }
-                    val extras = aa2.k(owner)
-                    accountVm = w92.K(AccountViewModel::class, owner, null, extras, composer) as AccountViewModel
+                    val extras = ViewModels.defaultCreationExtras(owner)
+                    accountVm = ViewModels.viewModel(AccountViewModel::class, owner, null, extras, composer) as AccountViewModel
                     val owner1 = LocalViewModelStoreOwner.current(composer)
                     if (owner1 == null) {
                         throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                     }
-                    val extras1 = aa2.k(owner1)
-                    playerVm = w92.K(PlayerViewModel::class, owner1, null, extras1, composer) as PlayerViewModel
+                    val extras1 = ViewModels.defaultCreationExtras(owner1)
+                    playerVm = ViewModels.viewModel(PlayerViewModel::class, owner1, null, extras1, composer) as PlayerViewModel
                     val owner2 = LocalViewModelStoreOwner.current(composer)
                     if (owner2 == null) {
                         throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                     }
-                    val extras2 = aa2.k(owner2)
-                    connectionVm = w92.K(ConnectionViewModel::class, owner2, null, extras2, composer) as ConnectionViewModel
+                    val extras2 = ViewModels.defaultCreationExtras(owner2)
+                    connectionVm = ViewModels.viewModel(ConnectionViewModel::class, owner2, null, extras2, composer) as ConnectionViewModel
                 }
                 composer.endDefaults()
                 val appInfoState: MutableState = SnapshotState.collectAsState(accountVm.appInfo, composer)
@@ -2003,7 +2003,7 @@ abstract class UiHelpers {
                 val ownerChanged = composer.changed(currentOnEvent) or composer.changedInstance(lifecycleOwner)
                 var value = composer.rememberedValue()
                 if (ownerChanged || value === Composer.Empty) {
-                    value = oc(lifecycleOwner, event, currentOnEvent, 12.toByte())
+                    value = LifecycleObserverEffect(lifecycleOwner, event, currentOnEvent, 12.toByte())
                     composer.updateRememberedValue(value)
                 }
                 Effects.DisposableEffect(lifecycleOwner, value as (Any?) -> Any?, composer)
@@ -2048,14 +2048,14 @@ abstract class UiHelpers {
                 val keysChanged = composer.changed(key1) or composer.changed(key2) or composer.changed(lifecycleOwner)
                 var value = composer.rememberedValue()
                 if (keysChanged || value === Composer.Empty) {
-                    // A fresh dr1 is created whenever key1, key2 or the owner changes; the owner
+                    // A fresh LifecycleStartStopEffectScope is created whenever key1, key2 or the owner changes; the owner
                     // must be non-null at this point.
-                    value = dr1(lifecycleOwner!!.lifecycle)
+                    value = LifecycleStartStopEffectScope(lifecycleOwner!!.lifecycle)
                     composer.updateRememberedValue(value)
                 }
                 // The owner slot is cleared and effects' bits move from slot 3 to slot 2 (shr 3),
                 // matching lifecycleEffectImpl's order. Only those bits are forwarded.
-                lifecycleEffectImpl(lifecycleOwner!!, value as dr1, effects, composer, (ownerDirty shr 3) and 0x380)
+                lifecycleEffectImpl(lifecycleOwner!!, value as LifecycleStartStopEffectScope, effects, composer, (ownerDirty shr 3) and 0x380)
             } else {
                 composer.skipToGroupEnd()
             }
@@ -2067,7 +2067,7 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun lifecycleEffectImpl(owner: LifecycleOwner, effectScope: dr1, effects: (Any?) -> Any?, composer: Composer, changed: Int) {
+        fun lifecycleEffectImpl(owner: LifecycleOwner, effectScope: LifecycleStartStopEffectScope, effects: (Any?) -> Any?, composer: Composer, changed: Int) {
             composer.startRestartGroup(228371534)
             var dirty = if ((changed and 6) == 0) {
                 (if (composer.changedInstance(owner)) 4 else 2) or changed
@@ -2086,7 +2086,7 @@ abstract class UiHelpers {
                 val effectChanged = composer.changedInstance(effectScope) or ((dirty and 0x380) == 256) or composer.changedInstance(owner)
                 var value = composer.rememberedValue()
                 if (effectChanged || value === Composer.Empty) {
-                    value = oc(owner, effectScope, effects, 13.toByte())
+                    value = LifecycleObserverEffect(owner, effectScope, effects, 13.toByte())
                     composer.updateRememberedValue(value)
                 }
                 Effects.DisposableEffect(owner, effectScope, value as (Any?) -> Any?, composer)
@@ -2100,16 +2100,16 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun addSetProgressAction(info: AccessibilityNodeInfoCompat, node: gc3) {
-            // Only nodes accepted by p14.w get the set-progress accessibility action, and only
-            // when their config holds an ac3.i entry.
-            if (p14.w(node)) {
-                val config = node.d
-                val key = ac3.i
-                val value = config.j.g(key)
-                val action = value as h2?
+        fun addSetProgressAction(info: AccessibilityNodeInfoCompat, node: SemanticsNode) {
+            // Only nodes accepted by SemanticsNodes.isEnabled get the set-progress accessibility action, and only
+            // when their config holds a SemanticsActions.SetProgress entry.
+            if (SemanticsNodes.isEnabled(node)) {
+                val config = node.config
+                val key = SemanticsActions.SetProgress
+                val value = config.props.get(key)
+                val action = value as AccessibilityAction?
                 if (action != null) {
-                    info.addAction(AccessibilityActionCompat(android.R.id.accessibilityActionSetProgress, action.a))
+                    info.addAction(AccessibilityActionCompat(android.R.id.accessibilityActionSetProgress, action.label))
                 }
             }
         }
@@ -2220,12 +2220,12 @@ abstract class UiHelpers {
 
         @JvmStatic
         fun clipWithShape(modifier: Modifier, shape: Shape): Modifier {
-            return p14.J(modifier, 0.0f, 0.0f, 0.0f, 0.0f, 0L, shape, true, 0L, 0L, 1042431)
+            return GraphicsLayerModifier.graphicsLayer(modifier, 0.0f, 0.0f, 0.0f, 0.0f, 0L, shape, true, 0L, 0L, 1042431)
         }
 
         @JvmStatic
         fun clipLayer(modifier: Modifier): Modifier {
-            return p14.J(modifier, 0.0f, 0.0f, 0.0f, 0.0f, 0L, null, true, 0L, 0L, 1044479)
+            return GraphicsLayerModifier.graphicsLayer(modifier, 0.0f, 0.0f, 0.0f, 0.0f, 0L, null, true, 0L, 0L, 1044479)
         }
     }
 }

@@ -103,24 +103,24 @@ class UiHelpersTest {
 
     @Test
     fun textHelpers() {
-        val layout = v93(intArrayOf(0, 5, 10), listOf(0, 1, 2))
+        val layout = TextLayout(intArrayOf(0, 5, 10), listOf(0, 1, 2))
         assertEquals(1, UiHelpers.findIndexAfter(layout, 4))
         assertEquals(2, UiHelpers.findIndexAfter(layout, 6))
-        val single = UiHelpers.toExtractedText(dv3(AnnotatedText("salam"), (4L shl 32) or 1L))
+        val single = UiHelpers.toExtractedText(TextFieldValue(AnnotatedString("salam"), (4L shl 32) or 1L))
         assertEquals(listOf(1, 4, 1, -1, 5), listOf(single.selectionStart, single.selectionEnd, single.flags, single.partialStartOffset, single.partialEndOffset))
-        assertEquals(0, UiHelpers.toExtractedText(dv3(AnnotatedText("a\nb"), 0L)).flags)
+        assertEquals(0, UiHelpers.toExtractedText(TextFieldValue(AnnotatedString("a\nb"), 0L)).flags)
     }
 
     @Test
     fun drawableToBitmap() {
-        val plain = UiHelpers.drawableToBitmap(ColorDrawable(0xFF336699.toInt()), null, og3(null, null), c73.FIT, og3(null, null), false)
+        val plain = UiHelpers.drawableToBitmap(ColorDrawable(0xFF336699.toInt()), null, Size(null, null), Scale.FIT, Size(null, null), false)
         assertEquals(512 to 512, plain.width to plain.height)
         val bitmap = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888)
         val drawable = BitmapDrawable(context.resources, bitmap)
-        assertSame(bitmap, UiHelpers.drawableToBitmap(drawable, Bitmap.Config.ARGB_8888, og3(40, 40), c73.FIT, og3(null, null), true))
-        val scaled = UiHelpers.drawableToBitmap(drawable, Bitmap.Config.ARGB_8888, og3(40, 40), c73.FIT, og3(null, null), false)
+        assertSame(bitmap, UiHelpers.drawableToBitmap(drawable, Bitmap.Config.ARGB_8888, Size(40, 40), Scale.FIT, Size(null, null), true))
+        val scaled = UiHelpers.drawableToBitmap(drawable, Bitmap.Config.ARGB_8888, Size(40, 40), Scale.FIT, Size(null, null), false)
         assertEquals(40 to 20, scaled.width to scaled.height)
-        val oneSided = listOf(c73.FIT, c73.FILL).map { UiHelpers.drawableToBitmap(drawable, Bitmap.Config.ARGB_8888, og3(40, null), it, og3(null, null), false) }
+        val oneSided = listOf(Scale.FIT, Scale.FILL).map { UiHelpers.drawableToBitmap(drawable, Bitmap.Config.ARGB_8888, Size(40, null), it, Size(null, null), false) }
         assertEquals(listOf(40 to 20, 40 to 20), oneSided.map { it.width to it.height })
     }
 
@@ -159,22 +159,22 @@ class UiHelpersTest {
 
     @Test
     fun nodeAndCompositionChecks() {
-        val node = m72()
+        val node = ModifierNode()
         assertTrue(thrown { UiHelpers.requireView(node) } is IllegalStateException)
         val view = View(context)
-        node.w = true
+        node.isAttached = true
         node.owner = view
         assertSame(view, UiHelpers.requireView(node))
         val composition = Composition {}
         assertSame(composition, UiHelpers.requireComposition(composition))
         assertTrue(thrown { UiHelpers.requireComposition(null) } is IllegalStateException)
 
-        val config = SemanticsConfig().apply { j[ac3.i] = h2("Régler", null) }
+        val config = SemanticsConfiguration().apply { props[SemanticsActions.SetProgress] = AccessibilityAction("Régler", null) }
         val info = AccessibilityNodeInfo()
-        UiHelpers.addSetProgressAction(AccessibilityNodeInfoCompat.wrap(info), gc3(config))
+        UiHelpers.addSetProgressAction(AccessibilityNodeInfoCompat.wrap(info), SemanticsNode(config))
         assertEquals(listOf(android.R.id.accessibilityActionSetProgress), info.actionList.map { it.id })
         val disabled = AccessibilityNodeInfo()
-        UiHelpers.addSetProgressAction(AccessibilityNodeInfoCompat.wrap(disabled), gc3(config, enabled = false))
+        UiHelpers.addSetProgressAction(AccessibilityNodeInfoCompat.wrap(disabled), SemanticsNode(config, enabled = false))
         assertTrue(disabled.actionList.isEmpty())
     }
 
@@ -237,7 +237,7 @@ class UiHelpersTest {
         assertEquals(0, resumed)
         owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
         assertEquals(1, resumed)
-        assertSame(owner.registry, (runs.single() as dr1).lifecycle)
+        assertSame(owner.registry, (runs.single() as LifecycleStartStopEffectScope).lifecycle)
         owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
         owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         assertEquals("stop", runs.last())
