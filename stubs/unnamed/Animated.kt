@@ -1,24 +1,23 @@
-// Stand-in for the animation internals under the short names animatedContent calls: a transition
-// (current, target and pending states), the content scope, state list and map, and content transforms.
+// Stand-in for the animation internals that animatedContent calls: a transition (current, target and
+// pending states), the content scope, state list, and content transforms.
 package unnamed
 
 /** The transition's current state holder. */
 class TransitionState(var current: Any?) {
-    fun g(): Any? = current
+    fun getCurrentState(): Any? = current
 }
 
-/** A transition: a its current state, d the target, e the pending state, f() its segment. */
-class zz3(initial: Any?) {
+class Transition(initial: Any?) {
     @JvmField
-    val a = TransitionState(initial)
+    val transitionState = TransitionState(initial)
 
     @JvmField
-    val d = MutableState(initial)
+    val targetState = MutableState(initial)
 
     @JvmField
-    val e = MutableState(null)
+    val pendingState = MutableState(null)
 
-    fun f(): Pair<Any?, Any?> = a.g() to d.getValue()
+    fun getSegment(): Pair<Any?, Any?> = transitionState.getCurrentState() to targetState.getValue()
 }
 
 class Alignment(val name: String) {
@@ -31,47 +30,46 @@ class Alignment(val name: String) {
     }
 }
 
-/** The content scope: a its transition, b its alignment. */
-class ae(@JvmField val a: zz3, @JvmField var b: Alignment)
+class AnimatedContentTransitionScope(@JvmField val transition: Transition, @JvmField var contentAlignment: Alignment)
 
-class ti3 : ArrayList<Any?>()
+class SnapshotStateList : ArrayList<Any?>()
 
-class pp2(val scope: ae, val target: Any?, val pending: Any?)
+class TransitionData(val scope: AnimatedContentTransitionScope, val target: Any?, val pending: Any?)
 
-/** A content transform; d its size transform. */
-class i70(@JvmField val d: ug3?)
+class ContentTransform(@JvmField val sizeTransform: SizeTransform?)
 
-class ug3
+class SizeTransform
 
-class uz3
+class DeferredAnimation
 
 object VectorConverters {
     @JvmField
     val IntSize: Any = "IntSize.VectorConverter"
 }
 
-object fq {
+object Transitions {
     @JvmStatic
-    fun k(transition: zz3, converter: Any?, label: String?, composer: Composer, changed: Int, default: Int): uz3 = uz3()
+    fun createDeferredAnimation(transition: Transition, converter: Any?, label: String?, composer: Composer, changed: Int, default: Int): DeferredAnimation =
+        DeferredAnimation()
 }
 
-object id {
+object AnimatedContentDefaults {
     /** The default: no size transform. */
     @JvmField
-    val l: (Any?) -> Any? = { null }
+    val sizeTransform: (Any?) -> Any? = { null }
 }
 
 /** The content of one visible state: content called with the scope and that state. */
-class pd(
-    private val state: Any?, private val transition: zz3, private val data: pp2?, private val spec: (Any?) -> Any?,
-    private val scope: ae, private val visible: ti3, private val content: ComposableLambda
+class VisibleStateContent(
+    private val state: Any?, private val transition: Transition, private val data: TransitionData?, private val spec: (Any?) -> Any?,
+    private val scope: AnimatedContentTransitionScope, private val visible: SnapshotStateList, private val content: ComposableLambda
 ) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? = content.invoke(scope, state, composer, 0)
 }
 
-class sd(val scope: ae) : MeasurePolicy("contenu anime")
+class AnimatedContentMeasurePolicy(val scope: AnimatedContentTransitionScope) : MeasurePolicy("contenu anime")
 
-object rd2 {
+object SizeTransforms {
     @JvmStatic
-    fun b(): Nothing = throw IllegalStateException("SizeTransform is not supported by this animation stand-in")
+    fun unsupported(): Nothing = throw IllegalStateException("SizeTransform is not supported by this animation stand-in")
 }

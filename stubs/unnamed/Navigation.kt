@@ -8,33 +8,29 @@ import android.os.Bundle
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
-/** A destination's route holder: e is the route pattern. */
-class RouteInfo(@JvmField val e: String?)
+/** A destination's route holder: route is the route pattern. */
+class RouteInfo(@JvmField val route: String?)
 
-/** A destination: k holds its route pattern. */
-open class NavNode(route: String?) {
+open class NavDestination(route: String?) {
     @JvmField
-    val k = RouteInfo(route)
+    val routeInfo = RouteInfo(route)
 }
 
 /** The graph destination, skipped when walking back. */
-class id2 : NavNode(null)
+class NavGraph : NavDestination(null)
 
-/** A back stack entry: k its destination, a() its arguments. */
-class qc2(@JvmField val k: NavNode, private val arguments: Bundle?) {
-    fun a(): Bundle? = arguments
-
-    override fun toString() = k.k.e + (arguments?.let { b -> b.keySet().sorted().map { "$it=${b.get(it)}" } } ?: "")
+class NavBackStackEntry(@JvmField val destination: NavDestination, val arguments: Bundle?) {
+    override fun toString() = destination.routeInfo.route + (arguments?.let { b -> b.keySet().sorted().map { "$it=${b.get(it)}" } } ?: "")
 }
 
-/** The controller's state: z the back stack flow, f the entries, g() the current entry. */
-class yc2(graph: qc2) {
+/** The controller's state: the back stack flow, its entries and the current entry. */
+class NavControllerState(graph: NavBackStackEntry) {
     @JvmField
-    val z = MutableStateFlow(listOf(graph))
+    val currentBackStack = MutableStateFlow(listOf(graph))
 
-    val f: List<qc2> get() = z.value
+    val backStack: List<NavBackStackEntry> get() = currentBackStack.value
 
-    fun g(): qc2? = f.lastOrNull()
+    fun currentBackStackEntry(): NavBackStackEntry? = backStack.lastOrNull()
 }
 
 /** What navigate's options set. */
@@ -44,34 +40,34 @@ class NavOptions {
 }
 
 /** A navigation controller over the route patterns its graph declares. */
-class nd2(val context: Context) {
+class NavController(val context: Context) {
     @JvmField
-    val b = yc2(qc2(id2(), null))
+    val state = NavControllerState(NavBackStackEntry(NavGraph(), null))
 
     var patterns: List<String> = emptyList()
 
     /** Navigates to [route], matched against the patterns; the options may pop first or keep a single top. */
-    fun a(route: String, options: ((Any?) -> Any?)?) {
+    fun navigate(route: String, options: ((Any?) -> Any?)?) {
         val opts = NavOptions().also { options?.invoke(it) }
         val entry = entryFor(route)
-        var stack = b.f
+        var stack = state.backStack
         opts.popUpTo?.let { target ->
-            val index = if (target == START) stack.indexOfFirst { it.k !is id2 } else stack.indexOfLast { it.k.k.e == target }
+            val index = if (target == START) stack.indexOfFirst { it.destination !is NavGraph } else stack.indexOfLast { it.destination.routeInfo.route == target }
             if (index >= 0) stack = stack.subList(0, index + 1)
         }
         val top = stack.last()
-        if (opts.launchSingleTop && top.k.k.e == entry.k.k.e && top.toString() == entry.toString()) return
-        b.z.value = stack + entry
+        if (opts.launchSingleTop && top.destination.routeInfo.route == entry.destination.routeInfo.route && top.toString() == entry.toString()) return
+        state.currentBackStack.value = stack + entry
     }
 
     /** Pops the current entry; false when only the graph is left. */
-    fun c(): Boolean {
-        if (b.f.size <= 2) return false
-        b.z.value = b.f.dropLast(1)
+    fun popBackStack(): Boolean {
+        if (state.backStack.size <= 2) return false
+        state.currentBackStack.value = state.backStack.dropLast(1)
         return true
     }
 
-    private fun entryFor(route: String): qc2 {
+    private fun entryFor(route: String): NavBackStackEntry {
         val uri = Uri.parse("nav://$route")
         val pattern = patterns.firstOrNull { it.substringBefore('?') == route.substringBefore('?') }
             ?: throw IllegalArgumentException("Navigation destination that matches route $route cannot be found")
@@ -79,7 +75,7 @@ class nd2(val context: Context) {
         Uri.parse("nav://$pattern").queryParameterNames.forEach { name ->
             uri.getQueryParameter(name)?.let { args.putString(name, it) }
         }
-        return qc2(NavNode(pattern), if (pattern.contains('?')) args else null)
+        return NavBackStackEntry(NavDestination(pattern), if (pattern.contains('?')) args else null)
     }
 
     companion object {
@@ -89,22 +85,22 @@ class nd2(val context: Context) {
 }
 
 /** Creates the controller. */
-class od2(private val context: Context) : () -> Any? {
-    override fun invoke(): Any? = nd2(context)
+class NavControllerFactory(private val context: Context) : () -> Any? {
+    override fun invoke(): Any? = NavController(context)
 }
 
-class jf2
+class Navigator
 
 /** The controller's saver parts: this host keeps no saved state, so they hold their functions only. */
-class kn1(kind: Byte) : (Any?, Any?) -> Any? {
-    override fun invoke(scope: Any?, controller: Any?): Any? = (controller as nd2).b.f.map { it.toString() }
+class SaveNavController(kind: Byte) : (Any?, Any?) -> Any? {
+    override fun invoke(scope: Any?, controller: Any?): Any? = (controller as NavController).state.backStack.map { it.toString() }
 }
 
-class c71(private val context: Context, kind: Byte) : (Any?) -> Any? {
-    override fun invoke(saved: Any?): Any? = nd2(context)
+class RestoreNavController(private val context: Context, kind: Byte) : (Any?) -> Any? {
+    override fun invoke(saved: Any?): Any? = NavController(context)
 }
 
-class ux2(val save: (Any?, Any?) -> Any?, val restore: (Any?) -> Any?, private val kind: Byte)
+class Saver(val save: (Any?, Any?) -> Any?, val restore: (Any?) -> Any?, private val kind: Byte)
 
 /** The back stack flow for collection. */
-class py2(private val flow: Flow<List<qc2>>) : Flow<Any?> by flow
+class BackStackFlow(private val flow: Flow<List<NavBackStackEntry>>) : Flow<Any?> by flow

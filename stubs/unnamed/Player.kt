@@ -5,78 +5,74 @@ package unnamed
 import android.net.Uri
 import android.os.Bundle
 
-/** A media item: a its id, e its metadata, f its request metadata. */
-class a12(
-    @JvmField val a: String, val clipping: q02, val local: Any?, val live: u02, @JvmField val e: f12,
-    @JvmField val f: w02
+class MediaItem(
+    @JvmField val mediaId: String, val clipping: ClippingProperties, val local: Any?, val live: LiveConfiguration,
+    @JvmField val mediaMetadata: MediaMetadata, @JvmField val requestMetadata: RequestMetadata
 )
 
-class o02
+class ClippingConfigurationBuilder
 
-class q02(val builder: o02)
+class ClippingProperties(val builder: ClippingConfigurationBuilder)
 
-/** Local configuration builder: e the DRM uuid, d the DRM licence uri. */
-class r02 {
+class LocalConfigurationBuilder {
     @JvmField
-    var e: Any? = null
+    var drmUuid: Any? = null
 
     @JvmField
-    var d: Any? = null
+    var drmLicenseUri: Any? = null
 }
 
-class t02
+class LiveConfigurationBuilder
 
-class u02(val builder: t02)
+class LiveConfiguration(val builder: LiveConfigurationBuilder)
 
-/** Request metadata builder: k the media uri. */
-class xf(kind: Byte) {
+class RequestMetadataBuilder(kind: Byte) {
     @JvmField
-    var k: Uri? = null
+    var mediaUri: Uri? = null
 }
 
-class w02(builder: xf) {
+class RequestMetadata(builder: RequestMetadataBuilder) {
     @JvmField
-    val uri: Uri? = builder.k
+    val mediaUri: Uri? = builder.mediaUri
 }
 
-/** Metadata builder: a title, b artist, n artwork, I extras. */
-class e12 {
+class MediaMetadataBuilder {
     @JvmField
-    var a: CharSequence? = null
+    var title: CharSequence? = null
 
     @JvmField
-    var b: CharSequence? = null
+    var artist: CharSequence? = null
 
     @JvmField
-    var n: Uri? = null
+    var artworkUri: Uri? = null
 
     @JvmField
-    var I: Bundle? = null
+    var extras: Bundle? = null
 }
 
-class f12(builder: e12) {
-    val title = builder.a
-    val artist = builder.b
-    val artwork = builder.n
-    val extras = builder.I
+class MediaMetadata(builder: MediaMetadataBuilder) {
+    val title = builder.title
+    val artist = builder.artist
+    val artworkUri = builder.artworkUri
+    val extras = builder.extras
 }
 
-/** A window of the timeline: b its media item. */
+/** A window of the timeline. */
 class PlayerWindow {
-    lateinit var b: a12
+    lateinit var mediaItem: MediaItem
 }
 
-/** The timeline of the queue; m fills the window of an index. */
-class PlayerTimeline(private val items: List<a12>) {
-    fun m(index: Int, window: PlayerWindow, defaultPosition: Long): PlayerWindow = window.also { it.b = items[index] }
+/** The timeline of the queue. */
+class PlayerTimeline(private val items: List<MediaItem>) {
+    fun getWindow(index: Int, window: PlayerWindow, defaultPosition: Long): PlayerWindow = window.also { it.mediaItem = items[index] }
 }
 
 /** A player of a queue: 1 idle, 2 buffering, 3 ready, 4 ended. */
 class QueuePlayer {
     @JvmField
-    val a = PlayerWindow()
+    val window = PlayerWindow()
 
-    private var items: List<a12> = emptyList()
+    private var items: List<MediaItem> = emptyList()
     var index = 0
         private set
     var position = 0L
@@ -85,36 +81,36 @@ class QueuePlayer {
     var error: Throwable? = null
 
     /** Told of the current item whenever the queue changes, as a player's listener. */
-    var listener: ((a12?) -> Unit)? = null
+    var listener: ((MediaItem?) -> Unit)? = null
 
-    fun S(): Int = items.size
+    fun getMediaItemCount(): Int = items.size
 
-    fun E(): PlayerTimeline = PlayerTimeline(items)
+    fun getCurrentTimeline(): PlayerTimeline = PlayerTimeline(items)
 
-    fun R(): a12? = items.getOrNull(index)
+    fun getCurrentMediaItem(): MediaItem? = items.getOrNull(index)
 
-    fun f(): Throwable? = error
+    fun getPlayerError(): Throwable? = error
 
-    fun b(): Int = state
+    fun getPlaybackState(): Int = state
 
     /** Prepares the queue, clearing an error. */
-    fun c() {
+    fun prepare() {
         error = null
         state = if (items.isEmpty()) 4 else 3
     }
 
-    fun u() {
+    fun play() {
         playing = true
     }
 
-    fun Q(): Long = position
+    fun getCurrentPosition(): Long = position
 
     /** Replaces the queue; a position below zero starts the item from its beginning. */
-    fun e(queue: List<a12>, startIndex: Int, startPosition: Long) {
+    fun setMediaItems(queue: List<MediaItem>, startIndex: Int, startPosition: Long) {
         items = queue
         index = startIndex
         position = if (startPosition < 0) 0L else startPosition
         state = 1
-        listener?.invoke(R())
+        listener?.invoke(getCurrentMediaItem())
     }
 }

@@ -115,7 +115,7 @@ class jp0(private val text: String, private val changed: Int, private val kind: 
 }
 
 class jd(
-    private val transition: zz3, private val modifier: Modifier, private val spec: (Any?) -> Any?, private val alignment: Alignment,
+    private val transition: Transition, private val modifier: Modifier, private val spec: (Any?) -> Any?, private val alignment: Alignment,
     private val key: (Any?) -> Any?, private val content: ComposableLambda, private val changed: Int
 ) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? =
@@ -123,7 +123,7 @@ class jd(
 }
 
 class kd(
-    private val transition: zz3, private val modifier: Modifier, private val spec: (Any?) -> Any?, private val alignment: Alignment,
+    private val transition: Transition, private val modifier: Modifier, private val spec: (Any?) -> Any?, private val alignment: Alignment,
     private val key: (Any?) -> Any?, private val size: (Any?) -> Any?, private val content: ComposableLambda, private val changed: Int
 ) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? =
@@ -158,27 +158,27 @@ class hg(private val kind: Byte) : (Any?) -> Any? {
 }
 
 /** Navigation options: kind 2 keeps a single top; kind 3 also pops to the start. */
-class og(controller: nd2, private val kind: Byte) : (Any?) -> Any? {
+class og(controller: NavController, private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(arg: Any?): Any? {
         val options = arg as NavOptions
         options.launchSingleTop = true
         if (kind.toInt() == 3) {
-            options.popUpTo = nd2.START
+            options.popUpTo = NavController.START
         }
         return Unit
     }
 }
 
 /** Follows the network: the connection state is read again whenever the back stack changes. */
-class rg(private val connection: ConnectionViewModel, private val controller: nd2, unused: Any?, kind: Byte) :
+class rg(private val connection: ConnectionViewModel, private val controller: NavController, unused: Any?, kind: Byte) :
     SuspendBlock() {
     override suspend fun run(scope: CoroutineScope) {
-        controller.b.z.collect { connection.rafraichir() }
+        controller.state.currentBackStack.collect { connection.rafraichir() }
     }
 }
 
 /** The open-page locals: kind 0 opens a page as logged out, kind 1 as logged in. */
-class lg(private val controller: nd2, private val dialog: MutableState, private val kind: Byte) : (Any?) -> Any? {
+class lg(private val controller: NavController, private val dialog: MutableState, private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(address: Any?): Any? = UiHelpers.openPage(controller, dialog, address as String, kind.toInt() == 1)
 }
 
@@ -373,7 +373,7 @@ class pn(private val a: Any?, private val b: Any?, private val c: () -> Any?, pr
 
 /** The main content: the current route's screen, the account button and the account dialog. */
 class pg(
-    private val dialog: MutableState, private val controller: nd2, private val pendingRoute: MutableState, private val appInfo: MutableState,
+    private val dialog: MutableState, private val controller: NavController, private val pendingRoute: MutableState, private val appInfo: MutableState,
     player: PlayerViewModel, private val backStack: MutableState, private val playback: MutableState,
     private val account: AccountViewModel, private val connection: ConnectionViewModel, context: Context,
     launcher: ActivityResultLauncher<String>, private val connected: MutableState, pendingLink: MutableState, auth: MutableState
@@ -382,12 +382,12 @@ class pg(
         val composer = c as Composer
         if (controller.patterns.isEmpty()) {
             controller.patterns = listOf(ACCUEIL, DOSSIER, PAGE)
-            controller.a(ACCUEIL, null)
+            controller.navigate(ACCUEIL, null)
         }
         val route = pendingRoute.getValue() as String?
         composer.effect(listOf(route)) {
             if (route != null) {
-                runCatching { controller.a(route, null) }.onFailure { UiHelpers.logw("navigation", "$route: ${it.message}") }
+                runCatching { controller.navigate(route, null) }.onFailure { UiHelpers.logw("navigation", "$route: ${it.message}") }
                 account.routeSuivie()
             }
             return@effect {}
@@ -395,11 +395,11 @@ class pg(
         if (connected.getValue() == false) texte(composer, chaine(composer, R.string.hors_ligne))
         (playback.getValue() as Track?)?.let { texte(composer, chaine(composer, R.string.en_lecture, it.title)) }
         @Suppress("UNCHECKED_CAST")
-        val entry = (backStack.getValue() as List<qc2>?)?.lastOrNull()
-        when (entry?.k?.k?.e) {
+        val entry = (backStack.getValue() as List<NavBackStackEntry>?)?.lastOrNull()
+        when (entry?.destination?.routeInfo?.route) {
             ACCUEIL -> texte(composer, chaine(composer, R.string.accueil))
             DOSSIER -> texte(composer, chaine(composer, R.string.dossier, UiHelpers.folderPathOf(entry)))
-            PAGE -> texte(composer, entry.a()?.getString("adresse") ?: "")
+            PAGE -> texte(composer, entry.arguments?.getString("adresse") ?: "")
         }
         bouton(composer, R.string.mon_compte) { dialog.setValue(true) }
         if (dialog.getValue() == true) {

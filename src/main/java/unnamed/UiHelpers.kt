@@ -750,7 +750,7 @@ abstract class UiHelpers {
 
         @JvmStatic
         fun animatedContent(
-            transition: zz3,
+            transition: Transition,
             modifier: Modifier,
             transitionSpec: (Any?) -> Any?,
             contentAlignment: Alignment,
@@ -790,7 +790,7 @@ abstract class UiHelpers {
             if (composer.shouldExecute(dirty and 1, (0x12493 and dirty) != 74898)) {
                 var value = composer.rememberedValue()
                 if (value === Composer.Empty) {
-                    value = id.l
+                    value = AnimatedContentDefaults.sizeTransform
                     composer.updateRememberedValue(value)
                 }
                 // Slot 5 is marked 0x30000 so the impl does not re-check sizeTransform, which is
@@ -812,7 +812,7 @@ abstract class UiHelpers {
 
         @JvmStatic
         fun animatedContentImpl(
-            transition: zz3,
+            transition: Transition,
             modifier: Modifier,
             transitionSpec: (Any?) -> Any?,
             contentAlignment: Alignment,
@@ -856,22 +856,22 @@ abstract class UiHelpers {
                 // transitionDirty == 4 means the caller reported that transition changed; in that
                 // case both the scope and the visible list are rebuilt.
                 if (transitionDirty == 4 || value === empty) {
-                    value = ae(transition, contentAlignment)
+                    value = AnimatedContentTransitionScope(transition, contentAlignment)
                     composer.updateRememberedValue(value)
                 }
-                val scope = value as ae
+                val scope = value as AnimatedContentTransitionScope
                 var value1 = composer.rememberedValue()
                 if (transitionDirty == 4 || value1 === empty) {
-                    val initial = arrayOf<Any?>(transition.a.g())
-                    val list = ti3()
+                    val initial = arrayOf<Any?>(transition.transitionState.getCurrentState())
+                    val list = SnapshotStateList()
                     value1 = list
                     list.addAll(initial.asList())
                     composer.updateRememberedValue(value1)
                 }
-                val currentlyVisible = value1 as ti3
-                val pendingState = transition.e
-                val targetState = transition.d
-                val transitionState = transition.a
+                val currentlyVisible = value1 as SnapshotStateList
+                val pendingState = transition.pendingState
+                val targetState = transition.targetState
+                val transitionState = transition.transitionState
                 val pendingKey = pendingState.getValue()
                 val pendingChanged = composer.changed(pendingKey) or (transitionDirty == 4)
                 var value2 = composer.rememberedValue()
@@ -882,27 +882,27 @@ abstract class UiHelpers {
                 val contentMap = value2 as MutableScatterMap<Any?, Any?>
                 // If the current state is missing from the visible list, the list restarts from
                 // that state alone.
-                if (!currentlyVisible.contains(transitionState.g())) {
+                if (!currentlyVisible.contains(transitionState.getCurrentState())) {
                     currentlyVisible.clear()
-                    currentlyVisible.add(transitionState.g())
+                    currentlyVisible.add(transitionState.getCurrentState())
                 }
                 // When the transition is settled (current equals target and nothing is pending),
                 // only the current state stays visible. Cached content may be dropped, and the
                 // scope takes the new alignment.
-                if (transitionState.g() == targetState.getValue() && pendingState.getValue() == null) {
-                    if (currentlyVisible.size != 1 || currentlyVisible[0] != transitionState.g()) {
+                if (transitionState.getCurrentState() == targetState.getValue() && pendingState.getValue() == null) {
+                    if (currentlyVisible.size != 1 || currentlyVisible[0] != transitionState.getCurrentState()) {
                         currentlyVisible.clear()
-                        currentlyVisible.add(transitionState.g())
+                        currentlyVisible.add(transitionState.getCurrentState())
                     }
-                    if (contentMap.size != 1 || contentMap.contains(transitionState.g())) {
+                    if (contentMap.size != 1 || contentMap.contains(transitionState.getCurrentState())) {
                         contentMap.clear()
                     }
-                    scope.b = contentAlignment
+                    scope.contentAlignment = contentAlignment
                 }
                 val pendingValue = pendingState.getValue()
                 // A pending state replaces the visible entry with the same contentKey, or is
                 // appended if no entry has that key.
-                if (pendingValue != null && pendingValue != transitionState.g()) {
+                if (pendingValue != null && pendingValue != transitionState.getCurrentState()) {
                     val iterator = currentlyVisible.listIterator()
                     var index = 0
                     while (true) {
@@ -923,7 +923,7 @@ abstract class UiHelpers {
                 }
                 // While moving to a new target, the target is placed last in the list (moved there
                 // if it is found elsewhere), so it is emitted after any outgoing content.
-                if (transitionState.g() != targetState.getValue()) {
+                if (transitionState.getCurrentState() != targetState.getValue()) {
                     val iterator = currentlyVisible.listIterator()
                     var index = 0
                     while (true) {
@@ -948,30 +948,30 @@ abstract class UiHelpers {
                 var value3 = composer.rememberedValue()
                 if (pendingKeyChanged || value3 === empty) {
                     value3 = if (pending != null) {
-                        pp2(scope, targetState.getValue(), pending)
+                        TransitionData(scope, targetState.getValue(), pending)
                     } else {
                         null
                     }
                     composer.updateRememberedValue(value3)
                 }
-                val transitionData = value3 as pp2?
+                val transitionData = value3 as TransitionData?
                 val dataChanged = composer.changed(transitionData) or ((dirty and 0x70000) == 131072)
                 var value4 = composer.rememberedValue()
                 if (dataChanged || value4 === empty) {
                     if (transitionData != null && sizeTransform.invoke(transitionData) != null) {
-                        rd2.b()
+                        SizeTransforms.unsupported()
                         return
                     }
                     composer.updateRememberedValue(null)
                     value4 = null
                 }
                 if (value4 != null) {
-                    rd2.b()
+                    SizeTransforms.unsupported()
                     return
                 }
                 // Content lambdas are rebuilt for every visible state unless target, current and
                 // pending all have entries already.
-                if (contentMap.containsKey(targetState.getValue()) && contentMap.containsKey(transitionState.g()) && (pending == null || contentMap.containsKey(pending))) {
+                if (contentMap.containsKey(targetState.getValue()) && contentMap.containsKey(transitionState.getCurrentState()) && (pending == null || contentMap.containsKey(pending))) {
                     composer.startReplaceGroup(-297322234)
                     composer.end(false)
                 } else {
@@ -985,7 +985,7 @@ abstract class UiHelpers {
                             stateForContent,
                             rememberComposableLambda(
                                 427839334,
-                                pd(stateForContent, transition, transitionData, transitionSpec, scope, currentlyVisible, content),
+                                VisibleStateContent(stateForContent, transition, transitionData, transitionSpec, scope, currentlyVisible, content),
                                 composer
                             )
                         )
@@ -993,17 +993,17 @@ abstract class UiHelpers {
                     }
                     composer.end(false)
                 }
-                val segment = transition.f()
+                val segment = transition.getSegment()
                 val currentPending = pendingState.getValue()
                 val scopeChanged = composer.changed(scope)
                 val specChanged = composer.changed(segment) or scopeChanged or composer.changed(currentPending)
                 var value5 = composer.rememberedValue()
                 if (specChanged || value5 === empty) {
-                    value5 = transitionSpec.invoke(scope) as i70
+                    value5 = transitionSpec.invoke(scope) as ContentTransform
                     composer.updateRememberedValue(value5)
                 }
-                val contentTransform = value5 as i70
-                val scopeTransition = scope.a
+                val contentTransform = value5 as ContentTransform
+                val scopeTransition = scope.transition
                 val scopeChangedAgain = composer.changed(scope)
                 var value6 = composer.rememberedValue()
                 if (scopeChangedAgain || value6 === empty) {
@@ -1011,20 +1011,20 @@ abstract class UiHelpers {
                     composer.updateRememberedValue(value6)
                 }
                 val sizeAnimating = value6 as MutableState
-                val sizeTransformState = SnapshotState.rememberUpdatedState(contentTransform.d, composer)
+                val sizeTransformState = SnapshotState.rememberUpdatedState(contentTransform.sizeTransform, composer)
                 // Size animation stops once the scope's transition has settled. It turns on while
                 // the content transform carries a size transform.
-                if (scopeTransition.a.g() == scopeTransition.d.getValue()) {
+                if (scopeTransition.transitionState.getCurrentState() == scopeTransition.targetState.getValue()) {
                     sizeAnimating.setValue(false)
                 } else if (sizeTransformState.getValue() != null) {
                     sizeAnimating.setValue(true)
                 }
                 val animating = sizeAnimating.getValue() as Boolean
                 var sizeModifier: Modifier = Modifier
-                val sizeAnimation: uz3?
+                val sizeAnimation: DeferredAnimation?
                 if (animating) {
                     composer.startReplaceGroup(1353077497)
-                    sizeAnimation = fq.k(scope.a, VectorConverters.IntSize, null, composer, 0, 2)
+                    sizeAnimation = Transitions.createDeferredAnimation(scope.transition, VectorConverters.IntSize, null, composer, 0, 2)
                     val animationChanged = composer.changed(sizeAnimation)
                     var value7 = composer.rememberedValue()
                     if (animationChanged || value7 === empty) {
@@ -1041,10 +1041,10 @@ abstract class UiHelpers {
                 val contentModifier = modifier.then(sizeModifier.then(SizeModifierElement<Any?>(sizeAnimation, sizeTransformState, scope)))
                 var value8 = composer.rememberedValue()
                 if (value8 === empty) {
-                    value8 = sd(scope)
+                    value8 = AnimatedContentMeasurePolicy(scope)
                     composer.updateRememberedValue(value8)
                 }
-                val measurePolicy = value8 as sd
+                val measurePolicy = value8 as AnimatedContentMeasurePolicy
                 val hashCode = composer.compoundKeyHash.hashCode()
                 val localMap = composer.getCurrentCompositionLocalMap()
                 val materialized = ComposedModifier.materializeModifier(composer, contentModifier)
@@ -1186,21 +1186,21 @@ abstract class UiHelpers {
                     composer.updateRememberedValue(value3)
                 }
                 val permissionLauncher = ActivityResults.rememberLauncherForActivityResult(contract, value3 as (Any?) -> Any?, composer)
-                val navigators = arrayOfNulls<jf2>(0)
+                val navigators = arrayOfNulls<Navigator>(0)
                 val navContext = composer.consume(localContext) as Context
                 val navInputs = Arrays.copyOf(navigators, 0)
-                val save = kn1(3.toByte())
-                val restore = c71(navContext, 14.toByte())
-                val saver = ux2(save, restore, 2.toByte())
+                val save = SaveNavController(3.toByte())
+                val restore = RestoreNavController(navContext, 14.toByte())
+                val saver = Saver(save, restore, 2.toByte())
                 val contextChanged = composer.changedInstance(navContext)
                 var value4 = composer.rememberedValue()
                 if (contextChanged || value4 === empty) {
-                    value4 = od2(navContext)
+                    value4 = NavControllerFactory(navContext)
                     composer.updateRememberedValue(value4)
                 }
-                val navController = Saveable.rememberSaveable(navInputs, saver, value4 as () -> Any?, composer, 0) as nd2
-                val backStackFlow = navController.b.z
-                val backStackState = SnapshotState.collectAsState(py2(backStackFlow), null, composer, 48, 2)
+                val navController = Saveable.rememberSaveable(navInputs, saver, value4 as () -> Any?, composer, 0) as NavController
+                val backStackFlow = navController.state.currentBackStack
+                val backStackState = SnapshotState.collectAsState(BackStackFlow(backStackFlow), null, composer, 48, 2)
                 val navChanged = composer.changedInstance(connectionVm) or composer.changedInstance(navController)
                 var value5 = composer.rememberedValue()
                 if (navChanged || value5 === empty) {
@@ -1255,23 +1255,23 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun navigateTo(navController: nd2, destination: Destination) {
-            navController.a(destination.route, og(navController, 3.toByte()))
+        fun navigateTo(navController: NavController, destination: Destination) {
+            navController.navigate(destination.route, og(navController, 3.toByte()))
         }
 
         /** Pops back entries until the given folder is on top, then navigates to it if still needed. */
         @JvmStatic
-        fun openFolder(navController: nd2, path: String) {
-            var controller: yc2
+        fun openFolder(navController: NavController, path: String) {
+            var controller: NavControllerState
             while (true) {
-                controller = navController.b
+                controller = navController.state
                 // The loop ends as soon as the current entry already shows path.
-                if (folderPathOf(controller.g()) == path) {
+                if (folderPathOf(controller.currentBackStackEntry()) == path) {
                     break
                 }
                 // The first entry in reversed order is skipped, and the next one whose destination
-                // isn't an id2 is the entry compared with path.
-                val iterator = controller.f.asReversed().iterator()
+                // isn't an NavGraph is the entry compared with path.
+                val iterator = controller.backStack.asReversed().iterator()
                 if (iterator.hasNext()) {
                     iterator.next()
                 }
@@ -1283,8 +1283,8 @@ abstract class UiHelpers {
                         break
                     }
                     entry = previousEntries.next()
-                } while ((entry as qc2).k is id2)
-                val previousPath = folderPathOf(entry as qc2?)
+                } while ((entry as NavBackStackEntry).destination is NavGraph)
+                val previousPath = folderPathOf(entry as NavBackStackEntry?)
                 // Popping continues only while that entry is a folder at path, a folder inside it
                 // ("path/…"), or any folder when path is empty. A non-folder entry ends the loop.
                 // With entries "A/B/C", "A/B" and "A" in that order, opening "A" pops twice and
@@ -1292,11 +1292,11 @@ abstract class UiHelpers {
                 if (previousPath == null || path.length != 0 && previousPath != path && !previousPath.startsWith("$path/")) {
                     break
                 }
-                navController.c()
+                navController.popBackStack()
             }
             // Navigation happens only when popping did not already reach path.
-            if (folderPathOf(controller.g()) != path) {
-                navController.a(folderRoute(path, null), og(navController, 2.toByte()))
+            if (folderPathOf(controller.currentBackStackEntry()) != path) {
+                navController.navigate(folderRoute(path, null), og(navController, 2.toByte()))
             }
         }
 
@@ -1313,13 +1313,13 @@ abstract class UiHelpers {
                 // request.
                 val selected = (if (index >= 0 && index < tracks.size) tracks[index] else null) as Track?
                 if (selected != null) {
-                    val count = player.S()
+                    val count = player.getMediaItemCount()
                     val currentIds = ArrayList<Any?>(count)
                     for (position in 0 until count) {
-                        currentIds.add(player.E().m(position, player.a, 0L).b.a)
+                        currentIds.add(player.getCurrentTimeline().getWindow(position, player.window, 0L).mediaItem.mediaId)
                     }
-                    val current = player.R()
-                    val sameItem = current?.a == selected.mediaId
+                    val current = player.getCurrentMediaItem()
+                    val sameItem = current?.mediaId == selected.mediaId
                     // If the current item is the selected track and the queue holds the same ids
                     // in the same order, the queue is kept and playback resumes without reloading.
                     if (sameItem) {
@@ -1329,29 +1329,29 @@ abstract class UiHelpers {
                             requestedIds.add((iterator.next() as Track).mediaId)
                         }
                         if (currentIds == requestedIds) {
-                            if (player.f() != null || player.b() == 1) {
-                                player.c()
+                            if (player.getPlayerError() != null || player.getPlaybackState() == 1) {
+                                player.prepare()
                             }
-                            player.u()
+                            player.play()
                             return
                         }
                     }
                     // The playback position carries over only when the selected track is already
                     // current; in every other case the fixed sentinel is passed.
-                    val startPosition = if (sameItem) player.Q() else -9223372036854775807L
-                    val mediaItems = ArrayList<a12>(tracks.size)
+                    val startPosition = if (sameItem) player.getCurrentPosition() else -9223372036854775807L
+                    val mediaItems = ArrayList<MediaItem>(tracks.size)
                     for (item in tracks) {
                         val track = item as Track
-                        val clipping = o02()
-                        val localConfiguration = r02()
-                        val liveConfiguration = t02()
+                        val clipping = ClippingConfigurationBuilder()
+                        val localConfiguration = LocalConfigurationBuilder()
+                        val liveConfiguration = LiveConfigurationBuilder()
                         val mediaId = track.mediaId
-                        val requestBuilder = xf(19.toByte())
-                        requestBuilder.k = track.uri
-                        val requestMetadata = w02(requestBuilder)
-                        val metadata = e12()
-                        metadata.a = track.title
-                        metadata.b = track.artist
+                        val requestBuilder = RequestMetadataBuilder(19.toByte())
+                        requestBuilder.mediaUri = track.uri
+                        val requestMetadata = RequestMetadata(requestBuilder)
+                        val metadata = MediaMetadataBuilder()
+                        metadata.title = track.title
+                        metadata.artist = track.artist
                         var artwork = track.artworkPath
                         if (artwork != null) {
                             // Artwork paths not starting with "http" get the media
@@ -1363,30 +1363,30 @@ abstract class UiHelpers {
                             artwork = null
                         }
                         val uri: Uri? = if (artwork != null) Uri.parse(artwork) else null
-                        metadata.n = uri
+                        metadata.artworkUri = uri
                         val bundle = Bundle()
                         // The track's folder travels with the media item under "dossier".
                         bundle.putString("dossier", track.folder)
-                        metadata.I = bundle
-                        val builtMetadata = f12(metadata)
-                        check(localConfiguration.e == null || localConfiguration.d != null)
-                        mediaItems.add(a12(mediaId, q02(clipping), null, u02(liveConfiguration), builtMetadata, requestMetadata))
+                        metadata.extras = bundle
+                        val builtMetadata = MediaMetadata(metadata)
+                        check(localConfiguration.drmUuid == null || localConfiguration.drmLicenseUri != null)
+                        mediaItems.add(MediaItem(mediaId, ClippingProperties(clipping), null, LiveConfiguration(liveConfiguration), builtMetadata, requestMetadata))
                     }
                     // Replaces the whole queue and starts at index.
-                    player.e(mediaItems, index, startPosition)
-                    player.c()
-                    player.u()
+                    player.setMediaItems(mediaItems, index, startPosition)
+                    player.prepare()
+                    player.play()
                     return
                 }
             }
         }
 
         @JvmStatic
-        fun openPage(navController: nd2, dialogState: MutableState, address: String, connected: Boolean) {
+        fun openPage(navController: NavController, dialogState: MutableState, address: String, connected: Boolean) {
             // The dialog is closed before navigating. connected is appended as "true" or "false",
             // as in "page?adresse=x&connecte=true".
             dialogState.setValue(false)
-            navController.a("page?adresse=" + Uri.encode(address) + "&connecte=" + connected, hg(5.toByte()))
+            navController.navigate("page?adresse=" + Uri.encode(address) + "&connecte=" + connected, hg(5.toByte()))
         }
 
         @JvmStatic
@@ -2198,10 +2198,10 @@ abstract class UiHelpers {
          * argument, and any other entry or null gives null.
          */
         @JvmStatic
-        fun folderPathOf(entry: qc2?): String? {
-            val destination = entry?.k
+        fun folderPathOf(entry: NavBackStackEntry?): String? {
+            val destination = entry?.destination
             val route: String? = if (destination != null) {
-                destination.k.e as String?
+                destination.routeInfo.route
             } else {
                 null
             }
@@ -2210,7 +2210,7 @@ abstract class UiHelpers {
             }
             if (route == "dossier?chemin={chemin}&cible={cible}") {
                 // A folder route whose entry has no arguments also yields null.
-                val bundle: BaseBundle? = entry!!.a()
+                val bundle: BaseBundle? = entry!!.arguments
                 if (bundle != null) {
                     return bundle.getString("chemin")
                 }

@@ -113,7 +113,7 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application) 
     private val _playbackInfo = MutableStateFlow<Track?>(null)
     val player: QueuePlayer? = QueuePlayer().apply {
         listener = { item ->
-            _playbackInfo.value = item?.let { Track(it.a, it.e.title.toString(), it.e.artist?.toString(), it.e.artwork?.toString(), it.e.extras?.getString("dossier"), it.f.uri) }
+            _playbackInfo.value = item?.let { Track(it.mediaId, it.mediaMetadata.title.toString(), it.mediaMetadata.artist?.toString(), it.mediaMetadata.artworkUri?.toString(), it.mediaMetadata.extras?.getString("dossier"), it.requestMetadata.mediaUri) }
         }
     }
     val playbackInfo: StateFlow<Track?> = _playbackInfo

@@ -29,12 +29,12 @@ import org.robolectric.Shadows.shadowOf
 class NavigationPlaybackTest {
     private val app get() = RuntimeEnvironment.getApplication() as IslamBfApp
 
-    private fun controller() = nd2(app).apply {
+    private fun controller() = NavController(app).apply {
         patterns = listOf(pg.ACCUEIL, pg.DOSSIER, pg.PAGE)
-        a("accueil", null)
+        navigate("accueil", null)
     }
 
-    private fun nd2.path() = UiHelpers.folderPathOf(b.g())
+    private fun NavController.path() = UiHelpers.folderPathOf(state.currentBackStackEntry())
 
     @Test
     fun folderRoutesRoundTrip() {
@@ -42,33 +42,33 @@ class NavigationPlaybackTest {
         assertEquals("dossier?chemin=Music%2FRock&cible=a%20b", UiHelpers.folderRoute("Music/Rock", "a b"))
         val nav = controller()
         assertEquals("", nav.path())
-        nav.a(UiHelpers.folderRoute("Music/Rock", "a b"), null)
+        nav.navigate(UiHelpers.folderRoute("Music/Rock", "a b"), null)
         assertEquals("Music/Rock", nav.path())
-        assertEquals("a b", nav.b.g()!!.a()!!.getString("cible"))
-        nav.a(UiHelpers.folderRoute("", "x"), null)
+        assertEquals("a b", nav.state.currentBackStackEntry()!!.arguments!!.getString("cible"))
+        nav.navigate(UiHelpers.folderRoute("", "x"), null)
         assertEquals("", nav.path())
-        nav.a("page?adresse=x&connecte=false", null)
+        nav.navigate("page?adresse=x&connecte=false", null)
         assertNull(nav.path())
     }
 
     @Test
     fun openFolderPopsToTheFolderOrNavigates() {
         val nav = controller()
-        listOf("A", "A/B", "A/B/C").forEach { nav.a(UiHelpers.folderRoute(it, null), null) }
+        listOf("A", "A/B", "A/B/C").forEach { nav.navigate(UiHelpers.folderRoute(it, null), null) }
         UiHelpers.openFolder(nav, "A")
-        assertEquals(listOf("", "A"), nav.b.f.drop(1).map { UiHelpers.folderPathOf(it) })
+        assertEquals(listOf("", "A"), nav.state.backStack.drop(1).map { UiHelpers.folderPathOf(it) })
         UiHelpers.openFolder(nav, "X")
-        assertEquals(listOf("", "A", "X"), nav.b.f.drop(1).map { UiHelpers.folderPathOf(it) })
+        assertEquals(listOf("", "A", "X"), nav.state.backStack.drop(1).map { UiHelpers.folderPathOf(it) })
         UiHelpers.openFolder(nav, "X")
-        assertEquals(3, nav.b.f.size - 1)
+        assertEquals(3, nav.state.backStack.size - 1)
         UiHelpers.openFolder(nav, "")
-        assertEquals(listOf(""), nav.b.f.drop(1).map { UiHelpers.folderPathOf(it) })
-        nav.a(UiHelpers.folderRoute("A", null), null)
-        nav.a("page?adresse=x&connecte=false", null)
+        assertEquals(listOf(""), nav.state.backStack.drop(1).map { UiHelpers.folderPathOf(it) })
+        nav.navigate(UiHelpers.folderRoute("A", null), null)
+        nav.navigate("page?adresse=x&connecte=false", null)
         UiHelpers.navigateTo(nav, Destination(UiHelpers.folderRoute("B", null)))
-        assertEquals(listOf("", "B"), nav.b.f.drop(1).map { UiHelpers.folderPathOf(it) })
+        assertEquals(listOf("", "B"), nav.state.backStack.drop(1).map { UiHelpers.folderPathOf(it) })
         UiHelpers.navigateTo(nav, Destination(UiHelpers.folderRoute("B", null)))
-        assertEquals(2, nav.b.f.size - 1)
+        assertEquals(2, nav.state.backStack.size - 1)
     }
 
     @Test
@@ -102,7 +102,7 @@ class NavigationPlaybackTest {
     private fun track(id: String, art: String? = "/art/$id.png") =
         Track(id, "Titre $id", "Imam", art, "Coran", Uri.parse("https://files.example/$id.mp3"))
 
-    private fun ids(player: QueuePlayer) = (0 until player.S()).map { player.E().m(it, player.a, 0L).b.a }
+    private fun ids(player: QueuePlayer) = (0 until player.getMediaItemCount()).map { player.getCurrentTimeline().getWindow(it, player.window, 0L).mediaItem.mediaId }
 
     @Test
     fun playTracksReplacesTheQueue() {
@@ -112,12 +112,12 @@ class NavigationPlaybackTest {
         UiHelpers.playTracks(app, launcher(), vm, tracks, 1)
         assertEquals(listOf<Any?>(Manifest.permission.POST_NOTIFICATIONS), launched)
         assertEquals(listOf("a", "b"), ids(player))
-        assertEquals(1 to 0L, player.index to player.Q())
-        assertTrue(player.playing && player.b() == 3)
-        val first = player.E().m(0, player.a, 0L).b
+        assertEquals(1 to 0L, player.index to player.getCurrentPosition())
+        assertTrue(player.playing && player.getPlaybackState() == 3)
+        val first = player.getCurrentTimeline().getWindow(0, player.window, 0L).mediaItem
         assertEquals(listOf<Any?>("Titre a", "Imam", "https://media.example/art/a.png", "Coran", "https://files.example/a.mp3"),
-            listOf(first.e.title, first.e.artist, first.e.artwork.toString(), first.e.extras!!.getString("dossier"), first.f.uri.toString()))
-        assertEquals("http://img/b.png", player.R()!!.e.artwork.toString())
+            listOf(first.mediaMetadata.title, first.mediaMetadata.artist, first.mediaMetadata.artworkUri.toString(), first.mediaMetadata.extras!!.getString("dossier"), first.requestMetadata.mediaUri.toString()))
+        assertEquals("http://img/b.png", player.getCurrentMediaItem()!!.mediaMetadata.artworkUri.toString())
 
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         UiHelpers.playTracks(app, launcher(), vm, tracks, 5)
@@ -131,17 +131,17 @@ class NavigationPlaybackTest {
         val player = vm.player!!
         val tracks = listOf(track("a"), track("b"))
         UiHelpers.playTracks(app, launcher(), vm, tracks, 0)
-        val queue = player.R()
+        val queue = player.getCurrentMediaItem()
         player.position = 42_000L
         player.error = IllegalStateException("coupure")
         player.playing = false
         UiHelpers.playTracks(app, launcher(), vm, tracks, 0)
-        assertTrue(queue === player.R() && player.playing && player.f() == null && player.Q() == 42_000L)
+        assertTrue(queue === player.getCurrentMediaItem() && player.playing && player.getPlayerError() == null && player.getCurrentPosition() == 42_000L)
 
         // Another queue with the same current track keeps its position.
         UiHelpers.playTracks(app, launcher(), vm, listOf(track("c"), track("a")), 1)
         assertEquals(listOf("c", "a"), ids(player))
-        assertEquals(42_000L, player.Q())
+        assertEquals(42_000L, player.getCurrentPosition())
     }
 
     @Test

@@ -180,16 +180,16 @@ class UiHelpersTest {
 
     @Test
     fun animatedContentShowsTheTargetState() {
-        val transition = zz3("a")
+        val transition = Transition("a")
         val content = ComposableLambda(1, true, { _: Any?, state: Any?, c: Any?, _: Any? -> texte(c as Composer, "etat $state") })
         val host = host { c ->
-            UiHelpers.animatedContent(transition, Modifier, { i70(null) }, Alignment("centre"), { it }, content, c, 0)
+            UiHelpers.animatedContent(transition, Modifier, { ContentTransform(null) }, Alignment("centre"), { it }, content, c, 0)
         }
         assertTrue(host.print().contains("\"etat a\""))
-        transition.d.setValue("b")
+        transition.targetState.setValue("b")
         host.compose()
         assertTrue(host.print().let { it.contains("\"etat a\"") && it.contains("\"etat b\"") })
-        transition.a.current = "b"
+        transition.transitionState.current = "b"
         host.compose()
         assertFalse(host.print().contains("\"etat a\""))
         assertTrue(host.print().contains("\"etat b\""))
