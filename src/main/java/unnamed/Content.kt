@@ -19,58 +19,58 @@ fun libelle3(id: Int): Function3<Any?, Any?, Any?, Any?> = { _, composer, _ -> t
 
 fun libelle2(id: Int): (Any?, Any?) -> Any? = { composer, _ -> texte(composer as Composer, chaine(composer, id)) }
 
-/** The app's composable singletons, and the list, locals and permission helpers it calls. */
-object gm {
+/** The app's composable singletons. */
+object ComposableSingletons {
     @JvmField
-    val g: Any = libelle3(R.string.lien_site)
+    val lienSite: Any = libelle3(R.string.lien_site)
 
     @JvmField
-    val h: Any = libelle3(R.string.lien_espace)
+    val lienEspace: Any = libelle3(R.string.lien_espace)
 
     @JvmField
-    val i: Any = libelle3(R.string.lien_inscription)
+    val lienInscription: Any = libelle3(R.string.lien_inscription)
 
     @JvmField
-    val l: Any = { _: Any?, composer: Any?, _: Any? -> (composer as Composer).emit("chargement"); Unit }
+    val chargement: Any = { _: Any?, composer: Any?, _: Any? -> (composer as Composer).emit("chargement"); Unit }
 
     @JvmField
-    val m: Any = libelle2(R.string.nom_utilisateur)
+    val nomUtilisateur: Any = libelle2(R.string.nom_utilisateur)
 
     @JvmField
-    val n: Any = libelle2(R.string.mot_de_passe)
+    val motDePasse: Any = libelle2(R.string.mot_de_passe)
 
     @JvmField
-    val o: Any = libelle3(R.string.action_compte)
+    val actionCompte: Any = libelle3(R.string.action_compte)
 
     @JvmField
-    val p: Any = libelle3(R.string.se_deconnecter)
+    val seDeconnecter: Any = libelle3(R.string.se_deconnecter)
 
     @JvmField
-    val s: Any = libelle2(R.string.deconnexion_question)
+    val deconnexionQuestion: Any = libelle2(R.string.deconnexion_question)
 }
 
 /** Account notes under the details and the login form. */
-object u63 {
+object AccountNotes {
     /** Without a membership, how to get one. */
     @JvmStatic
-    fun b(account: Account, appInfo: AppInfo?, composer: Composer, changed: Int) {
+    fun aideAdhesion(account: Account, appInfo: AppInfo?, composer: Composer, changed: Int) {
         val contact = appInfo?.contactAddress
         if (account.membership == null && contact != null) texte(composer, chaine(composer, R.string.aide_adhesion, contact))
     }
 
     /** Where to ask for an account. */
     @JvmStatic
-    fun h(appInfo: AppInfo?, composer: Composer, changed: Int) {
+    fun aideCompte(appInfo: AppInfo?, composer: Composer, changed: Int) {
         val contact = appInfo?.contactAddress ?: return
         texte(composer, chaine(composer, R.string.aide_compte, contact))
     }
 }
 
-/** The open-page locals: a opens a page as logged out, b as logged in. */
-object jq1 {
+/** The open-page locals: a page opened as logged out, or as logged in. */
+object PageLocals {
     @JvmField
-    val a = CompositionLocal("LocalOuvrirPage")
+    val LocalOuvrirPage = CompositionLocal("LocalOuvrirPage")
 
     @JvmField
-    val b = CompositionLocal("LocalOuvrirPageConnecte")
+    val LocalOuvrirPageConnecte = CompositionLocal("LocalOuvrirPageConnecte")
 }

@@ -17,10 +17,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.Request
 
-// The merged lambda classes of UiHelpers.kt: each kind (the trailing Byte) is one body. Restart
-// lambdas call their function again with the force bit set.
-
-private fun Any?.int() = (this as Int) or 1
+// The lambdas that UiHelpers.kt creates; where a class has several kinds, its trailing Byte tells them
+// apart. Restart lambdas call their function again with the force bit set.
 
 /** A suspend block handed to a launched effect as (scope, continuation). */
 abstract class SuspendBlock : (Any?, Any?) -> Any? {
@@ -31,34 +29,17 @@ abstract class SuspendBlock : (Any?, Any?) -> Any? {
         (suspend { run(scope as CoroutineScope) }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
 }
 
-/** Kind 12 is lambda1 of UiHelpers' companion, whose content nothing shows: it draws nothing. */
-class t10 private constructor(private val kind: Int, private val changed: Int) : (Any?, Any?) -> Any? {
-    constructor(kind: Byte) : this(kind.toInt(), 0)
-    constructor(changed: Int) : this(-1, changed)
-
-    override fun invoke(composer: Any?, ignored: Any?): Any? {
-        if (kind == -1) UiHelpers.loadingPlaceholder(changed or 1, composer as Composer)
-        return Unit
-    }
+class LoadingPlaceholderRestart(private val changed: Int) : (Any?, Any?) -> Any? {
+    override fun invoke(composer: Any?, ignored: Any?): Any? = UiHelpers.loadingPlaceholder(changed or 1, composer as Composer)
 }
 
-/** lambda2 and lambda3 of the companion, whose content nothing shows: they draw nothing. */
-class w10(kind: Byte) : (Any?, Any?) -> Any? {
-    override fun invoke(composer: Any?, changed: Any?): Any? = Unit
-}
-
-/** lambda4, lambda5 and lambda8 of the companion, whose content nothing shows: they draw nothing. */
-class b20(kind: Byte) : (Any?, Any?) -> Any? {
-    override fun invoke(composer: Any?, changed: Any?): Any? = Unit
-}
-
-/** lambda6 and lambda7 of the companion, whose content nothing shows: they draw nothing. */
-class y10(kind: Byte) : (Any?, Any?) -> Any? {
+/** lambda1 to lambda8 of UiHelpers' companion, whose content nothing shows: they draw nothing. */
+class EmptyContent(kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? = Unit
 }
 
 /** remoteContent's effect for a new url: the previous image is dropped. */
-class cc(private val content: MutableState, kind: Byte) : (Any?) -> Any? {
+class ClearImageEffect(private val content: MutableState, kind: Byte) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? {
         content.setValue(null)
         return EffectDisposal {}
@@ -66,7 +47,7 @@ class cc(private val content: MutableState, kind: Byte) : (Any?) -> Any? {
 }
 
 /** remoteContent's card: loads the image through the app's HTTP client, then shows it, loading or failed. */
-class uo0(
+class RemoteImageCard(
     private val expanded: MutableState, private val content: MutableState, private val loading: MutableState, private val failed: MutableState,
     private val url: String
 ) : Function3<Any?, Any?, Any?, Any?> {
@@ -103,18 +84,16 @@ class uo0(
     }
 }
 
-/** Kind 3: the deleted-account notice; kind 2: remoteContent's restart. */
-class jp0(private val text: String, private val changed: Int, private val kind: Byte) : (Any?, Any?) -> Any? {
-    constructor(text: String, kind: Byte) : this(text, 0, kind)
-
-    override fun invoke(composer: Any?, ignored: Any?): Any? {
-        if (kind.toInt() == 2) UiHelpers.remoteContent(text, composer as Composer, changed or 1)
-        else texte(composer as Composer, text)
-        return Unit
-    }
+/** The deleted-account notice. */
+class NoticeText(private val text: String, kind: Byte) : (Any?, Any?) -> Any? {
+    override fun invoke(composer: Any?, ignored: Any?): Any? = texte(composer as Composer, text)
 }
 
-class jd(
+class RemoteContentRestart(private val path: String, private val changed: Int, kind: Byte) : (Any?, Any?) -> Any? {
+    override fun invoke(composer: Any?, ignored: Any?): Any? = UiHelpers.remoteContent(path, composer as Composer, changed or 1)
+}
+
+class AnimatedContentRestart(
     private val transition: Transition, private val modifier: Modifier, private val spec: (Any?) -> Any?, private val alignment: Alignment,
     private val key: (Any?) -> Any?, private val content: ComposableLambda, private val changed: Int
 ) : (Any?, Any?) -> Any? {
@@ -122,7 +101,7 @@ class jd(
         UiHelpers.animatedContent(transition, modifier, spec, alignment, key, content, composer as Composer, changed or 1)
 }
 
-class kd(
+class AnimatedContentImplRestart(
     private val transition: Transition, private val modifier: Modifier, private val spec: (Any?) -> Any?, private val alignment: Alignment,
     private val key: (Any?) -> Any?, private val size: (Any?) -> Any?, private val content: ComposableLambda, private val changed: Int
 ) : (Any?, Any?) -> Any? {
@@ -131,34 +110,38 @@ class kd(
 }
 
 /** The account dialog's flag, closed at first. */
-class v3(kind: Byte) : () -> Any? {
+class AccountDialogFlag(kind: Byte) : () -> Any? {
     override fun invoke(): Any? = SnapshotState.mutableStateOf(false)
 }
 
 /** On resume: the session is checked again. */
-class la(private val account: AccountViewModel, kind: Byte) : () -> Any? {
+class RefreshOnResume(private val account: AccountViewModel, kind: Byte) : () -> Any? {
     override fun invoke(): Any? = account.rafraichir()
 }
 
 /** A pending link becomes the account view model's pending route. */
-class qg(private val account: AccountViewModel, private val link: MutableState, unused: Any?, kind: Byte) : SuspendBlock() {
+class FollowPendingLink(private val account: AccountViewModel, private val link: MutableState, unused: Any?, kind: Byte) : SuspendBlock() {
     override suspend fun run(scope: CoroutineScope) {
         val value = link.getValue() as String
         if (value.isNotEmpty()) account.suivreLien(value)
     }
 }
 
-/** Kind 0: the notification permission's answer, logged; kind 5: openPage's options. */
-class hg(private val kind: Byte) : (Any?) -> Any? {
-    override fun invoke(arg: Any?): Any? {
-        if (kind.toInt() == 0) UiHelpers.logI("lecture", "notifications: $arg")
-        else (arg as NavOptions).launchSingleTop = true
+/** The notification permission's answer, logged. */
+class PermissionResult(kind: Byte) : (Any?) -> Any? {
+    override fun invoke(granted: Any?): Any? = UiHelpers.logI("lecture", "notifications: $granted")
+}
+
+/** openPage's options: a single top. */
+class SingleTopOptions(kind: Byte) : (Any?) -> Any? {
+    override fun invoke(options: Any?): Any? {
+        (options as NavOptions).launchSingleTop = true
         return Unit
     }
 }
 
 /** Navigation options: kind 2 keeps a single top; kind 3 also pops to the start. */
-class og(controller: NavController, private val kind: Byte) : (Any?) -> Any? {
+class FolderNavOptions(controller: NavController, private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(arg: Any?): Any? {
         val options = arg as NavOptions
         options.launchSingleTop = true
@@ -170,7 +153,7 @@ class og(controller: NavController, private val kind: Byte) : (Any?) -> Any? {
 }
 
 /** Follows the network: the connection state is read again whenever the back stack changes. */
-class rg(private val connection: ConnectionViewModel, private val controller: NavController, unused: Any?, kind: Byte) :
+class RefreshOnNavigation(private val connection: ConnectionViewModel, private val controller: NavController, unused: Any?, kind: Byte) :
     SuspendBlock() {
     override suspend fun run(scope: CoroutineScope) {
         controller.state.currentBackStack.collect { connection.rafraichir() }
@@ -178,81 +161,76 @@ class rg(private val connection: ConnectionViewModel, private val controller: Na
 }
 
 /** The open-page locals: kind 0 opens a page as logged out, kind 1 as logged in. */
-class lg(private val controller: NavController, private val dialog: MutableState, private val kind: Byte) : (Any?) -> Any? {
+class OpenPageAction(private val controller: NavController, private val dialog: MutableState, private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(address: Any?): Any? = UiHelpers.openPage(controller, dialog, address as String, kind.toInt() == 1)
 }
 
-/** Kind 3: mainScreen's restart; kind 11: lifecycleEventEffect's. */
-class q8 private constructor(private val kind: Int, private val args: Array<Any?>) : (Any?, Any?) -> Any? {
-    constructor(kind: Byte, changed: Int, account: AccountViewModel, player: PlayerViewModel, connection: ConnectionViewModel) :
-        this(kind.toInt(), arrayOf(changed, account, player, connection))
-    constructor(event: Lifecycle.Event, owner: LifecycleOwner?, onEvent: () -> Any?, changed: Int, kind: Byte) : this(kind.toInt(), arrayOf(event, owner, onEvent, changed))
+class MainScreenRestart(
+    kind: Byte, private val changed: Int, private val account: AccountViewModel, private val player: PlayerViewModel,
+    private val connection: ConnectionViewModel
+) : (Any?, Any?) -> Any? {
+    override fun invoke(composer: Any?, ignored: Any?): Any? =
+        UiHelpers.mainScreen(account, player, connection, composer as Composer, changed or 1)
+}
 
-    override fun invoke(composer: Any?, ignored: Any?): Any? {
-        val c = composer as Composer
-        if (kind == 3) {
-            UiHelpers.mainScreen(args[1] as AccountViewModel, args[2] as PlayerViewModel, args[3] as ConnectionViewModel, c, args[0].int())
-        } else {
-            @Suppress("UNCHECKED_CAST")
-            UiHelpers.lifecycleEventEffect(args[0] as Lifecycle.Event, args[1] as LifecycleOwner?, args[2] as () -> Any?, c, args[3].int())
-        }
-        return Unit
+class LifecycleEventEffectRestart(
+    private val event: Lifecycle.Event, private val owner: LifecycleOwner?, private val onEvent: () -> Any?, private val changed: Int,
+    kind: Byte
+) : (Any?, Any?) -> Any? {
+    override fun invoke(composer: Any?, ignored: Any?): Any? =
+        UiHelpers.lifecycleEventEffect(event, owner, onEvent, composer as Composer, changed or 1)
+}
+
+class ContentPanelRestart(
+    kind: Byte, private val changed: Int, private val onClick: (Any?) -> Any?, private val content: (Any?, Any?) -> Any?
+) : (Any?, Any?) -> Any? {
+    override fun invoke(composer: Any?, ignored: Any?): Any? = UiHelpers.contentPanel(onClick, content, composer as Composer, changed or 1)
+}
+
+/** The deleted-account notice's OK: the notice is seen and the network read again. */
+class NoticeOkButton(private val connection: ConnectionViewModel, private val account: AccountViewModel, kind: Byte) : (Any?, Any?) -> Any? {
+    override fun invoke(composer: Any?, ignored: Any?): Any? = bouton(composer as Composer, R.string.ok) {
+        account.compteSupprimeVu()
+        connection.rafraichir()
     }
 }
 
-/** Kind 3: contentPanel's restart; kind 14: the deleted-account notice's OK; kind 13: the logout confirmation. */
-class t63 private constructor(private val kind: Int, private val a: Any?, private val b: Any?, private val changed: Int) : (Any?, Any?) -> Any? {
-    constructor(kind: Byte, changed: Int, onClick: (Any?) -> Any?, content: (Any?, Any?) -> Any?) : this(kind.toInt(), onClick, content, changed)
-    constructor(a: Any?, b: Any?, kind: Byte) : this(kind.toInt(), a, b, 0)
-
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: Any?, ignored: Any?): Any? {
-        val c = composer as Composer
-        when (kind) {
-            3 -> UiHelpers.contentPanel(a as (Any?) -> Any?, b as (Any?, Any?) -> Any?, c, changed or 1)
-            14 -> bouton(c, R.string.ok) {
-                (b as AccountViewModel).compteSupprimeVu()
-                (a as ConnectionViewModel).rafraichir()
-            }
-            else -> bouton(c, R.string.se_deconnecter) {
-                (b as MutableState).setValue(false)
-                (a as () -> Any?)()
-            }
-        }
-        return Unit
+/** The logout confirmation: the dialog closes, then onLogout runs. */
+class ConfirmLogoutButton(private val onLogout: () -> Any?, private val confirm: MutableState, kind: Byte) : (Any?, Any?) -> Any? {
+    override fun invoke(composer: Any?, ignored: Any?): Any? = bouton(composer as Composer, R.string.se_deconnecter) {
+        confirm.setValue(false)
+        onLogout()
     }
 }
 
-/** Kind 0: the membership card; kind 1: contentPanel's clickable content. */
-class xo0(private val a: Any?, private val b: Any?, kind: Byte) : (Any?, Any?) -> Any?, Function3<Any?, Any?, Any?, Any?> {
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-        texte(composer as Composer, (a as Membership).label ?: "")
-        return Unit
-    }
+class MembershipCard(private val membership: Membership, appInfo: AppInfo?, kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? = texte(composer as Composer, membership.label ?: "")
+}
 
-    @Suppress("UNCHECKED_CAST")
+/** contentPanel's clickable content. */
+class PanelContent(private val onClick: (Any?) -> Any?, private val content: (Any?, Any?) -> Any?, kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
-        val node = c.emit("panneau") { (b as (Any?, Any?) -> Any?)(c, 0) }
-        node.onClick = { (a as (Any?) -> Any?)(Unit) }
+        val node = c.emit("panneau") { content(c, 0) }
+        node.onClick = { onClick(Unit) }
         return Unit
     }
 }
 
 /** While the account screen loads, it scrolls back to the top. */
-class j(private val scroll: ScrollState, private val loading: State, unused: Any?, kind: Byte) : SuspendBlock() {
+class ScrollToTopWhileLoading(private val scroll: ScrollState, private val loading: State, unused: Any?, kind: Byte) : SuspendBlock() {
     override suspend fun run(scope: CoroutineScope) {
         if (loading.getValue() == true) scroll.value = 0
     }
 }
 
 /** The reference AccountViewModel::seConnecter. */
-class ap0(arity: Int, private val receiver: AccountViewModel, owner: Class<*>, name: String, signature: String, flags: Int, kind: Byte) : (Any?, Any?) -> Any? {
+class SeConnecterReference(arity: Int, private val receiver: AccountViewModel, owner: Class<*>, name: String, signature: String, flags: Int, kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(name: Any?, password: Any?): Any? = receiver.seConnecter(name as String, password as String)
 }
 
 /** References to AccountViewModel's effacerErreur (6), seDeconnecter (7) and compteSupprimeVu (8). */
-class d7(arity: Int, private val receiver: AccountViewModel, owner: Class<*>, name: String, signature: String, flags: Int, private val kind: Byte) : () -> Any? {
+class AccountActionReference(arity: Int, private val receiver: AccountViewModel, owner: Class<*>, name: String, signature: String, flags: Int, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? = when (kind.toInt()) {
         6 -> receiver.effacerErreur()
         7 -> receiver.seDeconnecter()
@@ -261,12 +239,12 @@ class d7(arity: Int, private val receiver: AccountViewModel, owner: Class<*>, na
 }
 
 /** The reference AccountViewModel::changerWifiSeulement. */
-class k(arity: Int, private val receiver: AccountViewModel, owner: Class<*>, name: String, signature: String, flags: Int, kind: Byte) : (Any?) -> Any? {
+class ChangerWifiSeulementReference(arity: Int, private val receiver: AccountViewModel, owner: Class<*>, name: String, signature: String, flags: Int, kind: Byte) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? = receiver.changerWifiSeulement(value as Boolean)
 }
 
 /** Writes a mail to the contact address with the body. */
-class rl(private val context: Context, private val address: String, private val body: String, kind: Byte) : () -> Any? {
+class SendContactMail(private val context: Context, private val address: String, private val body: String, kind: Byte) : () -> Any? {
     override fun invoke(): Any? = context.startActivity(
         Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$address")).putExtra(Intent.EXTRA_TEXT, body)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -274,7 +252,7 @@ class rl(private val context: Context, private val address: String, private val 
 }
 
 /** Links of appInfo: kind 0 the site, kind 1 the sign-up page. */
-class zo0(private val openUrl: (Any?) -> Any?, private val appInfo: State, private val kind: Byte) : () -> Any? {
+class AppLinkAction(private val openUrl: (Any?) -> Any?, private val appInfo: State, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
         val info = appInfo.getValue() as AppInfo? ?: return Unit
         return openUrl(if (kind.toInt() == 0) info.siteUrl else info.signUpUrl)
@@ -282,37 +260,39 @@ class zo0(private val openUrl: (Any?) -> Any?, private val appInfo: State, priva
 }
 
 /** The deleted-account notice's close button. */
-class t(private val account: AccountViewModel, kind: Byte) : (Any?, Any?) -> Any? {
+class CloseNoticeButton(private val account: AccountViewModel, kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? = bouton(composer as Composer, R.string.fermer) { account.compteSupprimeVu() }
 }
 
 /** The account name card. */
-class wo0(private val account: Account, kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
+class AccountNameCard(private val account: Account, kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? = texte(composer as Composer, account.name)
 }
 
 /** The logout confirmation flag: kind 7 asks, kind 8 closes. */
-class bc(private val confirm: MutableState, private val kind: Byte) : () -> Any? {
+class LogoutConfirmationFlag(private val confirm: MutableState, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? = confirm.setValue(kind.toInt() == 7)
 }
 
-/** Kind 5: the logout dialog's cancel button; kind 4: the password visibility toggle. */
-class n8(private val state: MutableState, private val kind: Byte) : (Any?, Any?) -> Any? {
+/** The logout dialog's cancel button. */
+class CancelLogoutButton(private val confirm: MutableState, kind: Byte) : (Any?, Any?) -> Any? {
+    override fun invoke(composer: Any?, changed: Any?): Any? = bouton(composer as Composer, R.string.annuler) { confirm.setValue(false) }
+}
+
+class PasswordVisibilityToggle(private val visibleState: MutableState, kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        val c = composer as Composer
-        if (kind.toInt() == 5) return bouton(c, R.string.annuler) { state.setValue(false) }
-        val visible = state.getValue() == true
-        return bouton(c, if (visible) R.string.masquer else R.string.afficher) { state.setValue(!visible) }
+        val visible = visibleState.getValue() == true
+        return bouton(composer as Composer, if (visible) R.string.masquer else R.string.afficher) { visibleState.setValue(!visible) }
     }
 }
 
 /** The user name, empty at first. */
-class u30(kind: Byte) : () -> Any? {
+class EmptyUsername(kind: Byte) : () -> Any? {
     override fun invoke(): Any? = SnapshotState.mutableStateOf("")
 }
 
 /** Submits the login form: the focus is cleared, then onLogin gets the user name and password. */
-class p8(private val focus: FocusManager, private val onLogin: (Any?, Any?) -> Any?, private val username: MutableState, private val password: MutableState, kind: Byte) : () -> Any? {
+class SubmitLogin(private val focus: FocusManager, private val onLogin: (Any?, Any?) -> Any?, private val username: MutableState, private val password: MutableState, kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
         focus.clearFocus(false)
         return onLogin(username.getValue(), password.getValue())
@@ -320,7 +300,7 @@ class p8(private val focus: FocusManager, private val onLogin: (Any?, Any?) -> A
 }
 
 /** A field's edit: the value is kept and the error cleared. */
-class so0(private val onClearError: () -> Any?, private val state: MutableState, kind: Byte) : (Any?) -> Any? {
+class FieldEdit(private val onClearError: () -> Any?, private val state: MutableState, kind: Byte) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         state.setValue(value)
         return onClearError()
@@ -328,19 +308,19 @@ class so0(private val onClearError: () -> Any?, private val state: MutableState,
 }
 
 /** The keyboard's done action submits. */
-class sf(private val onSubmit: () -> Any?, kind: Byte) : (Any?) -> Any? {
+class SubmitOnDone(private val onSubmit: () -> Any?, kind: Byte) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? = onSubmit()
 }
 
 /** The submit button's label. */
-class cp0(private val state: LoginUiState, kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
+class SubmitLabel(private val state: LoginUiState, kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         return texte(c, chaine(c, if (state.loading) R.string.connexion_en_cours else R.string.se_connecter))
     }
 }
 
-class to0(
+class LoginFormRestart(
     private val loading: Boolean, private val appInfo: AppInfo?, private val state: LoginUiState, private val onLogin: (Any?, Any?) -> Any?,
     private val onClearError: () -> Any?, private val changed: Int
 ) : (Any?, Any?) -> Any? {
@@ -348,7 +328,7 @@ class to0(
         UiHelpers.loginForm(loading, appInfo, state, onLogin, onClearError, composer as Composer, changed or 1)
 }
 
-class s4(
+class LifecycleKeyedEffectRestart(
     private val key1: Boolean?, private val key2: Any?, private val owner: LifecycleOwner?, private val effects: (Any?) -> Any?, private val changed: Int,
     kind: Byte
 ) : (Any?, Any?) -> Any? {
@@ -356,23 +336,29 @@ class s4(
         UiHelpers.lifecycleKeyedEffect(key1, key2, owner, effects, composer as Composer, changed or 1)
 }
 
-class eb(kind: Byte, private val changed: Int, private val owner: LifecycleOwner, private val scope: LifecycleStartStopEffectScope, private val effects: (Any?) -> Any?) : (Any?, Any?) -> Any? {
+class LifecycleEffectImplRestart(kind: Byte, private val changed: Int, private val owner: LifecycleOwner, private val scope: LifecycleStartStopEffectScope, private val effects: (Any?) -> Any?) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? =
         UiHelpers.lifecycleEffectImpl(owner, scope, effects, composer as Composer, changed or 1)
 }
 
-/** Kind 1: accountDetails' restart; kind 2: accountScreen's. */
-class pn(private val a: Any?, private val b: Any?, private val c: () -> Any?, private val d: () -> Any?, private val changed: Int, private val kind: Byte) : (Any?, Any?) -> Any? {
-    override fun invoke(composer: Any?, ignored: Any?): Any? {
-        val cp = composer as Composer
-        if (kind.toInt() == 1) UiHelpers.accountDetails(a as Account, b as AppInfo?, c, d, cp, changed or 1)
-        else UiHelpers.accountScreen(a as AccountViewModel, b as ConnectionViewModel, c, d, cp, changed or 1)
-        return Unit
-    }
+class AccountDetailsRestart(
+    private val account: Account, private val appInfo: AppInfo?, private val onLogout: () -> Any?, private val onAccountAction: () -> Any?,
+    private val changed: Int, kind: Byte
+) : (Any?, Any?) -> Any? {
+    override fun invoke(composer: Any?, ignored: Any?): Any? =
+        UiHelpers.accountDetails(account, appInfo, onLogout, onAccountAction, composer as Composer, changed or 1)
+}
+
+class AccountScreenRestart(
+    private val account: AccountViewModel, private val connection: ConnectionViewModel, private val onLoggedInAction: () -> Any?,
+    private val onAccountAction: () -> Any?, private val changed: Int, kind: Byte
+) : (Any?, Any?) -> Any? {
+    override fun invoke(composer: Any?, ignored: Any?): Any? =
+        UiHelpers.accountScreen(account, connection, onLoggedInAction, onAccountAction, composer as Composer, changed or 1)
 }
 
 /** The main content: the current route's screen, the account button and the account dialog. */
-class pg(
+class MainContent(
     private val dialog: MutableState, private val controller: NavController, private val pendingRoute: MutableState, private val appInfo: MutableState,
     player: PlayerViewModel, private val backStack: MutableState, private val playback: MutableState,
     private val account: AccountViewModel, private val connection: ConnectionViewModel, context: Context,

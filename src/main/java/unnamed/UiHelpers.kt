@@ -66,28 +66,28 @@ abstract class UiHelpers {
         val TWELVE: Int = 12
 
         @JvmField
-        val lambda1: ComposableLambda = ComposableLambda(-1131826196, false, t10(12.toByte()))
+        val lambda1: ComposableLambda = ComposableLambda(-1131826196, false, EmptyContent(12.toByte()))
 
         @JvmField
-        val lambda2: ComposableLambda = ComposableLambda(1765674923, false, w10(28.toByte()))
+        val lambda2: ComposableLambda = ComposableLambda(1765674923, false, EmptyContent(28.toByte()))
 
         @JvmField
-        val lambda3: ComposableLambda = ComposableLambda(-1261885226, false, w10(29.toByte()))
+        val lambda3: ComposableLambda = ComposableLambda(-1261885226, false, EmptyContent(29.toByte()))
 
         @JvmField
-        val lambda4: ComposableLambda = ComposableLambda(-1154174033, false, b20(0.toByte()))
+        val lambda4: ComposableLambda = ComposableLambda(-1154174033, false, EmptyContent(0.toByte()))
 
         @JvmField
-        val lambda5: ComposableLambda = ComposableLambda(-1095561165, false, b20(1.toByte()))
+        val lambda5: ComposableLambda = ComposableLambda(-1095561165, false, EmptyContent(1.toByte()))
 
         @JvmField
-        val lambda6: ComposableLambda = ComposableLambda(359786620, false, y10(13.toByte()))
+        val lambda6: ComposableLambda = ComposableLambda(359786620, false, EmptyContent(13.toByte()))
 
         @JvmField
-        val lambda7: ComposableLambda = ComposableLambda(1447375359, false, y10(14.toByte()))
+        val lambda7: ComposableLambda = ComposableLambda(1447375359, false, EmptyContent(14.toByte()))
 
         @JvmField
-        val lambda8: ComposableLambda = ComposableLambda(-1846476189, false, b20(2.toByte()))
+        val lambda8: ComposableLambda = ComposableLambda(-1846476189, false, EmptyContent(2.toByte()))
 
         /**
          * Guards every log call and the stack-trace formatting. formatLogMessage takes the lock
@@ -727,14 +727,14 @@ abstract class UiHelpers {
                 val expandedState = value3 as MutableState
                 var value4 = composer.rememberedValue()
                 if (value4 === empty) {
-                    value4 = cc(contentState, 2.toByte())
+                    value4 = ClearImageEffect(contentState, 2.toByte())
                     composer.updateRememberedValue(value4)
                 }
                 // The effect is keyed on the final url, so a different path restarts it.
                 Effects.DisposableEffect(url, value4 as (Any?) -> Any?, composer)
                 Material.Card(
                     null, null, Material.cardColors((composer.consume(Locals.LocalColorScheme) as ColorScheme).surface, composer), null,
-                    rememberComposableLambda(-663556030, uo0(expandedState, contentState, loadingState, failedState, url), composer),
+                    rememberComposableLambda(-663556030, RemoteImageCard(expandedState, contentState, loadingState, failedState, url), composer),
                     composer, 196608
                 )
             } else {
@@ -744,7 +744,7 @@ abstract class UiHelpers {
             if (scope != null) {
                 // The restart lambda captures the original path, so the prefixing runs again on
                 // restart.
-                scope.block = jp0(path, changed, 2.toByte())
+                scope.block = RemoteContentRestart(path, changed, 2.toByte())
             }
         }
 
@@ -806,7 +806,7 @@ abstract class UiHelpers {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = jd(transition, modifier, transitionSpec, contentAlignment, contentKey, content, changed)
+                scope.block = AnimatedContentRestart(transition, modifier, transitionSpec, contentAlignment, contentKey, content, changed)
             }
         }
 
@@ -1091,7 +1091,7 @@ abstract class UiHelpers {
             }
             val recomposeScope = composer.endRestartGroup()
             if (recomposeScope != null) {
-                recomposeScope.block = kd(transition, modifier, transitionSpec, contentAlignment, contentKey, sizeTransform, content, changed)
+                recomposeScope.block = AnimatedContentImplRestart(transition, modifier, transitionSpec, contentAlignment, contentKey, sizeTransform, content, changed)
             }
         }
 
@@ -1154,7 +1154,7 @@ abstract class UiHelpers {
                 var value = composer.rememberedValue()
                 val empty = Composer.Empty
                 if (value === empty) {
-                    value = v3(17.toByte())
+                    value = AccountDialogFlag(17.toByte())
                     composer.updateRememberedValue(value)
                 }
                 val savedState = Saveable.rememberSaveable(inputs, value as () -> Any?, composer) as MutableState
@@ -1162,16 +1162,16 @@ abstract class UiHelpers {
                 val accountChanged = composer.changedInstance(accountVm)
                 var value1 = composer.rememberedValue()
                 if (accountChanged || value1 === empty) {
-                    value1 = la(accountVm, 5.toByte())
+                    value1 = RefreshOnResume(accountVm, 5.toByte())
                     composer.updateRememberedValue(value1)
                 }
-                // Runs la(accountVm, …) on every ON_RESUME of the current lifecycle owner.
+                // Runs RefreshOnResume(accountVm, …) on every ON_RESUME of the current lifecycle owner.
                 lifecycleEventEffect(resumeEvent, null, value1 as () -> Any?, composer, 6)
                 val pendingLink = pendingLinkState.getValue() as String
                 val linkChanged = composer.changed(pendingLinkState) or composer.changedInstance(accountVm)
                 var value2 = composer.rememberedValue()
                 if (linkChanged || value2 === empty) {
-                    value2 = qg(accountVm, pendingLinkState, null, 0.toByte())
+                    value2 = FollowPendingLink(accountVm, pendingLinkState, null, 0.toByte())
                     composer.updateRememberedValue(value2)
                 }
                 // The effect is keyed on the pending link value and restarts whenever the link
@@ -1182,7 +1182,7 @@ abstract class UiHelpers {
                 val contract = ActivityResultContracts.RequestPermission()
                 var value3 = composer.rememberedValue()
                 if (value3 === empty) {
-                    value3 = hg(0.toByte())
+                    value3 = PermissionResult(0.toByte())
                     composer.updateRememberedValue(value3)
                 }
                 val permissionLauncher = ActivityResults.rememberLauncherForActivityResult(contract, value3 as (Any?) -> Any?, composer)
@@ -1204,23 +1204,23 @@ abstract class UiHelpers {
                 val navChanged = composer.changedInstance(connectionVm) or composer.changedInstance(navController)
                 var value5 = composer.rememberedValue()
                 if (navChanged || value5 === empty) {
-                    value5 = rg(connectionVm, navController, null, 0.toByte())
+                    value5 = RefreshOnNavigation(connectionVm, navController, null, 0.toByte())
                     composer.updateRememberedValue(value5)
                 }
                 Effects.LaunchedEffect(value5 as (Any?, Any?) -> Any?, composer, Unit)
-                val firstLocal = jq1.a
+                val firstLocal = PageLocals.LocalOuvrirPage
                 val firstChanged = composer.changed(savedState) or composer.changedInstance(navController)
                 var value6 = composer.rememberedValue()
                 if (firstChanged || value6 === empty) {
-                    value6 = lg(navController, savedState, 0.toByte())
+                    value6 = OpenPageAction(navController, savedState, 0.toByte())
                     composer.updateRememberedValue(value6)
                 }
                 val firstProvided = firstLocal.provides(value6 as (Any?) -> Any?)
-                val secondLocal = jq1.b
+                val secondLocal = PageLocals.LocalOuvrirPageConnecte
                 val secondChanged = composer.changed(savedState) or composer.changedInstance(navController)
                 var value7 = composer.rememberedValue()
                 if (secondChanged || value7 === empty) {
-                    value7 = lg(navController, savedState, 1.toByte())
+                    value7 = OpenPageAction(navController, savedState, 1.toByte())
                     composer.updateRememberedValue(value7)
                 }
                 usedAccountViewModel = accountVm
@@ -1230,7 +1230,7 @@ abstract class UiHelpers {
                     arrayOf<ProvidedValue>(firstProvided, secondLocal.provides(value7 as (Any?) -> Any?)),
                     rememberComposableLambda(
                         -694811532,
-                        pg(
+                        MainContent(
                             savedState, navController, pendingRouteState, appInfoState, playerVm, backStackState,
                             playbackInfoState, accountVm, connectionVm, context, permissionLauncher, connectionState,
                             pendingLinkState, authState
@@ -1250,13 +1250,13 @@ abstract class UiHelpers {
             if (scope != null) {
                 // The restart lambda captures the resolved view models, so a restarted
                 // recomposition reuses them instead of resolving them again.
-                scope.block = q8(3.toByte(), changed, usedAccountViewModel, usedPlayerViewModel, usedConnectionViewModel)
+                scope.block = MainScreenRestart(3.toByte(), changed, usedAccountViewModel, usedPlayerViewModel, usedConnectionViewModel)
             }
         }
 
         @JvmStatic
         fun navigateTo(navController: NavController, destination: Destination) {
-            navController.navigate(destination.route, og(navController, 3.toByte()))
+            navController.navigate(destination.route, FolderNavOptions(navController, 3.toByte()))
         }
 
         /** Pops back entries until the given folder is on top, then navigates to it if still needed. */
@@ -1296,7 +1296,7 @@ abstract class UiHelpers {
             }
             // Navigation happens only when popping did not already reach path.
             if (folderPathOf(controller.currentBackStackEntry()) != path) {
-                navController.navigate(folderRoute(path, null), og(navController, 2.toByte()))
+                navController.navigate(folderRoute(path, null), FolderNavOptions(navController, 2.toByte()))
             }
         }
 
@@ -1386,7 +1386,7 @@ abstract class UiHelpers {
             // The dialog is closed before navigating. connected is appended as "true" or "false",
             // as in "page?adresse=x&connecte=true".
             dialogState.setValue(false)
-            navController.navigate("page?adresse=" + Uri.encode(address) + "&connecte=" + connected, hg(5.toByte()))
+            navController.navigate("page?adresse=" + Uri.encode(address) + "&connecte=" + connected, SingleTopOptions(5.toByte()))
         }
 
         @JvmStatic
@@ -1399,7 +1399,7 @@ abstract class UiHelpers {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = t10(changed)
+                scope.block = LoadingPlaceholderRestart(changed)
             }
         }
 
@@ -1410,14 +1410,14 @@ abstract class UiHelpers {
             if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
                 Material.Surface(
                     null, (composer.consume(Locals.LocalColorScheme) as ColorScheme).surface, 0L, null,
-                    rememberComposableLambda(-1108377764, xo0(onClick, content, 1.toByte()), composer), composer, 196608
+                    rememberComposableLambda(-1108377764, PanelContent(onClick, content, 1.toByte()), composer), composer, 196608
                 )
             } else {
                 composer.skipToGroupEnd()
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = t63(3.toByte(), changed, onClick, content)
+                scope.block = ContentPanelRestart(3.toByte(), changed, onClick, content)
             }
         }
 
@@ -1440,14 +1440,14 @@ abstract class UiHelpers {
                 val wifiOnlyState: State = SnapshotState.collectAsState(accountViewModel.wifiOnly, composer)
                 val deletedNoticeState: State = SnapshotState.collectAsState(accountViewModel.deletedAccountNotice, composer)
                 val loadingState: State = SnapshotState.collectAsState(accountViewModel.loading, composer)
-                val openUrl = composer.consume(jq1.a) as (Any?) -> Any?
+                val openUrl = composer.consume(PageLocals.LocalOuvrirPage) as (Any?) -> Any?
                 val scrollState = rememberScrollState(composer)
                 val loadingKey = loadingState.getValue() as Boolean
                 val scrollChanged = composer.changed(loadingState) or composer.changed(scrollState)
                 var value = composer.rememberedValue()
                 val empty = Composer.Empty
                 if (scrollChanged || value === empty) {
-                    value = j(scrollState, loadingState, null, 18.toByte())
+                    value = ScrollToTopWhileLoading(scrollState, loadingState, null, 18.toByte())
                     composer.updateRememberedValue(value)
                 }
                 // The effect is keyed on the loading flag and restarts each time it flips.
@@ -1492,7 +1492,7 @@ abstract class UiHelpers {
                     val vmChanged = vmDirty == 4 || composer.changedInstance(accountViewModel)
                     var value1 = composer.rememberedValue()
                     if (vmChanged || value1 === empty) {
-                        val reference = ap0(
+                        val reference = SeConnecterReference(
                             2, accountViewModel, AccountViewModel::class.java, "seConnecter",
                             "seConnecter(Ljava/lang/String;Ljava/lang/String;)V", 0, 0.toByte()
                         )
@@ -1503,7 +1503,7 @@ abstract class UiHelpers {
                     val clearChanged = vmDirty == 4 || composer.changedInstance(accountViewModel)
                     var value2 = composer.rememberedValue()
                     if (clearChanged || value2 === empty) {
-                        val reference = d7(0, accountViewModel, AccountViewModel::class.java, "effacerErreur", "effacerErreur()V", 0, 6.toByte())
+                        val reference = AccountActionReference(0, accountViewModel, AccountViewModel::class.java, "effacerErreur", "effacerErreur()V", 0, 6.toByte())
                         composer.updateRememberedValue(reference)
                         value2 = reference
                     }
@@ -1521,7 +1521,7 @@ abstract class UiHelpers {
                     val vmChanged = (dirty and 0xe) == 4 || composer.changedInstance(accountViewModel)
                     var value1 = composer.rememberedValue()
                     if (vmChanged || value1 === empty) {
-                        val reference = d7(0, accountViewModel, AccountViewModel::class.java, "seDeconnecter", "seDeconnecter()V", 0, 7.toByte())
+                        val reference = AccountActionReference(0, accountViewModel, AccountViewModel::class.java, "seDeconnecter", "seDeconnecter()V", 0, 7.toByte())
                         composer.updateRememberedValue(reference)
                         value1 = reference
                     }
@@ -1585,7 +1585,7 @@ abstract class UiHelpers {
                     val contactChanged = composer.changedInstance(context) or composer.changed(contactAddress) or composer.changed(body)
                     var value1 = composer.rememberedValue()
                     if (contactChanged || value1 === empty) {
-                        value1 = rl(context, contactAddress, body, 5.toByte())
+                        value1 = SendContactMail(context, contactAddress, body, 5.toByte())
                         composer.updateRememberedValue(value1)
                     }
                     Material.ContactButton(value1 as () -> Any?, SizeModifiers.fillMaxWidth, false, null, null, null, null, composer, 805306416)
@@ -1634,7 +1634,7 @@ abstract class UiHelpers {
                 val wifiChanged = vmDirty == 4 || composer.changedInstance(accountViewModel)
                 var value1 = composer.rememberedValue()
                 if (wifiChanged || value1 === empty) {
-                    val reference = k(1, accountViewModel, AccountViewModel::class.java, "changerWifiSeulement", "changerWifiSeulement(Z)V", 0, 2.toByte())
+                    val reference = ChangerWifiSeulementReference(1, accountViewModel, AccountViewModel::class.java, "changerWifiSeulement", "changerWifiSeulement(Z)V", 0, 2.toByte())
                     composer.updateRememberedValue(reference)
                     value1 = reference
                 }
@@ -1644,27 +1644,27 @@ abstract class UiHelpers {
                 val linkChanged = composer.changed(openUrl) or composer.changed(appInfoState)
                 var value2 = composer.rememberedValue()
                 if (linkChanged || value2 === empty) {
-                    value2 = zo0(openUrl, appInfoState, 0.toByte())
+                    value2 = AppLinkAction(openUrl, appInfoState, 0.toByte())
                     composer.updateRememberedValue(value2)
                 }
-                Material.TextButton(value2 as () -> Any?, null, false, null, null, null, gm.g, composer, 805306368)
+                Material.TextButton(value2 as () -> Any?, null, false, null, null, null, ComposableSingletons.lienSite, composer, 805306368)
                 // Logged in, this shows the caller's action; logged out, a link built from
                 // appInfo; in any other state, nothing.
                 if (authState.getValue() as AuthState? is AuthStateLoggedIn) {
                     composer.startReplaceGroup(1545441567)
                     // dirty shr 6 moves onLoggedInAction's bits from slot 2 of this function to
                     // slot 0, its position in Material.TextButton.
-                    Material.TextButton(onLoggedInAction, null, false, null, null, null, gm.h, composer, ((dirty shr 6) and 0xe) or 0x30000000)
+                    Material.TextButton(onLoggedInAction, null, false, null, null, null, ComposableSingletons.lienEspace, composer, ((dirty shr 6) and 0xe) or 0x30000000)
                     composer.end(false)
                 } else if (authState.getValue() as AuthState? is AuthStateLoggedOut) {
                     composer.startReplaceGroup(1545683801)
                     val loggedOutChanged = composer.changed(openUrl) or composer.changed(appInfoState)
                     var value3 = composer.rememberedValue()
                     if (loggedOutChanged || value3 === empty) {
-                        value3 = zo0(openUrl, appInfoState, 1.toByte())
+                        value3 = AppLinkAction(openUrl, appInfoState, 1.toByte())
                         composer.updateRememberedValue(value3)
                     }
-                    Material.TextButton(value3 as () -> Any?, null, false, null, null, null, gm.i, composer, 805306368)
+                    Material.TextButton(value3 as () -> Any?, null, false, null, null, null, ComposableSingletons.lienInscription, composer, 805306368)
                     composer.end(false)
                 } else {
                     composer.startReplaceGroup(1546121056)
@@ -1680,16 +1680,16 @@ abstract class UiHelpers {
                     val seenChanged = vmDirty == 4 || composer.changedInstance(accountViewModel)
                     var value3 = composer.rememberedValue()
                     if (seenChanged || value3 === empty) {
-                        val reference = d7(0, accountViewModel, AccountViewModel::class.java, "compteSupprimeVu", "compteSupprimeVu()V", 0, 8.toByte())
+                        val reference = AccountActionReference(0, accountViewModel, AccountViewModel::class.java, "compteSupprimeVu", "compteSupprimeVu()V", 0, 8.toByte())
                         composer.updateRememberedValue(reference)
                         value3 = reference
                     }
                     Material.AlertDialog(
                         value3 as () -> Any?,
-                        rememberComposableLambda(-889109258, t63(connectionViewModel, accountViewModel, 14.toByte()), composer),
+                        rememberComposableLambda(-889109258, NoticeOkButton(connectionViewModel, accountViewModel, 14.toByte()), composer),
                         null,
-                        rememberComposableLambda(1438053112, t(accountViewModel, 11.toByte()), composer),
-                        rememberComposableLambda(633829371, jp0(deletedNotice, 3.toByte()), composer),
+                        rememberComposableLambda(1438053112, CloseNoticeButton(accountViewModel, 11.toByte()), composer),
+                        rememberComposableLambda(633829371, NoticeText(deletedNotice, 3.toByte()), composer),
                         null, 0L, 0L, 0L, 0L, null, composer, 1575984, 16308
                     )
                     composer.end(false)
@@ -1699,7 +1699,7 @@ abstract class UiHelpers {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = pn(accountViewModel, connectionViewModel, onLoggedInAction, onAccountAction, changed, 2.toByte())
+                scope.block = AccountScreenRestart(accountViewModel, connectionViewModel, onLoggedInAction, onAccountAction, changed, 2.toByte())
             }
         }
 
@@ -1739,7 +1739,7 @@ abstract class UiHelpers {
                 val localColors = Locals.LocalColorScheme
                 Material.Card(
                     null, null, Material.cardColors((composer.consume(localColors) as ColorScheme).surface, composer), null,
-                    rememberComposableLambda(622432192, wo0(account, 0.toByte()), composer), composer, 196608
+                    rememberComposableLambda(622432192, AccountNameCard(account, 0.toByte()), composer), composer, 196608
                 )
                 val membership = account.membership
                 if (membership == null) {
@@ -1749,22 +1749,22 @@ abstract class UiHelpers {
                     composer.startReplaceGroup(1651566977)
                     Material.Card(
                         null, null, Material.cardColors((composer.consume(localColors) as ColorScheme).surfaceVariant, composer), null,
-                        rememberComposableLambda(721388635, xo0(membership, appInfo, 0.toByte()), composer), composer, 196608
+                        rememberComposableLambda(721388635, MembershipCard(membership, appInfo, 0.toByte()), composer), composer, 196608
                     )
                     composer.end(false)
                 }
-                // Account and appInfo are slots 0 and 1 here and in u63.b, so dirty and 0x7e
+                // Account and appInfo are slots 0 and 1 here and in AccountNotes.aideAdhesion, so dirty and 0x7e
                 // passes them in place.
-                u63.b(account, appInfo, composer, dirty and 0x7e)
+                AccountNotes.aideAdhesion(account, appInfo, composer, dirty and 0x7e)
                 val fillWidth = SizeModifiers.fillMaxWidth
                 // onAccountAction's bits move from slot 3 (0x1c00) down to slot 0 for Material.OutlinedButton.
-                Material.OutlinedButton(onAccountAction, fillWidth, false, null, null, null, null, gm.o, composer, ((dirty shr 9) and 0xe) or 0x30000030)
+                Material.OutlinedButton(onAccountAction, fillWidth, false, null, null, null, null, ComposableSingletons.actionCompte, composer, ((dirty shr 9) and 0xe) or 0x30000030)
                 var value1 = composer.rememberedValue()
                 if (value1 === empty) {
-                    value1 = bc(confirmLogoutState, 7.toByte())
+                    value1 = LogoutConfirmationFlag(confirmLogoutState, 7.toByte())
                     composer.updateRememberedValue(value1)
                 }
-                Material.OutlinedButton(value1 as () -> Any?, fillWidth, false, null, null, null, null, gm.p, composer, 805306422)
+                Material.OutlinedButton(value1 as () -> Any?, fillWidth, false, null, null, null, null, ComposableSingletons.seDeconnecter, composer, 805306422)
                 composer.end(true)
                 // The confirmation dialog shows while confirmLogoutState is true, and onLogout is
                 // handed to its confirm content.
@@ -1772,15 +1772,15 @@ abstract class UiHelpers {
                     composer.startReplaceGroup(1734267498)
                     var value2 = composer.rememberedValue()
                     if (value2 === empty) {
-                        value2 = bc(confirmLogoutState, 8.toByte())
+                        value2 = LogoutConfirmationFlag(confirmLogoutState, 8.toByte())
                         composer.updateRememberedValue(value2)
                     }
                     Material.AlertDialog(
                         value2 as () -> Any?,
-                        rememberComposableLambda(1783609653, t63(onLogout, confirmLogoutState, 13.toByte()), composer),
+                        rememberComposableLambda(1783609653, ConfirmLogoutButton(onLogout, confirmLogoutState, 13.toByte()), composer),
                         null,
-                        rememberComposableLambda(835557687, n8(confirmLogoutState, 5.toByte()), composer),
-                        gm.s, null, 0L, 0L, 0L, 0L, null, composer, 1575990, 16308
+                        rememberComposableLambda(835557687, CancelLogoutButton(confirmLogoutState, 5.toByte()), composer),
+                        ComposableSingletons.deconnexionQuestion, null, 0L, 0L, 0L, 0L, null, composer, 1575990, 16308
                     )
                     composer.end(false)
                 } else {
@@ -1792,7 +1792,7 @@ abstract class UiHelpers {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = pn(account, appInfo, onLogout, onAccountAction, changed, 1.toByte())
+                scope.block = AccountDetailsRestart(account, appInfo, onLogout, onAccountAction, changed, 1.toByte())
             }
         }
 
@@ -1815,7 +1815,7 @@ abstract class UiHelpers {
                 var value = composer.rememberedValue()
                 val empty = Composer.Empty
                 if (value === empty) {
-                    value = u30(21.toByte())
+                    value = EmptyUsername(21.toByte())
                     composer.updateRememberedValue(value)
                 }
                 val usernameState = Saveable.rememberSaveable(inputs, value as () -> Any?, composer) as MutableState
@@ -1838,7 +1838,7 @@ abstract class UiHelpers {
                 val submitChanged = composer.changedInstance(focusManager) or ((dirty and 0x1c00) == 2048) or composer.changed(usernameState)
                 var value3 = composer.rememberedValue()
                 if (submitChanged || value3 === empty) {
-                    val submit = p8(focusManager, onLogin, usernameState, passwordState, 1.toByte())
+                    val submit = SubmitLogin(focusManager, onLogin, usernameState, passwordState, 1.toByte())
                     composer.updateRememberedValue(submit)
                     value3 = submit
                 }
@@ -1863,7 +1863,7 @@ abstract class UiHelpers {
                 // state.loading instead.
                 if (loading) {
                     composer.startReplaceGroup(794918856)
-                    Material.Card(null, null, Material.cardColors((composer.consume(Locals.LocalColorScheme) as ColorScheme).primaryContainer, composer), null, gm.l, composer, 196608)
+                    Material.Card(null, null, Material.cardColors((composer.consume(Locals.LocalColorScheme) as ColorScheme).primaryContainer, composer), null, ComposableSingletons.chargement, composer, 196608)
                     composer.end(false)
                 } else {
                     composer.startReplaceGroup(795736667)
@@ -1884,11 +1884,11 @@ abstract class UiHelpers {
                 val usernameCallbackChanged = usernameChanged or (clearDirty == 16384)
                 var value4 = composer.rememberedValue()
                 if (usernameCallbackChanged || value4 === empty) {
-                    value4 = so0(onClearError, usernameState, 0.toByte())
+                    value4 = FieldEdit(onClearError, usernameState, 0.toByte())
                     composer.updateRememberedValue(value4)
                 }
                 val onUsernameChange = value4 as (Any?) -> Any?
-                val usernameLabel = gm.m
+                val usernameLabel = ComposableSingletons.nomUtilisateur
                 val usernameValue: State = usernameState
                 Material.OutlinedTextField(
                     username, onUsernameChange, fillWidth, false, null, usernameLabel, null, null, null, null, null,
@@ -1900,7 +1900,7 @@ abstract class UiHelpers {
                 val submitCallbackChanged = composer.changed(onSubmit)
                 var value5 = composer.rememberedValue()
                 if (submitCallbackChanged || value5 === empty) {
-                    value5 = sf(onSubmit, 2.toByte())
+                    value5 = SubmitOnDone(onSubmit, 2.toByte())
                     composer.updateRememberedValue(value5)
                 }
                 val onDone = value5 as (Any?) -> Any?
@@ -1910,12 +1910,12 @@ abstract class UiHelpers {
                 val passwordCallbackChanged = clearDirty == 16384
                 var value6 = composer.rememberedValue()
                 if (passwordCallbackChanged || value6 === empty) {
-                    value6 = so0(onClearError, passwordState, 1.toByte())
+                    value6 = FieldEdit(onClearError, passwordState, 1.toByte())
                     composer.updateRememberedValue(value6)
                 }
                 val onPasswordChange = value6 as (Any?) -> Any?
-                val passwordLabel = gm.n
-                val visibilityToggle = rememberComposableLambda(1176252341, n8(passwordVisibleState, 4.toByte()), composer)
+                val passwordLabel = ComposableSingletons.motDePasse
+                val visibilityToggle = rememberComposableLambda(1176252341, PasswordVisibilityToggle(passwordVisibleState, 4.toByte()), composer)
                 val passwordValue: State = passwordState
                 Material.OutlinedTextField(
                     password, onPasswordChange, fillWidth, false, null, passwordLabel, null, null, visibilityToggle, null,
@@ -1955,17 +1955,17 @@ abstract class UiHelpers {
                     onSubmit, fillWidth,
                     !state.loading && !(usernameValue.getValue() as String).isBlank() && (passwordValue.getValue() as String).length > 0,
                     null, null, null, null, null,
-                    rememberComposableLambda(-555522377, cp0(state, 5.toByte()), composer), composer, 805306416, 504
+                    rememberComposableLambda(-555522377, SubmitLabel(state, 5.toByte()), composer), composer, 805306416, 504
                 )
-                // (dirty shr 3) and 0xe moves appInfo's bits from slot 1 to slot 0 of u63.h.
-                u63.h(appInfo, composer, (dirty shr 3) and 0xe)
+                // (dirty shr 3) and 0xe moves appInfo's bits from slot 1 to slot 0 of AccountNotes.aideCompte.
+                AccountNotes.aideCompte(appInfo, composer, (dirty shr 3) and 0xe)
                 composer.end(true)
             } else {
                 composer.skipToGroupEnd()
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = to0(loading, appInfo, state, onLogin, onClearError, changed)
+                scope.block = LoginFormRestart(loading, appInfo, state, onLogin, onClearError, changed)
             }
         }
 
@@ -2013,7 +2013,7 @@ abstract class UiHelpers {
             val usedOwner = lifecycleOwner
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = q8(event, usedOwner, onEvent, changed, 11.toByte())
+                scope.block = LifecycleEventEffectRestart(event, usedOwner, onEvent, changed, 11.toByte())
             }
         }
 
@@ -2062,7 +2062,7 @@ abstract class UiHelpers {
             val usedOwner = lifecycleOwner
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = s4(key1, key2, usedOwner, effects, changed, 4.toByte())
+                scope.block = LifecycleKeyedEffectRestart(key1, key2, usedOwner, effects, changed, 4.toByte())
             }
         }
 
@@ -2095,7 +2095,7 @@ abstract class UiHelpers {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = eb(8.toByte(), changed, owner, effectScope, effects)
+                scope.block = LifecycleEffectImplRestart(8.toByte(), changed, owner, effectScope, effects)
             }
         }
 

@@ -30,7 +30,7 @@ class NavigationPlaybackTest {
     private val app get() = RuntimeEnvironment.getApplication() as IslamBfApp
 
     private fun controller() = NavController(app).apply {
-        patterns = listOf(pg.ACCUEIL, pg.DOSSIER, pg.PAGE)
+        patterns = listOf(MainContent.ACCUEIL, MainContent.DOSSIER, MainContent.PAGE)
         navigate("accueil", null)
     }
 
