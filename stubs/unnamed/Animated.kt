@@ -49,8 +49,9 @@ object VectorConverters {
 
 object Transitions {
     @JvmStatic
-    fun createDeferredAnimation(transition: Transition, converter: Any?, label: String?, composer: Composer, changed: Int, default: Int): DeferredAnimation =
-        DeferredAnimation()
+    fun createDeferredAnimation(
+        transition: Transition, converter: Any?, label: String?, composer: Composer, changed: Int, default: Int
+    ): DeferredAnimation = DeferredAnimation()
 }
 
 object AnimatedContentDefaults {

@@ -1,6 +1,6 @@
-// Stand-ins and hand-ons for the library helpers UiHelpers.kt calls by short names: Kotlin and Java
-// helpers, dates, bitmaps, coroutines, text, accessibility, lifecycle and view models, and the
-// WorkManager internals that cancelWork uses (handed on to the real WorkManager by reflection).
+// Stand-ins for the library helpers that UiHelpers.kt calls: bitmap sizes, string resources, cookie
+// date patterns, the catch handler's frame, text, semantics, modifier nodes, lifecycle effects, view
+// models and activity results, and the WorkManager processor's private members (read by reflection).
 package unnamed
 
 import android.content.Context
@@ -59,7 +59,8 @@ object StringResources {
     fun stringResource(id: Int, composer: Composer): String = (composer.consume(Locals.LocalContext) as Context).getString(id)
 
     @JvmStatic
-    fun stringResource(id: Int, args: Array<Any?>, composer: Composer): String = (composer.consume(Locals.LocalContext) as Context).getString(id, *args)
+    fun stringResource(id: Int, args: Array<Any?>, composer: Composer): String =
+        (composer.consume(Locals.LocalContext) as Context).getString(id, *args)
 
     /** A string resource read inside its own group. */
     @JvmStatic
@@ -249,7 +250,9 @@ object ActivityResults {
     /** A launcher registered with the activity's result registry, remembered by the composition. */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun rememberLauncherForActivityResult(contract: ActivityResultContract<String, *>, callback: (Any?) -> Any?, composer: Composer): ActivityResultLauncher<String> {
+    fun rememberLauncherForActivityResult(
+        contract: ActivityResultContract<String, *>, callback: (Any?) -> Any?, composer: Composer
+    ): ActivityResultLauncher<String> {
         var launcher = composer.rememberedValue()
         if (launcher === Composer.Empty) {
             val registry = (composer.consume(Locals.LocalContext) as ActivityResultRegistryOwner).activityResultRegistry

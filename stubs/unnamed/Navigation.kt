@@ -1,4 +1,4 @@
-// Stand-in for the navigation library under the short names UiHelpers.kt calls: a back stack of
+// Stand-in for the navigation library that UiHelpers.kt calls: a back stack of
 // entries (destination with its route pattern, arguments) that navigate and pop change.
 package unnamed
 
@@ -52,7 +52,8 @@ class NavController(val context: Context) {
         val entry = entryFor(route)
         var stack = state.backStack
         opts.popUpTo?.let { target ->
-            val index = if (target == START) stack.indexOfFirst { it.destination !is NavGraph } else stack.indexOfLast { it.destination.routeInfo.route == target }
+            val index = if (target == START) stack.indexOfFirst { it.destination !is NavGraph }
+            else stack.indexOfLast { it.destination.routeInfo.route == target }
             if (index >= 0) stack = stack.subList(0, index + 1)
         }
         val top = stack.last()

@@ -1,4 +1,4 @@
-// Stand-in for the media player under the short names UiHelpers.kt calls: a queue of media items with
+// Stand-in for the media player that UiHelpers.kt calls: a queue of media items with
 // a current index, position and playback state; the media item and its builder parts.
 package unnamed
 

@@ -1,4 +1,4 @@
-// Stand-in for the Compose runtime under the short names UiHelpers.kt calls: one recording composer
+// Stand-in for the Compose runtime that UiHelpers.kt calls: one recording composer
 // that keeps remembered slots between passes, groups, composition locals, state and effects, and a
 // host that runs a root function, re-runs it when a state changes and records what the screen shows.
 package unnamed
@@ -532,7 +532,7 @@ class ComposableLambda(val key: Int, @JvmField var tracked: Boolean, @JvmField v
 }
 
 // Calls through the JVM interface, since a Kotlin cast to a function type checks a single arity and
-// lambdas of several arities (ComposableLambda, merged lambda classes) have more than one.
+// lambdas of several arities (ComposableLambda, some of the app's lambdas) have more than one.
 @Suppress("UNCHECKED_CAST")
 fun call2(f: Any?, a: Any?, b: Any?): Any? =
     (Function2::class.java as Class<Function2<Any?, Any?, Any?>>).cast(f)!!.invoke(a, b)

@@ -1,5 +1,5 @@
-// Stand-in for the Compose UI and Material composables, modifiers and tokens under the short names
-// UiHelpers.kt calls: each composable records a node of what the screen shows (texts, buttons with
+// Stand-in for the Compose UI and Material composables, modifiers and tokens that UiHelpers.kt
+// calls: each composable records a node of what the screen shows (texts, buttons with
 // enabled and onClick, fields with value and onValueChange, switches, dialogs, cards).
 package unnamed
 
@@ -190,8 +190,10 @@ object Material {
 
     /** The contact button: without content it shows "Contact". */
     @JvmStatic
-    fun ContactButton(onClick: () -> Any?, modifier: Modifier?, outlined: Boolean, shape: Any?, colors: Any?, border: Any?, content: Any?, composer: Composer, changed: Int) =
-        button(onClick, true, content, composer)
+    fun ContactButton(
+        onClick: () -> Any?, modifier: Modifier?, outlined: Boolean, shape: Any?, colors: Any?, border: Any?, content: Any?,
+        composer: Composer, changed: Int
+    ) = button(onClick, true, content, composer)
 
     @JvmStatic
     fun OutlinedButton(
@@ -200,8 +202,10 @@ object Material {
     ) = button(onClick, true, content, composer)
 
     @JvmStatic
-    fun TextButton(onClick: () -> Any?, modifier: Modifier?, outlined: Boolean, shape: Any?, colors: Any?, padding: Any?, content: Any?, composer: Composer, changed: Int) =
-        button(onClick, true, content, composer)
+    fun TextButton(
+        onClick: () -> Any?, modifier: Modifier?, outlined: Boolean, shape: Any?, colors: Any?, padding: Any?, content: Any?,
+        composer: Composer, changed: Int
+    ) = button(onClick, true, content, composer)
 
     @JvmStatic
     fun OutlinedTextField(
@@ -220,7 +224,9 @@ object Material {
     }
 
     @JvmStatic
-    fun Switch(checked: Boolean, onCheckedChange: (Any?) -> Any?, modifier: Modifier?, thumb: Boolean, colors: Any?, composer: Composer, changed: Int) {
+    fun Switch(
+        checked: Boolean, onCheckedChange: (Any?) -> Any?, modifier: Modifier?, thumb: Boolean, colors: Any?, composer: Composer, changed: Int
+    ) {
         val node = composer.emit("interrupteur")
         node.value = checked
         node.onClick = { onCheckedChange(!checked) }
@@ -311,7 +317,9 @@ class Typography(
     @JvmField val bodyMedium: TextStyle = TextStyle("bodyMedium"), @JvmField val bodySmall: TextStyle = TextStyle("bodySmall")
 )
 
-enum class ColorSchemeKeyTokens { InverseSurface, InverseOnSurface, Surface, OnSurface, SurfaceContainerHighest, OnPrimary, OnPrimaryContainer, Primary, Outline }
+enum class ColorSchemeKeyTokens {
+    InverseSurface, InverseOnSurface, Surface, OnSurface, SurfaceContainerHighest, OnPrimary, OnPrimaryContainer, Primary, Outline
+}
 
 enum class ShapeKeyTokens { CornerExtraSmall, CornerFull }
 

@@ -5,7 +5,10 @@ import bf.islam.app.R
 
 /** A text line of the app's own composables. */
 fun texte(composer: Composer, value: String) =
-    Material.Text(value, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, (composer.consume(Locals.LocalTypography) as Typography).bodyMedium, composer, 0, 0, 131070)
+    Material.Text(
+        value, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, (composer.consume(Locals.LocalTypography) as Typography).bodyMedium,
+        composer, 0, 0, 131070
+    )
 
 fun chaine(composer: Composer, id: Int, vararg args: Any?): String =
     (composer.consume(Locals.LocalContext) as Context).getString(id, *args)

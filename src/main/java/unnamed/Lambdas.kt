@@ -225,12 +225,16 @@ class ScrollToTopWhileLoading(private val scroll: ScrollState, private val loadi
 }
 
 /** The reference AccountViewModel::seConnecter. */
-class SeConnecterReference(arity: Int, private val receiver: AccountViewModel, owner: Class<*>, name: String, signature: String, flags: Int, kind: Byte) : (Any?, Any?) -> Any? {
+class SeConnecterReference(
+    arity: Int, private val receiver: AccountViewModel, owner: Class<*>, name: String, signature: String, flags: Int, kind: Byte
+) : (Any?, Any?) -> Any? {
     override fun invoke(name: Any?, password: Any?): Any? = receiver.seConnecter(name as String, password as String)
 }
 
 /** References to AccountViewModel's effacerErreur (6), seDeconnecter (7) and compteSupprimeVu (8). */
-class AccountActionReference(arity: Int, private val receiver: AccountViewModel, owner: Class<*>, name: String, signature: String, flags: Int, private val kind: Byte) : () -> Any? {
+class AccountActionReference(
+    arity: Int, private val receiver: AccountViewModel, owner: Class<*>, name: String, signature: String, flags: Int, private val kind: Byte
+) : () -> Any? {
     override fun invoke(): Any? = when (kind.toInt()) {
         6 -> receiver.effacerErreur()
         7 -> receiver.seDeconnecter()
@@ -239,7 +243,9 @@ class AccountActionReference(arity: Int, private val receiver: AccountViewModel,
 }
 
 /** The reference AccountViewModel::changerWifiSeulement. */
-class ChangerWifiSeulementReference(arity: Int, private val receiver: AccountViewModel, owner: Class<*>, name: String, signature: String, flags: Int, kind: Byte) : (Any?) -> Any? {
+class ChangerWifiSeulementReference(
+    arity: Int, private val receiver: AccountViewModel, owner: Class<*>, name: String, signature: String, flags: Int, kind: Byte
+) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? = receiver.changerWifiSeulement(value as Boolean)
 }
 
@@ -292,7 +298,10 @@ class EmptyUsername(kind: Byte) : () -> Any? {
 }
 
 /** Submits the login form: the focus is cleared, then onLogin gets the user name and password. */
-class SubmitLogin(private val focus: FocusManager, private val onLogin: (Any?, Any?) -> Any?, private val username: MutableState, private val password: MutableState, kind: Byte) : () -> Any? {
+class SubmitLogin(
+    private val focus: FocusManager, private val onLogin: (Any?, Any?) -> Any?, private val username: MutableState,
+    private val password: MutableState, kind: Byte
+) : () -> Any? {
     override fun invoke(): Any? {
         focus.clearFocus(false)
         return onLogin(username.getValue(), password.getValue())
@@ -329,14 +338,17 @@ class LoginFormRestart(
 }
 
 class LifecycleKeyedEffectRestart(
-    private val key1: Boolean?, private val key2: Any?, private val owner: LifecycleOwner?, private val effects: (Any?) -> Any?, private val changed: Int,
-    kind: Byte
+    private val key1: Boolean?, private val key2: Any?, private val owner: LifecycleOwner?, private val effects: (Any?) -> Any?,
+    private val changed: Int, kind: Byte
 ) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? =
         UiHelpers.lifecycleKeyedEffect(key1, key2, owner, effects, composer as Composer, changed or 1)
 }
 
-class LifecycleEffectImplRestart(kind: Byte, private val changed: Int, private val owner: LifecycleOwner, private val scope: LifecycleStartStopEffectScope, private val effects: (Any?) -> Any?) : (Any?, Any?) -> Any? {
+class LifecycleEffectImplRestart(
+    kind: Byte, private val changed: Int, private val owner: LifecycleOwner, private val scope: LifecycleStartStopEffectScope,
+    private val effects: (Any?) -> Any?
+) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? =
         UiHelpers.lifecycleEffectImpl(owner, scope, effects, composer as Composer, changed or 1)
 }
@@ -359,7 +371,8 @@ class AccountScreenRestart(
 
 /** The main content: the current route's screen, the account button and the account dialog. */
 class MainContent(
-    private val dialog: MutableState, private val controller: NavController, private val pendingRoute: MutableState, private val appInfo: MutableState,
+    private val dialog: MutableState, private val controller: NavController, private val pendingRoute: MutableState,
+    private val appInfo: MutableState,
     player: PlayerViewModel, private val backStack: MutableState, private val playback: MutableState,
     private val account: AccountViewModel, private val connection: ConnectionViewModel, context: Context,
     launcher: ActivityResultLauncher<String>, private val connected: MutableState, pendingLink: MutableState, auth: MutableState

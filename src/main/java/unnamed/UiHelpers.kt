@@ -1,6 +1,8 @@
 package unnamed
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -27,6 +29,7 @@ import androidx.work.Logger
 import androidx.work.WorkInfo
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkManagerImpl
+import bf.islam.app.R
 import java.net.UnknownHostException
 import java.util.Arrays
 import java.util.Calendar
@@ -368,9 +371,8 @@ abstract class UiHelpers {
                         frame.cause = currentCause
                         frame.label = 1
                         val outcome = handler.invoke(collector, currentCause, frame)
-                        val suspended = COROUTINE_SUSPENDED
-                        if (outcome === suspended) {
-                            return suspended
+                        if (outcome === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                         return Unit
                     } catch (e: Throwable) {
@@ -486,15 +488,14 @@ abstract class UiHelpers {
             // 30-day month) makes timeInMillis throw instead of rolling into the next month.
             val calendar: Calendar = GregorianCalendar(UTC)
             calendar.isLenient = false
-            // The field ids are the Calendar constants: 1 YEAR, 2 MONTH (0-based, hence month −
-            // 1), 5 DAY_OF_MONTH, 11 HOUR_OF_DAY, 12 MINUTE, 13 SECOND, 14 MILLISECOND.
-            calendar.set(1, year)
-            calendar.set(2, month - 1)
-            calendar.set(5, dayOfMonth)
-            calendar.set(11, hour)
-            calendar.set(12, minute)
-            calendar.set(13, second)
-            calendar.set(14, 0)
+            // Calendar.MONTH is 0-based, hence month − 1.
+            calendar.set(Calendar.YEAR, year)
+            calendar.set(Calendar.MONTH, month - 1)
+            calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
+            calendar.set(Calendar.HOUR_OF_DAY, hour)
+            calendar.set(Calendar.MINUTE, minute)
+            calendar.set(Calendar.SECOND, second)
+            calendar.set(Calendar.MILLISECOND, 0)
             return calendar.timeInMillis
         }
 
@@ -525,7 +526,7 @@ abstract class UiHelpers {
                 lambda.block = block
                 // Scopes recorded against the old block are invalidated so they recompose with the
                 // new one. Nothing is invalidated on the first assignment (previous null) or when
-                // lambda.k is false.
+                // lambda.tracked is false.
                 if (!wasEmpty && lambda.tracked) {
                     val scope = lambda.scope
                     if (scope != null) {
@@ -645,8 +646,8 @@ abstract class UiHelpers {
             val selection = value.selection
             text.selectionStart = TextRange.min(selection)
             text.selectionEnd = TextRange.max(selection)
-            // Flag 1 is ExtractedText.FLAG_SINGLE_LINE, set only when the text holds no '\n'.
-            text.flags = if (!value.annotatedString.text.contains('\n')) 1 else 0
+            // FLAG_SINGLE_LINE is set only when the text holds no '\n'.
+            text.flags = if (!value.annotatedString.text.contains('\n')) ExtractedText.FLAG_SINGLE_LINE else 0
             return text
         }
 
@@ -1115,7 +1116,7 @@ abstract class UiHelpers {
                 val connectionVm: ConnectionViewModel
                 val accountVm: AccountViewModel
                 val playerVm: PlayerViewModel
-                // When bit 0 of changed is set and composer.x() is false, the passed view models
+                // When bit 0 of changed is set and composer.getDefaultsInvalid() is false, the passed view models
                 // are kept. Otherwise each is looked up from the nearest ViewModelStoreOwner,
                 // which must exist, and that lookup is repeated for each model.
                 if ((changed and 1) != 0 && !composer.getDefaultsInvalid()) {
@@ -1304,8 +1305,10 @@ abstract class UiHelpers {
         fun playTracks(context: Context, permissionLauncher: ActivityResultLauncher<String>, playerViewModel: PlayerViewModel, tracks: List<*>, index: Int) {
             // POST_NOTIFICATIONS is requested on API 33 and later when the check does not return
             // 0, the granted result. Playback goes on without waiting for the answer.
-            if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
-                permissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+                ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
+            ) {
+                permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
             }
             val player = playerViewModel.player
             if (player != null) {
@@ -1562,15 +1565,15 @@ abstract class UiHelpers {
                     // The mail body holds a version line for "1.3", then the account name when
                     // logged in, then the membership label when it is not blank. Lines are
                     // joined with newlines and followed by a blank line.
-                    val lines = mutableListOf(StringResources.stringResource(2131427601, arrayOf<Any?>("1.3"), composer))
+                    val lines = mutableListOf(StringResources.stringResource(R.string.mail_version, arrayOf<Any?>("1.3"), composer))
                     if (account != null) {
                         composer.startReplaceGroup(-149180590)
-                        lines.add(StringResources.stringResource(2131427602, arrayOf<Any?>(account.name), composer))
+                        lines.add(StringResources.stringResource(R.string.mail_compte, arrayOf<Any?>(account.name), composer))
                         val membership = account.membership
                         val label: String? = if (membership != null) membership.label else null
                         if (label != null && !label.isBlank()) {
                             composer.startReplaceGroup(-148969356)
-                            lines.add(StringResources.stringResource(2131427603, arrayOf<Any?>(label), composer))
+                            lines.add(StringResources.stringResource(R.string.mail_adhesion, arrayOf<Any?>(label), composer))
                             composer.end(false)
                         } else {
                             composer.startReplaceGroup(-148877100)
@@ -1622,10 +1625,10 @@ abstract class UiHelpers {
                 Updater.set(setLocalMap, composer, textLocalMap)
                 Updater.setCompositeKeyHash(textHashCode, composer, setCompositeKey, composer)
                 Updater.set(setModifier, composer, textModifier)
-                val title = StringResources.stringResource(2131427547, composer)
+                val title = StringResources.stringResource(R.string.wifi_titre, composer)
                 val localTypography = Locals.LocalTypography
                 Material.Text(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, (composer.consume(localTypography) as Typography).titleMedium, composer, 0, 0, 131070)
-                val subtitle = StringResources.stringResource(2131427548, composer)
+                val subtitle = StringResources.stringResource(R.string.wifi_sous_titre, composer)
                 val subtitleStyle = (composer.consume(localTypography) as Typography).bodySmall
                 Material.Text(subtitle, null, (composer.consume(Locals.LocalColorScheme) as ColorScheme).onSurfaceVariant, 0L, null, 0L, null, 0L, 0, false, 0, 0, subtitleStyle, composer, 0, 0, 131066)
                 composer.end(true)
@@ -1650,13 +1653,13 @@ abstract class UiHelpers {
                 Material.TextButton(value2 as () -> Any?, null, false, null, null, null, ComposableSingletons.lienSite, composer, 805306368)
                 // Logged in, this shows the caller's action; logged out, a link built from
                 // appInfo; in any other state, nothing.
-                if (authState.getValue() as AuthState? is AuthStateLoggedIn) {
+                if (authState.getValue() is AuthStateLoggedIn) {
                     composer.startReplaceGroup(1545441567)
                     // dirty shr 6 moves onLoggedInAction's bits from slot 2 of this function to
                     // slot 0, its position in Material.TextButton.
                     Material.TextButton(onLoggedInAction, null, false, null, null, null, ComposableSingletons.lienEspace, composer, ((dirty shr 6) and 0xe) or 0x30000000)
                     composer.end(false)
-                } else if (authState.getValue() as AuthState? is AuthStateLoggedOut) {
+                } else if (authState.getValue() is AuthStateLoggedOut) {
                     composer.startReplaceGroup(1545683801)
                     val loggedOutChanged = composer.changed(openUrl) or composer.changed(appInfoState)
                     var value3 = composer.rememberedValue()
@@ -1733,7 +1736,7 @@ abstract class UiHelpers {
                 Updater.endNodeSetup(composer)
                 Updater.set(ComposeUiNode.SetModifier, composer, materialized)
                 Material.Text(
-                    StringResources.stringResource(2131427356, composer), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
+                    StringResources.stringResource(R.string.compte_titre, composer), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                     (composer.consume(Locals.LocalTypography) as Typography).titleLarge, composer, 0, 0, 131070
                 )
                 val localColors = Locals.LocalColorScheme
@@ -1869,11 +1872,11 @@ abstract class UiHelpers {
                     composer.startReplaceGroup(795736667)
                     composer.end(false)
                 }
-                val title = StringResources.stringResource(2131427364, composer)
+                val title = StringResources.stringResource(R.string.connexion_titre, composer)
                 val localTypography = Locals.LocalTypography
                 Material.Text(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, (composer.consume(localTypography) as Typography).titleLarge, composer, 0, 0, 131070)
                 Material.Text(
-                    StringResources.stringResource(2131427359, composer), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
+                    StringResources.stringResource(R.string.connexion_sous_titre, composer), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                     (composer.consume(localTypography) as Typography).bodyMedium, composer, 0, 0, 131070
                 )
                 val username = usernameState.getValue() as String
@@ -1927,10 +1930,10 @@ abstract class UiHelpers {
                 val errorMessage = state.errorMessage
                 val message: String?
                 if (invalidCredentials) {
-                    message = StringResources.stringResourceInGroup(composer, -1775382219, 2131427363, composer, false)
+                    message = StringResources.stringResourceInGroup(composer, -1775382219, R.string.identifiants_invalides, composer, false)
                 } else if (errorMessage != null) {
                     composer.startReplaceGroup(797829415)
-                    message = if (errorMessage.isBlank()) StringResources.stringResource(2131427385, composer) else errorMessage
+                    message = if (errorMessage.isBlank()) StringResources.stringResource(R.string.erreur_generique, composer) else errorMessage
                     composer.end(false)
                 } else {
                     composer.startReplaceGroup(797900342)
@@ -1989,7 +1992,7 @@ abstract class UiHelpers {
                 if ((changed and 1) != 0 && !composer.getDefaultsInvalid()) {
                     composer.skipToGroupEnd()
                 } else {
-                    // Without bit 0 of changed, or while composer.x() is true, the owner argument
+                    // Without bit 0 of changed, or while composer.getDefaultsInvalid() is true, the owner argument
                     // is replaced by the one from Locals.LocalLifecycleOwner.
                     lifecycleOwner = composer.consume(Locals.LocalLifecycleOwner) as LifecycleOwner
                 }
@@ -2106,8 +2109,7 @@ abstract class UiHelpers {
             if (SemanticsNodes.isEnabled(node)) {
                 val config = node.config
                 val key = SemanticsActions.SetProgress
-                val value = config.props.get(key)
-                val action = value as AccessibilityAction?
+                val action = config.props.get(key) as AccessibilityAction?
                 if (action != null) {
                     info.addAction(AccessibilityActionCompat(android.R.id.accessibilityActionSetProgress, action.label))
                 }
@@ -2186,7 +2188,7 @@ abstract class UiHelpers {
                 processor.cancelledIds.add(id)
                 processor.cleanUpWorkerUnsafe(id)
             }
-            ProcessorInternals.interrupt(id, cancelled, 1)
+            ProcessorInternals.interrupt(id, cancelled, WorkInfo.STOP_REASON_CANCELLED_BY_APP)
             // Every scheduler in workManager.schedulers receives the id after the database pass.
             for (scheduler in workManager.schedulers) {
                 scheduler.cancel(id)

@@ -113,7 +113,13 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application) 
     private val _playbackInfo = MutableStateFlow<Track?>(null)
     val player: QueuePlayer? = QueuePlayer().apply {
         listener = { item ->
-            _playbackInfo.value = item?.let { Track(it.mediaId, it.mediaMetadata.title.toString(), it.mediaMetadata.artist?.toString(), it.mediaMetadata.artworkUri?.toString(), it.mediaMetadata.extras?.getString("dossier"), it.requestMetadata.mediaUri) }
+            _playbackInfo.value = item?.let {
+                val metadata = it.mediaMetadata
+                Track(
+                    it.mediaId, metadata.title.toString(), metadata.artist?.toString(), metadata.artworkUri?.toString(),
+                    metadata.extras?.getString("dossier"), it.requestMetadata.mediaUri
+                )
+            }
         }
     }
     val playbackInfo: StateFlow<Track?> = _playbackInfo

@@ -102,7 +102,8 @@ class NavigationPlaybackTest {
     private fun track(id: String, art: String? = "/art/$id.png") =
         Track(id, "Titre $id", "Imam", art, "Coran", Uri.parse("https://files.example/$id.mp3"))
 
-    private fun ids(player: QueuePlayer) = (0 until player.getMediaItemCount()).map { player.getCurrentTimeline().getWindow(it, player.window, 0L).mediaItem.mediaId }
+    private fun ids(player: QueuePlayer) =
+        (0 until player.getMediaItemCount()).map { player.getCurrentTimeline().getWindow(it, player.window, 0L).mediaItem.mediaId }
 
     @Test
     fun playTracksReplacesTheQueue() {
@@ -116,7 +117,7 @@ class NavigationPlaybackTest {
         assertTrue(player.playing && player.getPlaybackState() == 3)
         val first = player.getCurrentTimeline().getWindow(0, player.window, 0L).mediaItem
         assertEquals(listOf<Any?>("Titre a", "Imam", "https://media.example/art/a.png", "Coran", "https://files.example/a.mp3"),
-            listOf(first.mediaMetadata.title, first.mediaMetadata.artist, first.mediaMetadata.artworkUri.toString(), first.mediaMetadata.extras!!.getString("dossier"), first.requestMetadata.mediaUri.toString()))
+            first.mediaMetadata.let { listOf(it.title, it.artist, it.artworkUri.toString(), it.extras!!.getString("dossier"), first.requestMetadata.mediaUri.toString()) })
         assertEquals("http://img/b.png", player.getCurrentMediaItem()!!.mediaMetadata.artworkUri.toString())
 
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
@@ -136,7 +137,8 @@ class NavigationPlaybackTest {
         player.error = IllegalStateException("coupure")
         player.playing = false
         UiHelpers.playTracks(app, launcher(), vm, tracks, 0)
-        assertTrue(queue === player.getCurrentMediaItem() && player.playing && player.getPlayerError() == null && player.getCurrentPosition() == 42_000L)
+        assertTrue(queue === player.getCurrentMediaItem() && player.playing)
+        assertTrue(player.getPlayerError() == null && player.getCurrentPosition() == 42_000L)
 
         // Another queue with the same current track keeps its position.
         UiHelpers.playTracks(app, launcher(), vm, listOf(track("c"), track("a")), 1)
