@@ -6,18 +6,18 @@ import java.io.IOException
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
-suspend fun TacheTelechargement.doWork(tr: DownloadRequest): DownloadState {
+suspend fun TacheTelechargement.download(request: DownloadRequest): DownloadState {
     // Target file of the download
-    val wallpaper = app.downloadFiles().partialFile(tr)
+    val partialFile = app.downloadFiles().partialFile(request)
     // Make sure the parent directory exists
-    wallpaper.parentFile?.mkdirs()
+    partialFile.parentFile?.mkdirs()
 
     // Progress
     val progress = DownloadProgress().apply {
-        // A file larger than tr.expectedBytes is dropped so the download restarts from zero; e.g.
+        // A file larger than request.expectedBytes is dropped so the download restarts from zero; e.g.
         // expectedBytes 1000 with 1200 bytes on disk gives bytes = 0. An expectedBytes of 0 or less skips
         // this check.
-        wallpaper.let {
+        partialFile.let {
             // Check if the file has already been downloaded or written to
             bytes = if (it.exists()) {
                 it.length()
@@ -26,7 +26,7 @@ suspend fun TacheTelechargement.doWork(tr: DownloadRequest): DownloadState {
             }
 
             // The file on disk is larger than the expected size
-            if (tr.expectedBytes in 1L..<bytes) {
+            if (request.expectedBytes in 1L..<bytes) {
                 // Delete file
                 it.delete()
                 // Reset
@@ -37,16 +37,16 @@ suspend fun TacheTelechargement.doWork(tr: DownloadRequest): DownloadState {
 
     val repository = getRepository()
 
-    repository.updateStatus(tr.id, 1, progress.bytes)
-    showProgress(tr, progress.bytes)
+    repository.updateStatus(request.id, 1, progress.bytes)
+    showProgress(request, progress.bytes)
 
     // Build the download URL
-    val dl = buildString {
+    val url = buildString {
         // Append hostname
         append("https://files.example")
-        append(tr.streamUrl)
+        append(request.streamUrl)
         // Ask for a direct download
-        if (tr.streamUrl.contains('?')) {
+        if (request.streamUrl.contains('?')) {
             // The path already carries a query string, so the flag is joined with '&'.
             append("&dl=1")
         } else {
@@ -55,55 +55,55 @@ suspend fun TacheTelechargement.doWork(tr: DownloadRequest): DownloadState {
     }
 
     val requestBuilder = RequestBuilder()
-    requestBuilder.url(dl)
+    requestBuilder.url(url)
     // With nothing on disk, no Range header is sent and the whole file is requested.
     if (progress.bytes > 0) {
         // Resume after the bytes already on disk
         requestBuilder.header("Range", "bytes=${progress.bytes}-")
     }
-    val request = HttpRequest(requestBuilder)
+    val httpRequest = HttpRequest(requestBuilder)
 
     val call = HttpCall(
         app.http.client,
-        request,
+        httpRequest,
     )
 
     try {
         val httpResponse = call.execute()
 
         httpResponse.use {
-            val seek = httpResponse.statusCode
+            val statusCode = httpResponse.statusCode
             // Handle server stuff
-            if (seek == 416 && progress.bytes > 0L && progress.bytes == tr.expectedBytes) {
+            if (statusCode == 416 && progress.bytes > 0L && progress.bytes == request.expectedBytes) {
                 // Nothing left to send: the file is already complete
-                return finishDownload(tr)
-            } else if (seek == 401 || seek == 403) {
+                return finishDownload(request)
+            } else if (statusCode == 401 || statusCode == 403) {
                 getRepository().updateStatus(
-                    tr.id,
+                    request.id,
                     3,
                     progress.bytes
                 )
 
                 return DownloadState.Fini
-            } else if (seek == 404) {
-                getRepository().updateStatus(tr.id, 4, 0)
+            } else if (statusCode == 404) {
+                getRepository().updateStatus(request.id, 4, 0)
 
                 // Delete if exists
-                wallpaper.delete()
+                partialFile.delete()
                 return DownloadState.Fini
             }
 
             // Give up on any other unsuccessful response
-            if (!httpResponse.supportsRange) {
+            if (!httpResponse.isSuccessful) {
                 getRepository().updateStatus(
-                    tr.id, 0, progress.bytes
+                    request.id, 0, progress.bytes
                 )
 
                 return DownloadState.Coupure
             }
 
             // Determine mode to enable append
-            val append = seek == 206
+            val append = statusCode == 206
             // Only a 206 continues the existing bytes. Any other accepted status means the whole
             // body, so the file is truncated and progress counted from zero.
             if (!append) {
@@ -112,7 +112,7 @@ suspend fun TacheTelechargement.doWork(tr: DownloadRequest): DownloadState {
             }
 
             // Create an input stream and read the file in chunks
-            FileOutputStream(wallpaper, append).use { fos ->
+            FileOutputStream(partialFile, append).use { fos ->
                 val inputStream = httpResponse.body.source().inputStream()
                 // Buffer
                 val buffer = ByteArray(1024 * 64)
@@ -136,34 +136,34 @@ suspend fun TacheTelechargement.doWork(tr: DownloadRequest): DownloadState {
 
                         // The download no longer exists: drop the partial file
                         // A stop cancels the coroutine: these reads and writes run all the same.
-                        if (withContext(NonCancellable) { getRepository().find(tr.id) } == null) {
-                            wallpaper.delete()
+                        if (withContext(NonCancellable) { getRepository().find(request.id) } == null) {
+                            partialFile.delete()
                             return DownloadState.Fini
                         }
 
                         // Stop requested: keep the progress made so far
                         if (isStopped) {
-                            withContext(NonCancellable) { getRepository().updateStatus(tr.id, 0, progress.bytes) }
+                            withContext(NonCancellable) { getRepository().updateStatus(request.id, 0, progress.bytes) }
                             return DownloadState.Arrete
                         }
 
-                        getRepository().updateStatus(tr.id, 1, progress.bytes)
-                        showProgress(tr, progress.bytes)
+                        getRepository().updateStatus(request.id, 1, progress.bytes)
+                        showProgress(request, progress.bytes)
                     }
                 }
             }
         }
     } catch (e: IOException) {
         getRepository().let { repo ->
-            repo.find(tr.id)?.let {
+            repo.find(request.id)?.let {
                 // The file length is recorded, not progress.bytes, and only while the download
                 // still exists.
-                repo.updateStatus(tr.id, 0, wallpaper.length())
+                repo.updateStatus(request.id, 0, partialFile.length())
             }
         }
 
         return DownloadState.Coupure
     }
 
-    return finishDownload(tr)
+    return finishDownload(request)
 }

@@ -22,7 +22,7 @@ class HttpCall(private val client: OkHttpClient, private val request: HttpReques
 class HttpResponse(private val response: Response) : Closeable {
     val statusCode: Int get() = response.code
     /** A successful answer, whose body the download writes. */
-    val supportsRange: Boolean get() = response.isSuccessful
+    val isSuccessful: Boolean get() = response.isSuccessful
     val body: ResponseBody get() = response.body!!
     override fun close() = response.close()
 }

@@ -147,8 +147,8 @@ class TrackDownloadManager(
         partialFile(track).delete()
     }
 
-    suspend fun updateTrackName(name: String): Unit = updateTrackNameImpl(name)
-    private suspend fun updateTrackNameImpl(name: String) {
+    suspend fun deleteTrack(name: String): Unit = deleteTrackImpl(name)
+    private suspend fun deleteTrackImpl(name: String) {
         val dao = dataSource.downloadService()
         val track = dao.findTrack(name) ?: return
         // The row is removed before its files, and an unknown name deletes nothing.
@@ -159,9 +159,9 @@ class TrackDownloadManager(
         }
     }
 
-    suspend fun updateMatchingTracks(trackId: String, list: List<DownloadRequest>) {
+    suspend fun deleteMatchingTracks(trackId: String, list: List<DownloadRequest>) {
         list.filter { it.trackId == trackId }.forEach { track ->
-            updateTrackName(track.name)
+            deleteTrack(track.name)
         }
     }
 }

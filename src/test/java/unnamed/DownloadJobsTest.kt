@@ -61,7 +61,7 @@ class DownloadJobsTest {
 
     private fun worker() = TestListenableWorkerBuilder<TacheTelechargement>(app).build()
 
-    private fun download(row: DownloadRequest) = runBlocking { worker().doWork(row) }
+    private fun download(row: DownloadRequest) = runBlocking { worker().download(row) }
 
     private fun partial(row: DownloadRequest, text: String) =
         manager.partialFile(row).apply { parentFile!!.mkdirs(); writeText(text) }
@@ -227,11 +227,11 @@ class DownloadJobsTest {
         val b = track("b.mp3", trackId = "y")
         val files = listOf(a, b).map { manager.resolveFile(it).apply { parentFile!!.mkdirs(); writeText("1") } }
         partial(a, "0")
-        runBlocking { manager.updateMatchingTracks("x", listOf(a, b)) }
+        runBlocking { manager.deleteMatchingTracks("x", listOf(a, b)) }
         assertNull(row(a))
         assertFalse(files[0].exists() || manager.partialFile(a).exists())
         assertTrue(row(b) != null && files[1].exists())
-        runBlocking { manager.updateTrackName("b.mp3") }
+        runBlocking { manager.deleteTrack("b.mp3") }
         assertNull(row(b))
         assertFalse(files[1].exists())
     }

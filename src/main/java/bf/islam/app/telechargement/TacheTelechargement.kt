@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import unnamed.DownloadRequest
 import unnamed.DownloadService
 import unnamed.DownloadState
-import unnamed.doWork
+import unnamed.download
 import unnamed.nextPendingDownload
 
 class TacheTelechargement(
@@ -41,7 +41,7 @@ class TacheTelechargement(
             } ?: return Result.success()
 
             val state = withContext(Dispatchers.IO) {
-                doWork(request)
+                download(request)
             }
 
             when (state) {
