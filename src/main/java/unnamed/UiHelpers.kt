@@ -196,9 +196,10 @@ abstract class UiHelpers {
         val fourthSurfaceContainerHighestColor: ColorSchemeKeyTokens = thirdSurfaceContainerHighestColor
 
         /**
-         * Renders drawable into a bitmap sized by DecodeUtils.computeDstSize and DecodeUtils.computeSizeMultiplier from size, scale and maxSize. A
-         * BitmapDrawable whose bitmap already has the target config is returned as is when
-         * allowInexactSize is set or when no scaling is needed.
+         * Renders drawable into a bitmap sized by DecodeUtils.computeDstSize and
+         * DecodeUtils.computeSizeMultiplier from size, scale and maxSize. A BitmapDrawable whose bitmap
+         * already has the target config is returned as is when allowInexactSize is set or when no
+         * scaling is needed.
          */
         @JvmStatic
         fun drawableToBitmap(
@@ -593,8 +594,9 @@ abstract class UiHelpers {
             val orientation = if (vertical) verticalOrientation else Orientation.Horizontal
             val flingBehavior = state.flingBehavior
             val base = Modifier
-            // The clip comes first, then the scrollable, then ScrollingLayoutElement. ScrollClipShapes.Vertical is used for vertical
-            // scrolling and ScrollClipShapes.Horizontal for horizontal.
+            // The clip comes first, then the scrollable, then ScrollingLayoutElement.
+            // ScrollClipShapes.Vertical is used for vertical scrolling and ScrollClipShapes.Horizontal for
+            // horizontal.
             return modifier.then(if (orientation === verticalOrientation) clipWithShape(base, ScrollClipShapes.Vertical) else clipWithShape(base, ScrollClipShapes.Horizontal))
                 .then(ScrollableElement(null, null, null, flingBehavior, orientation, state, true, true))
                 .then(ScrollingLayoutElement(state, vertical))
@@ -1271,7 +1273,7 @@ abstract class UiHelpers {
                     break
                 }
                 // The first entry in reversed order is skipped, and the next one whose destination
-                // isn't an NavGraph is the entry compared with path.
+                // isn't a NavGraph is the entry compared with path.
                 val iterator = controller.backStack.asReversed().iterator()
                 if (iterator.hasNext()) {
                     iterator.next()
@@ -2181,8 +2183,8 @@ abstract class UiHelpers {
                 pending.addAll(dependencyDao.getDependentWorkIds(current))
             }
             val processor = workManager.processor
-            // Under the processor's lock, the id is added to processor.cancelledIds before processor.cleanUpWorkerUnsafe runs,
-            // and that result is passed to ProcessorInternals.interrupt.
+            // Under the processor's lock, the id is added to processor.cancelledIds before
+            // processor.cleanUpWorkerUnsafe runs, and that result is passed to ProcessorInternals.interrupt.
             val cancelled = synchronized(processor.lock) {
                 Logger.get().debug(ProcessorInternals.TAG, "Processor cancelling $id")
                 processor.cancelledIds.add(id)
